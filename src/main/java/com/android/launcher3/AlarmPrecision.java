@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+public enum AlarmPrecision {
+	EXACT, INEXACT, AUTOMATIC;
+
+	private AlarmPrecision() {
+	}
+}

@@ -1,0 +1,25 @@
+package com.android.launcher3;
+
+public final class AnalyticsEventTask extends TimedRunnable {
+  public final TaskWrapper analyticsSession;
+  public final AnalyticsCallback callback;
+
+  public AnalyticsEventTask(TaskWrapper analyticsSession2, AnalyticsCallback callback2) {
+    super(analyticsSession2, true);
+    this.analyticsSession = analyticsSession2;
+    this.callback = callback2;
+  }
+
+  /**
+   * Reports null to the callback when the task finishes.
+   */
+  @Override
+  public final void onFinished() {
+    this.callback.onComplete(null);
+  }
+
+  @Override
+  public final void execute() {
+    this.analyticsSession.eventLogger.generateEventId(this.callback);
+  }
+}

@@ -1,0 +1,51 @@
+package com.android.launcher3;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.ViewTreeObserver;
+
+import projekt.launcher.activities.backupreset.BackupActivity;
+import projekt.launcher.views.OffsetImageView;
+
+public final class BackupScreenshotListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final BackupActivity activity;
+
+    public final LauncherRootView rootView;
+
+    public final InputBlocker controller;
+
+    public final OffsetImageView imageView;
+
+    @Override
+    public void onGlobalLayout() {
+        // Global layout fires repeatedly, so the listener removes itself first and the capture
+        // runs only once per registration.
+        this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        // Input stays blocked until the screenshot is drawn and shown.
+        this.controller.setInputBlocked(true);
+        BackupActivity activity = this.activity;
+        LauncherRootView launcherRootView = this.rootView;
+        int width = launcherRootView.getWidth();
+        LauncherRootView rootViewForHeight = this.rootView;
+        // Sized from the laid-out root view; a zero width or height makes createBitmap throw,
+        // leaving input blocked.
+        Bitmap img = Bitmap.createBitmap(width, rootViewForHeight.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.screenshot = img;
+        Bitmap screenshot = this.activity.screenshot;
+        Canvas canvas = new Canvas(screenshot);
+        this.rootView.draw(canvas);
+        BackupActivity currentActivity = this.activity;
+        BackupActivity.getBinding(currentActivity).imageView.setImageBitmap(this.activity.screenshot);
+        this.controller.setInputBlocked(false);
+        this.imageView.setImageResource(17170445);
+    }
+
+    public BackupScreenshotListener(BackupActivity activity, LauncherRootView rootView, InputBlocker controller, OffsetImageView imageView) {
+        super();
+        this.activity = activity;
+        this.rootView = rootView;
+        this.controller = controller;
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,10 @@
+package com.android.launcher3;
+
+public enum CoroutineState {
+    /**
+     * Marker meaning the call suspended and its result will arrive later.
+     */
+    COROUTINE_SUSPENDED,
+    UNDECIDED,
+    RESUMED
+}

@@ -1,0 +1,12 @@
+package com.android.launcher3;
+
+public final class DefaultValueSupplier implements ValueSupplier3 {
+    public static final ValueSupplier3 INSTANCE = new DefaultValueSupplier();
+
+    @Override
+    public final Object getValue() {
+        // Reading the flag makes sure ConfigFlags is initialized
+        ConfigFlag<Long> flag = ConfigFlags.longFlag;
+        return ServiceLocator.INSTANCE.get().readValue();
+    }
+}

@@ -1,0 +1,89 @@
+package com.android.launcher3;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Renders drawables into bitmaps obtained from the supplied pool, reusing an existing bitmap when
+ * possible.
+ */
+public final class DrawableBitmapConverter {
+    public final Wd6jcp9bKNNsFjIi3B6k1 bitmapPool;
+
+    public DrawableBitmapConverter(Wd6jcp9bKNNsFjIi3B6k1 bitmapPool) {
+        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(bitmapPool, "bitmapPool");
+        this.bitmapPool = bitmapPool;
+    }
+
+    public final Bitmap drawableToBitmap(Drawable drawable, Bitmap.Config config, pwoJxfotIK scaleSize,
+                                         f3FR4eXCuG9PQxvqQ9ekYBNeP7 transformation, boolean forceNewBitmap) {
+        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(drawable, "drawable");
+        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(config, "config");
+        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(scaleSize, "size");
+        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(transformation, "scale");
+        boolean isBitmapDrawable = drawable instanceof BitmapDrawable;
+        if (isBitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(bitmap, "bitmap");
+            // Reuse requires the bitmap's config to match the requested one; otherwise a new
+            // bitmap is always drawn.
+            if (bitmap.getConfig() == NY2emDf4lWuuwjWmlzKvInGXNN5.aZmXIgTx2Iq(config)) {
+                // The existing bitmap is reused when its size is acceptable for the request.
+                if (forceNewBitmap || scaleSize instanceof NiGdWexnMviidNM || baPy3TuujsGLl4b7gDxmcE8hbUxvV.xXJ3xOuh4m4xelCEP(scaleSize,
+                        mq8aA1c3XAYspMjH.xXJ3xOuh4m4xelCEP(bitmap.getWidth(), bitmap.getHeight(), scaleSize,
+                                transformation))) {
+                    return bitmap;
+                }
+            }
+        }
+        // Width and height are taken from the backing bitmap when there is one, otherwise from the
+        // intrinsic size.
+        J1OW2STdOApMF9i7v6R helper = y4Vj6KOf0Mwh.xXJ3xOuh4m4xelCEP;
+        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(drawable, "$this$width");
+        BitmapDrawable bitmapDrawable = isBitmapDrawable ? (BitmapDrawable) drawable : null;
+        Bitmap sourceBitmap;
+        int width;
+        if (bitmapDrawable != null && (sourceBitmap = bitmapDrawable.getBitmap()) != null) {
+            width = sourceBitmap.getWidth();
+        } else {
+            width = drawable.getIntrinsicWidth();
+        }
+        // Drawables without a usable size fall back to 512 pixels.
+        if (width <= 0) {
+            width = 512;
+        }
+        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(drawable, "$this$height");
+        BitmapDrawable heightDrawable = isBitmapDrawable ? (BitmapDrawable) drawable : null;
+        Bitmap heightBitmap;
+        int height;
+        if (heightDrawable != null && (heightBitmap = heightDrawable.getBitmap()) != null) {
+            height = heightBitmap.getHeight();
+        } else {
+            height = drawable.getIntrinsicHeight();
+        }
+        // A missing height also falls back to 512, so a drawable with no intrinsic size renders as
+        // 512 by 512 before scaling.
+        jxzVEHyyGBcQqBWk32FpQayeJe dimensions = mq8aA1c3XAYspMjH.xXJ3xOuh4m4xelCEP(width, height > 0 ? height : 512,
+                scaleSize, transformation);
+        int scaledWidth = dimensions.wPHidWoqjP5yB0gXJLwr33qBYVq7;
+        int scaledHeight = dimensions.RGMp0GecQNb1DHFk;
+        Bitmap result = bitmapPool.xVItKRghKTGPanD2RPzlRfjT(scaledWidth, scaledHeight,
+                NY2emDf4lWuuwjWmlzKvInGXNN5.aZmXIgTx2Iq(config));
+        // The caller's bounds are saved because drawing requires bounds matching the target
+        // bitmap, for example 0,0 to 96,96.
+        Rect drawableBounds = drawable.getBounds();
+        int left = drawableBounds.left;
+        int top = drawableBounds.top;
+        int right = drawableBounds.right;
+        int bottom = drawableBounds.bottom;
+        drawable.setBounds(0, 0, scaledWidth, scaledHeight);
+        drawable.draw(new Canvas(result));
+        // Restore the original bounds so the drawable's on-screen placement is unchanged after
+        // conversion.
+        drawable.setBounds(left, top, right, bottom);
+        return result;
+    }
+}

@@ -1,0 +1,155 @@
+package com.android.launcher3;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+
+import java.time.LocalDate;
+import java.util.Set;
+
+import projekt.launcher.ProjektLauncher;
+
+/**
+ * Supplies day-of-month calendar icons and live clock icons, and tracks the current date to know
+ * when calendar icons must be refreshed.
+ */
+public class DynamicIconProvider extends IconProviderBase {
+
+    public final Context context;
+
+    public final BroadcastReceiver dateChangeReceiver;
+
+    public LocalDate storedDate;
+
+    public DynamicIconProvider(Context context) {
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(context, "context");
+		this.context = context;
+        // Ticks, clock changes and zone changes all land here; a refresh runs only when the day of
+        // month differs from the stored date.
+        this.dateChangeReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+				baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(context, "context");
+				baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(intent, "intent");
+                LocalDate date = LocalDate.now();
+                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(date, "nowDate");
+                int dayOfMonth = date.getDayOfMonth();
+                LocalDate stored = storedDate;
+                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(stored, "storedDate");
+                // Only the day of month is compared, so a jump of exactly one month to the same
+                // day triggers no refresh.
+                if (dayOfMonth != stored.getDayOfMonth()) {
+                    // Update before refreshing so later ticks on the same day do not queue further
+                    // refreshes.
+                    DynamicIconProvider.this.storedDate = date;
+                    LauncherAppState las = LauncherAppState.getInstance(context);
+                    baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(las, "las");
+                    Launcher launcher = las.launcher;
+                    // With no launcher of the expected type the stored date still advances, but no
+                    // refresh is started.
+                    if (!(launcher instanceof ProjektLauncher)) {
+						launcher = null;
+                    }
+					ProjektLauncher projektLauncher = (ProjektLauncher) launcher;
+                    if (projektLauncher != null) {
+						// Refresh the calendar icons off the main thread
+						eMz7co14TTnzGSCWDxmUi2Wg7NkQX.RCkASc7MZw3G(M3JbbPlv1jL26SeUOUKjSp.xXJ3xOuh4m4xelCEP(projektLauncher), cJbrUbKon72zjTN80d9O7I.xXJ3xOuh4m4xelCEP, null, 
+                                new DynamicCalendarRefreshCoroutine(las, context, null), 2, null);
+                    }
+                }
+            }
+        };
+        // Set before registering so the receiver never reads a null stored date.
+        this.storedDate = LocalDate.now();
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_TIME_TICK);
+        intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
+        context.registerReceiver(dateChangeReceiver, intentFilter);
+    }
+
+    public final boolean isDynamicCalendarPackage(String packageName) {
+        LauncherAppState app = LauncherAppState.getInstance(context);
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(app, "LauncherAppState.getInstance(context)");
+		IconsHandler handler = app.getIconsHandler();
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(handler, "LauncherAppState.getInstance(context).iconsHandler");
+		Set<String> packages = handler.getDynamicCalendarPackages();
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(packages, "LauncherAppState.getInst…r.dynamicCalendarPackages");
+		// The default calendar package always counts, in addition to any packages the icons
+		// handler lists.
+		return zDSrs9RJbzi.mmPM9wqXnnkiIukVhoxkarA3C(packages, "com.google.android.calendar").contains(packageName);
+    }
+
+    @Override
+    public String appendDayToState(String state) {
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(state, "state");
+        // Adds a zero-based day to the state for calendar packages, e.g. the 15th gives " 14", so
+        // cached icons differ per day.
+        return isDynamicCalendarPackage(state) ? mSystemState + " " + (storedDate.getDayOfMonth() - 1) : mSystemState;
+    }
+
+    @Override
+    public Drawable getIcon(LauncherActivityInfo info, int iconDpi, boolean flattenDrawable) {
+        ApplicationInfo applicationInfo = info != null ? info.getApplicationInfo() : null;
+        String packageName = applicationInfo != null ? applicationInfo.packageName : null;
+        Drawable drawable = null;
+        if (isDynamicCalendarPackage(packageName)) {
+            try {
+                boolean isVerified = SignatureVerifier.VERIFIED;
+                // A missing package throws NameNotFoundException, which is caught below and leaves
+                // the icon null.
+                ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(info.getComponentName(), PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_META_DATA);
+                Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(packageName);
+                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(resourcesForApplication, "resourcesForApplication");
+				int resId = 0;
+                if (activityInfo.metaData != null) {
+					int dynamicIcon = activityInfo.metaData.getInt("com.google.android.calendar.dynamic_icons_nexus_round", 0);
+                    if (dynamicIcon != 0) {
+                        try {
+							// The array holds one icon per day of the month
+							TypedArray obtainTypedArray = resourcesForApplication.obtainTypedArray(dynamicIcon);
+							LocalDate date = storedDate;
+                            baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(date, "storedDate");
+                            // Zero-based index, e.g. the 1st reads entry 0 and the 31st entry 30;
+                            // a missing entry yields 0 and no icon.
+                            resId = obtainTypedArray.getResourceId(date.getDayOfMonth() - 1, 0);
+                            obtainTypedArray.recycle();
+                        } catch (Resources.NotFoundException unused) {
+                        }
+                    }
+                }
+                if (resId != 0) {
+                    Drawable drawableForDensity = resourcesForApplication.getDrawableForDensity(resId, iconDpi, null);
+                    // Falls back to the app's normal icon when the dated drawable has no version
+                    // for this density.
+                    drawable = drawableForDensity == null ? context.getPackageManager().getApplicationIcon(packageName) : drawableForDensity;
+                }
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+        } else if (info != null && !flattenDrawable && SignatureVerifier.CLOCK_ICONS_ENABLED) {
+			DynamicClock.Loader loader = DynamicClock.LOADER;
+            // The live clock icon is used only for the clock component in the current user's
+            // profile and only when flattening is not requested.
+            if (baPy3TuujsGLl4b7gDxmcE8hbUxvV.xXJ3xOuh4m4xelCEP(DynamicClock.COMPONENT, info.getComponentName())
+                    && baPy3TuujsGLl4b7gDxmcE8hbUxvV.xXJ3xOuh4m4xelCEP(android.os.Process.myUserHandle(), info.getUser())) {
+                Context appContext = context;
+                baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(appContext, "context");
+                ClockIcon clockIcon = loader.load(appContext, iconDpi, false).createIcon();
+                clockIcon.update();
+                drawable = clockIcon.drawable;
+            }
+        }
+        return drawable;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class GetContentContract extends ResultContract {
+    @Override
+    public Intent createIntent(Context context, Object input) {
+        // The input must be a String MIME type or the cast throws.
+        String mimeType = (String) input;
+        return new Intent("android.intent.action.GET_CONTENT")
+                .addCategory("android.intent.category.OPENABLE").setType(mimeType);
+    }
+
+    @Override
+    public ResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
+        return null;
+    }
+
+    @Override
+    public Object parseResult(int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK; a cancelled or empty result gives null.
+        return (intent == null || resultCode != -1) ? null : intent.getData();
+    }
+}

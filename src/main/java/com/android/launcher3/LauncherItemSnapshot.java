@@ -1,0 +1,24 @@
+package com.android.launcher3;
+
+import com.google.auto.value.AutoValue;
+
+import java.util.List;
+
+/**
+ * Immutable value type; AutoValue generates the implementation, equality and hashing from these
+ * accessors.
+ */
+@AutoValue
+public abstract class LauncherItemSnapshot
+{
+    public abstract String getTitle();
+    public abstract long getId();
+    public abstract S4eHarMXm1Srqxs getType();
+    public abstract long getModifiedTime();
+    public abstract List<mBXjlEuL4zVnSG9sI> getChildren();
+    public abstract S72o6aiO1ecoZ643uUL getContainer();
+    /**
+     * Boxed, so the rank may be absent.
+     */
+    public abstract Integer getRank();
+}

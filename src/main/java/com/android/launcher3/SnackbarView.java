@@ -1,0 +1,95 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewPropertyAnimator;
+import android.widget.LinearLayout;
+
+/**
+ * Floating snackbar attached to the launcher's drag layer; it removes itself from that layer when
+ * closed.
+ */
+public final class SnackbarView extends FloatingViewBase {
+
+	public static final int DEFAULT_FLAGS = 0;
+
+	public final Launcher launcher;
+
+	public Runnable onDismissCallback;
+
+	public SnackbarView(Context context, AttributeSet attrs) {
+        super(context, null);
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(context, "context");
+		Launcher launcher = Launcher.getLauncher(context);
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(launcher, "Launcher.getLauncher(context)");
+		this.launcher = launcher;
+		LinearLayout.inflate(context, projekt.launcher.R.layout.snackbar, this);
+	}
+
+	@Override
+	public void onVisibilityChanged(int i) {
+	}
+
+	@Override
+	public boolean isOfType(int i) {
+		// Matches only when bit 128 is set in the queried type mask; any other bits are ignored.
+		if ((i & 128) != 0) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void close(boolean force) {
+        // Closing an already closed view does nothing, so the dismiss callback runs at most once
+        // per open.
+        if (isOpen) {
+            if (force) {
+            	// A forced close fades out over 180 ms and detaches only when the fade ends, so
+            	// the view stays in the drag layer until then.
+            	ViewPropertyAnimator animator = animate().alpha(0).withLayer().setStartDelay(0).setDuration(
+                        180L).setInterpolator(
+                        Interpolators.FADE_OUT);
+                // Reference to onClosed: removes this view and runs the dismiss callback once the fade ends
+                final class OnClosedAction extends lV6Q00b55iQ5D0 implements rtbGR7kNTtguX3YX8yj9IWd {
+
+                    public OnClosedAction(SnackbarView view) {
+                        super(0, view, SnackbarView.class, "onClosed", "onClosed()V", 0);
+                    }
+
+                    @Override
+                    public Object xVItKRghKTGPanD2RPzlRfjT() {
+                        SnackbarView view = (SnackbarView) RGMp0GecQNb1DHFk;
+                        view.launcher.dragLayer.removeView(view);
+                        Runnable mOnDismissCallback = view.onDismissCallback;
+                        if (mOnDismissCallback != null) mOnDismissCallback.run();
+                        return V3nJuFBhhsNzt78rJVEeQqYgnp4s.xXJ3xOuh4m4xelCEP;
+                    }
+                }
+                animator.withEndAction(new FunctionRunnable(new OnClosedAction(this))).start();
+            } else {
+                // Cancel any running fade first so its end action cannot remove the view or run
+                // the callback a second time.
+                animate().cancel();
+                launcher.dragLayer.removeView(this);
+                Runnable mOnDismissCallback = onDismissCallback;
+                if (mOnDismissCallback != null) mOnDismissCallback.run();
+            }
+			// Cleared at once in both branches, so a repeat close during the fade is a no-op.
+			isOpen = false;
+        }
+    }
+
+    @Override
+    public boolean onTouchOutside(MotionEvent motionEvent) {
+		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(motionEvent, "motionEvent");
+		// Only a down event outside this view's bounds dismisses it; returning false leaves the
+		// event unconsumed for other handlers.
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN
+                && !launcher.dragLayer.isEventOverView(this, motionEvent)) {
+			requestClose(true);
+        }
+		return false;
+    }
+}

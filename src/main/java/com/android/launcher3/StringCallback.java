@@ -1,0 +1,12 @@
+package com.android.launcher3;
+
+/**
+ * Callback interface for receiving a single String value.
+ */
+public interface StringCallback {
+
+    /**
+     * Receives the value.
+     */
+    void onValue(String value);
+}

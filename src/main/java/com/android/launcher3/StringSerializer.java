@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+import java.io.IOException;
+
+public final class StringSerializer implements Serializer {
+    public static final StringSerializer INSTANCE = new StringSerializer();
+
+    @Override
+    public void writeValue(Object obj, Object jsonWriter) throws IOException {
+        // Both casts throw ClassCastException if the caller passes other types.
+        String value = (String) obj;
+        JsonWriter writer = (JsonWriter) jsonWriter;
+        // Reading the field makes sure EncoderRegistry is initialized
+        EncoderRegistry.Holder holder = EncoderRegistry.DEFAULT;
+        writer.value(value);
+    }
+}

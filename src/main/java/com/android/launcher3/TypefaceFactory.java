@@ -1,0 +1,34 @@
+package com.android.launcher3;
+
+import android.graphics.Typeface;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class TypefaceFactory extends BaseTypefaceFactory {
+
+	@Override
+	public Method getCreateMethod(Class<?> cls) throws NoSuchMethodException {
+		// The first parameter is the array class of cls, built from a one-element array, so it
+		// matches a method taking an array of families.
+		Method method = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault",
+				Array.newInstance(cls, 1).getClass(), String.class, Integer.TYPE, Integer.TYPE);
+		method.setAccessible(true);
+		return method;
+	}
+
+	@Override
+	public Typeface createTypeface(Object obj) {
+		try {
+			Object newInstance = Array.newInstance(fontFamilyClass, 1);
+			Array.set(newInstance, 0, obj);
+			// Falls back to "sans-serif"; the two -1 values go through unchanged as the weight and
+			// italic arguments.
+			return (Typeface) createMethod.invoke(null, newInstance, "sans-serif", -1, -1);
+		} catch (IllegalAccessException | InvocationTargetException e) {
+			// Reflection failures are rethrown unchecked, so callers get no null result.
+			throw new RuntimeException(e);
+		}
+	}
+}

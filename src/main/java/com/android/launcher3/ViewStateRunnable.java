@@ -1,0 +1,23 @@
+package com.android.launcher3;
+
+public final class ViewStateRunnable implements Runnable {
+    public final ConsentHost owner;
+    public final ConsentRequest snapshot;
+
+    public ViewStateRunnable(ConsentHost consentHost, ConsentRequest consentRequest) {
+        this.owner = consentHost;
+        this.snapshot = consentRequest;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ConsentHost consentHost = this.owner;
+        ConsentRequest consentRequest = this.snapshot;
+        consentHost.manager.init();
+        ConsentManager consentManager = consentHost.manager;
+        consentManager.settings.getState().commit();
+        consentManager.loadConsent();
+        AttributeUtils.validate(consentRequest.data);
+        consentManager.requestConsent(consentRequest);
+    }
+}

@@ -1,0 +1,103 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.content.pm.LauncherActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.AppListAdapter;
+import com.android.launcher3.AppListHelper;
+import com.android.launcher3.BaseFragment;
+import com.android.launcher3.CollectionUtils;
+import com.android.launcher3.CommonRecyclerViewBinding;
+import com.android.launcher3.Dispatchers;
+import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.LifecycleOwnerKt;
+
+import java.util.List;
+import java.util.Set;
+
+import projekt.launcher.App;
+import projekt.launcher.activities.SettingsActivity;
+
+/**
+ * Settings page that lists launchable apps and lets the user mark each one as locked behind
+ * biometrics.
+ */
+public final class BiometricsFragment extends BaseFragment
+        implements AppListHelper.Callbacks {
+    public RecyclerView recyclerView;
+    public AppListAdapter adapter;
+    /**
+     * Filled and sorted by label on a background thread; item positions index into this list, so
+     * it must stay in the order the adapter was built with.
+     */
+    public List<LauncherActivityInfo> launcherActivityInfos;
+
+    @Override
+    public void onBiometricsEnabled() {
+        // Marks the page as changed before the activity switches biometrics on.
+        dirty = true;
+        ((SettingsActivity) requireActivity()).setBiometricsEnabled(true);
+    }
+
+    @Override
+    public void onBiometricsDisabled() {
+        dirty = true;
+        ((SettingsActivity) requireActivity()).disableBiometrics();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // Inflate our CommonRecyclerViewBinding layout
+        CommonRecyclerViewBinding binding;
+        binding = CommonRecyclerViewBinding.inflate(inflater, container, false);
+
+        // The app list is loaded off the main thread; the loading view stays visible until the
+        // bound list replaces it.
+        CollectionUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.BACKGROUND,
+                null, new LoadAppsCoroutine(this, binding, null), 2, null);
+        return binding.rootView;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // A negative position means no adapter position, so there is nothing to toggle.
+        if (position < 0) return;
+
+        final ComponentName cn = launcherActivityInfos.get(position).getComponentName();
+        final AppListAdapter adapter = this.adapter;
+        // The flattened component name is the key stored in the locked set.
+        final String component = cn.flattenToString();
+        final RecyclerView recyclerView = this.recyclerView;
+
+        // Toggle the app's locked state and persist the whole set
+        if (adapter.lockedApps.contains(component)) {
+            adapter.lockedApps.remove(component);
+        } else {
+            adapter.lockedApps.add(component);
+        }
+        // The adapter's own set is saved, so the stored preference and the checkbox state always
+        // agree after a tap.
+        final Set<String> lockedApps = adapter.lockedApps;
+        final LauncherPreferences preferences = App.Companion.getPreferences();
+        SharedPreferences.Editor editor = preferences.prefs.edit();
+        editor.putStringSet("locked_apps", lockedApps);
+        // commit() writes synchronously, so the new set is on disk before this method returns.
+        editor.commit();
+
+        // The holder is null when the row is off screen; it then picks up the new state from the
+        // adapter when it is next bound.
+        final var viewHolder = (AppListAdapter.AppViewHolder)
+                recyclerView.findViewHolderForAdapterPosition(position);
+        if (viewHolder != null && viewHolder.checkBox != null)
+            viewHolder.checkBox.setChecked(adapter.lockedApps
+                    .contains(component));
+    }
+}

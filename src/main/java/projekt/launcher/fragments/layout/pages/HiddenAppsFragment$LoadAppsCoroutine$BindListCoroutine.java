@@ -1,0 +1,83 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.CollectionUtils;
+import com.android.launcher3.Continuation;
+import com.android.launcher3.DebugMetadata;
+import com.android.launcher3.Function2;
+import com.android.launcher3.HiddenAppsAdapter;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.SuspendLambda;
+import com.android.launcher3.VoidResult;
+
+/**
+ * Sets up the list with the loaded adapter and hides the loading view.
+ */
+@DebugMetadata(c = "projekt.launcher.fragments.layout.pages.HiddenAppsFragment$onCreateView$1$1",
+        f = "HiddenAppsFragment.kt",
+        l = {},
+        m = "invokeSuspend")
+public final class HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine extends SuspendLambda implements Function2 {
+    public final HiddenAppsFragment$LoadAppsCoroutine loadAppsCoroutine;
+
+    public HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(HiddenAppsFragment$LoadAppsCoroutine fragment,
+                                                           Continuation $completion) {
+        super(2, $completion);
+        this.loadAppsCoroutine = fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CollectionUtils.throwOnFailure(result);
+
+        HiddenAppsFragment hiddenAppsFragment = loadAppsCoroutine.fragment;
+        RecyclerView recyclerView = loadAppsCoroutine.binding.recyclerView;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+        // Allowed because item changes never resize the list view itself, which lets RecyclerView
+        // skip relayout on updates.
+        recyclerView.setHasFixedSize(true);
+
+        Context context = loadAppsCoroutine.fragment.requireContext();
+
+        // 1 is vertical orientation, and false keeps items in normal, not reversed, order.
+        RecyclerView.LayoutManager llm = new LinearLayoutManager(context, 1, false);
+        recyclerView.setLayoutManager(llm);
+
+        // Set by the load coroutine before this one was launched, so it is present whenever that
+        // ran to completion.
+        HiddenAppsAdapter adapter1 = loadAppsCoroutine.fragment.adapter;
+        if (adapter1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+            throw null;
+        }
+        recyclerView.setAdapter(adapter1);
+
+        // Published only after the adapter is attached, so onAppToggled can look up view holders
+        // through it.
+        hiddenAppsFragment.recyclerView = recyclerView;
+        View loading = loadAppsCoroutine.binding.loading;
+        Intrinsics.checkNotNullExpressionValue(loading, "binding.loading");
+        // 8 is View.GONE: the loading view is removed from layout, not just made invisible.
+        loading.setVisibility(8);
+
+        return VoidResult.INSTANCE;
+    }
+
+    @Override
+    public final Continuation<VoidResult> create(Object obj, Continuation<?> $completion) {
+        Intrinsics.checkNotNullParameter($completion, "completion");
+        // Reuses the parent coroutine so the fragment and binding it captured stay reachable.
+        return (Continuation<VoidResult>) (Continuation) new HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(loadAppsCoroutine, $completion);
+    }
+
+    @Override // com.android.launcher3.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine) create(obj,
+                (Continuation<?>) obj2)).invokeSuspend(VoidResult.INSTANCE);
+    }
+}

@@ -1,0 +1,73 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.CollectionUtils;
+import com.android.launcher3.Continuation;
+import com.android.launcher3.DebugMetadata;
+import com.android.launcher3.Function2;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.SuspendLambda;
+import com.android.launcher3.Unit;
+
+/**
+ * Second stage, run on the main dispatcher: it attaches the adapter, hides the loading view and
+ * turns on the save button.
+ */
+@DebugMetadata(c = "projekt.launcher.fragments.layout.pages.DrawerTabSelectFragment$onCreateView$1$1", f = "DrawerTabSelectFragment.kt", l = {}, m = "invokeSuspend")
+public final class ViewSetupCoroutine extends SuspendLambda implements Function2 {
+    public final LoadAppsCoroutine parent;
+
+    public ViewSetupCoroutine(LoadAppsCoroutine parent, Continuation continuation) {
+        super(2, continuation);
+        this.parent = parent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CollectionUtils.throwOnFailure(obj);
+        LoadAppsCoroutine loadCoroutine = parent;
+        DrawerTabSelectFragment drawerTabSelectFragment = loadCoroutine.fragment;
+        RecyclerView recyclerView = loadCoroutine.binding.recyclerView;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+        // Fixed size holds because the list content does not change size after it is attached.
+        recyclerView.setHasFixedSize(true);
+        parent.fragment.requireContext();
+        // Orientation 1 is vertical and the layout is not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        DrawerTabSelectFragment.AppListAdapter appListAdapter = parent.fragment.mAdapter;
+        if (appListAdapter != null) {
+            recyclerView.setAdapter(appListAdapter);
+            // mRecyclerView is assigned only after the adapter is attached, so clicks are handled
+            // only when they come from a working list.
+            drawerTabSelectFragment.mRecyclerView = recyclerView;
+            View view = parent.binding.loading;
+            Intrinsics.checkNotNullExpressionValue(view, "binding.loading");
+            // 8 is View.GONE, which hides the loading indicator.
+            view.setVisibility(8);
+            parent.fragment.getSettingsActivity().setBackEnabled(true);
+            // The save listener is installed only after loading, so saving before the list exists
+            // is not possible; onDestroyView clears it again.
+            parent.fragment.getSettingsActivity().setOnSaveClickListener(new SelectionSaveClickListener(this));
+            return Unit.INSTANCE;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+        throw null;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation completion = (Continuation)obj2;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return new ViewSetupCoroutine(parent, completion).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "completion");
+        return (Continuation)(new ViewSetupCoroutine(parent, continuation));
+    }
+}

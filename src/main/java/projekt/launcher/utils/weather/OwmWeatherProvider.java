@@ -1,0 +1,356 @@
+package projekt.launcher.utils.weather;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+
+import com.android.launcher3.AcknowledgeListener;
+import com.android.launcher3.ApiCall;
+import com.android.launcher3.CollectionUtils;
+import com.android.launcher3.CoordinateWeatherProvider;
+import com.android.launcher3.Coordinates;
+import com.android.launcher3.GET;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.Lambda;
+import com.android.launcher3.Lazy;
+import com.android.launcher3.PreferenceEditorUtils;
+import com.android.launcher3.PurchaseResult;
+import com.android.launcher3.Query;
+import com.android.launcher3.RequestBuilder;
+import com.android.launcher3.RequestInterceptor;
+import com.android.launcher3.ResultTask;
+import com.android.launcher3.StringDecoder;
+import com.android.launcher3.WeatherIcons;
+import com.android.launcher3.WeatherInfo;
+import com.android.launcher3.WeatherProvider;
+import com.android.launcher3.WeatherResponse;
+
+public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeatherProvider {
+    public static final String apiKey;
+    public final Context context;
+    public final RequestBuilder retrofit;
+    public final Lazy prefsLazy;
+
+    static {
+        StringDecoder.decodeString(-11744021178257L);
+        StringDecoder.decodeString(-11825625556881L);
+        StringDecoder.decodeString(-11842805426065L);
+        StringDecoder.decodeString(-11864280262545L);
+        StringDecoder.decodeString(-11907229935505L);
+        StringDecoder.decodeString(-11945884641169L);
+        StringDecoder.decodeString(-11988834314129L);
+        StringDecoder.decodeString(-12074733660049L);
+        apiKey = StringDecoder.decodeString(-12156338038673L);
+    }
+
+    public interface WeatherApi {
+        @GET("/data/2.5/weather?")
+        ApiCall<WeatherResponse> getWeather(
+                @Query("lat") double lat,
+                @Query("lon") double lon,
+                @Query("appid") String apiKey
+        );
+
+        @GET("/data/2.5/weather?")
+        ApiCall<WeatherResponse> getWeatherByCity(
+                @Query("q") String city,
+                @Query("appid") String apiKey
+        );
+    }
+
+    public OwmWeatherProvider(Context context) {
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decodeString(-11576517453713L));
+        this.context = context;
+
+        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        builder.baseUrl(StringDecoder.decodeString(-11610877192081L));
+        RequestInterceptor interceptor = RequestInterceptor.create();
+        // Every request made by this builder goes through the interceptor added here.
+        builder.interceptors.add(interceptor);
+        this.retrofit = builder.build();
+
+        // The preferences are opened lazily on first access, not in the constructor.
+        final class PrefsSupplier extends Lambda implements ResultTask {
+            public PrefsSupplier() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                return context.getSharedPreferences(StringDecoder.decodeString(-10047509096337L), 0);
+            }
+        }
+
+        this.prefsLazy = CollectionUtils.lazy(new PrefsSupplier());
+    }
+
+    /**
+     * A null code removes the key, so getCachedWeatherCode returns null instead of 0 afterwards.
+     */
+    public static final void saveWeatherCode(OwmWeatherProvider owmWeatherProvider, Integer num) {
+        SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-11181380462481L, owmWeatherProvider.getPrefs());
+        Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-11220035168145L));
+        if (num != null) {
+            editor.putInt(StringDecoder.decodeString(-11250099939217L), num.intValue());
+        } else {
+            editor.remove(StringDecoder.decodeString(-11331704317841L));
+        }
+        // commit() writes synchronously, so the callback code that reads the value back from
+        // preferences sees it.
+        editor.commit();
+    }
+
+    public final SharedPreferences getPrefs() {
+        return (SharedPreferences) prefsLazy.getValue();
+    }
+
+    public final Double getCachedTemperature() {
+        // Absence is detected with contains() rather than by the value, because a stored 0L is
+        // also a real temperature of 0.0.
+        Double longBitsToDouble = Double.valueOf(Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10691754190737L), 0L)));
+        longBitsToDouble.doubleValue();
+        if (!getPrefs().contains(StringDecoder.decodeString(-10777653536657L))) {
+            return null;
+        }
+        return longBitsToDouble;
+    }
+
+    public final Integer getCachedWeatherCode() {
+        // The default 0 cannot be told apart from a stored code of 0, so the contains() check
+        // below decides whether null is returned.
+        Integer num = getPrefs().getInt(StringDecoder.decodeString(-11018171705233L), 0);
+        num.intValue();
+        if (!getPrefs().contains(StringDecoder.decodeString(-11099776083857L))) {
+            return null;
+        }
+        return num;
+    }
+
+    @Override
+    public void getWeather(Coordinates coords, WeatherCallback callback) {
+        Intrinsics.checkNotNullParameter(coords, StringDecoder.decodeString(-11490618107793L));
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decodeString(-11537862748049L));
+        // With no stored timestamp the default 0 makes the age equal to the whole epoch time, so
+        // the first call always fetches.
+        long currentTimeMillis = System.currentTimeMillis() - getPrefs().getLong(StringDecoder.decodeString(-10064688965521L), 0L);
+        // Results younger than 600000 ms (10 minutes) are served from preferences; an older
+        // timestamp forces a network fetch.
+        long j = 600000;
+        boolean z = false;
+        boolean z2 = currentTimeMillis > j;
+        // Coordinates are stored as raw double bits in long preferences, so they are read back bit
+        // for bit. When nothing is stored, 0L decodes to 0.0.
+        double longBitsToDouble = Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10416876283793L), 0L));
+        double longBitsToDouble2 = Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10455530989457L), 0L));
+        Coordinates coordinates = new Coordinates(longBitsToDouble, longBitsToDouble2);
+        // Coordinates are compared exactly, so any change in latitude or longitude, however small,
+        // skips the cache.
+        if (!Intrinsics.areEqual(coords, coordinates)) {
+            z = true;
+        }
+        // A fresh timestamp alone is not enough: temperature and code must both be present, or the
+        // cached path below would fail its not-null checks.
+        if (z2 || z || getCachedTemperature() == null || getCachedWeatherCode() == null) {
+            fetchWeatherByCoords(coords, callback);
+            return;
+        }
+        Context context = this.context;
+        Double cachedTemperature = getCachedTemperature();
+        Intrinsics.checkNotNull(cachedTemperature);
+        String formatTemperature = WeatherIcons.formatTemperature(context, cachedTemperature);
+        Integer cachedWeatherCode = getCachedWeatherCode();
+        Intrinsics.checkNotNull(cachedWeatherCode);
+        callback.onWeather(formatTemperature, getIcon(cachedWeatherCode.intValue()));
+    }
+
+    public static final void saveTimestamp(OwmWeatherProvider owmWeatherProvider, long j) {
+        SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10086163802001L, owmWeatherProvider.getPrefs());
+        Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10124818507665L));
+        editor.putLong(StringDecoder.decodeString(-10154883278737L), j);
+        editor.commit();
+    }
+
+    /**
+     * Only the hundreds digit picks the group: 2xx stormy, 3xx and 5xx rainy, 6xx snowy, 7xx foggy
+     * except 721 hazy, 8xx cloudy except 800 clear. For example, 502 / 100 = 5 gives rainy, and
+     * any other group gives unknown.
+     */
+    public final Drawable getIcon(int i) {
+        Context context;
+        WeatherIcons.WeatherCondition weatherCondition;
+        // Integer division truncates toward zero, so a negative or two-digit code falls outside
+        // every group and maps to unknown.
+        int i2 = i / 100;
+        if (i2 != 2) {
+            if (i2 != 3 && i2 != 5) {
+                if (i2 != 6) {
+                    if (i2 != 7) {
+                        if (i2 != 8) {
+                            context = this.context;
+                            weatherCondition = WeatherIcons.WeatherCondition.UNKNOWN;
+                        } else if (i == 800) {
+                            context = this.context;
+                            weatherCondition = WeatherIcons.WeatherCondition.CLEAR;
+                        } else {
+                            context = this.context;
+                            weatherCondition = WeatherIcons.WeatherCondition.CLOUDY;
+                        }
+                    } else if (i == 721) {
+                        context = this.context;
+                        weatherCondition = WeatherIcons.WeatherCondition.HAZY;
+                    } else {
+                        context = this.context;
+                        weatherCondition = WeatherIcons.WeatherCondition.FOGGY;
+                    }
+                } else {
+                    context = this.context;
+                    weatherCondition = WeatherIcons.WeatherCondition.SNOWY;
+                }
+            } else {
+                context = this.context;
+                weatherCondition = WeatherIcons.WeatherCondition.RAINY;
+            }
+        } else {
+            context = this.context;
+            weatherCondition = WeatherIcons.WeatherCondition.STORMY;
+        }
+        return WeatherIcons.iconFor(context, weatherCondition);
+    }
+
+    /**
+     * The callback is invoked only after a non-null body has been cached; a response without a
+     * body produces neither onWeather nor onError.
+     */
+    public final void fetchWeatherByCity(String city, WeatherCallback callback) {
+        retrofit.create(WeatherApi.class).getWeatherByCity(city, apiKey).enqueue(new AcknowledgeListener<WeatherResponse>() {
+            @Override
+            public void onResponse(ApiCall<WeatherResponse> call, PurchaseResult<WeatherResponse> response) {
+                Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9562177791889L));
+                Intrinsics.checkNotNullParameter(response, StringDecoder.decodeString(-9583652628369L));
+                WeatherResponse weatherResponse = response.body;
+                if (weatherResponse != null) {
+                    // The stored city replaces any stored location, so a later coordinate lookup
+                    // cannot match these cached values.
+                    SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10223602755473L, OwmWeatherProvider.this.getPrefs());
+                    Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10262257461137L));
+                    editor.putString(StringDecoder.decodeString(-10292322232209L), city);
+                    editor.remove(StringDecoder.decodeString(-10335271905169L));
+                    editor.remove(StringDecoder.decodeString(-10373926610833L));
+                    editor.commit();
+                    // The timestamp, temperature and code are each committed before the callback,
+                    // which reads them back through the cache getters.
+                    OwmWeatherProvider.saveTimestamp(OwmWeatherProvider.this, System.currentTimeMillis());
+                    OwmWeatherProvider.saveTemperature(OwmWeatherProvider.this, weatherResponse.getMain().getTemp());
+                    // Only the first weather entry is used; an empty list would throw here.
+                    OwmWeatherProvider.saveWeatherCode(OwmWeatherProvider.this, ((WeatherInfo) weatherResponse.getWeather().get(0)).getId());
+                    WeatherCallback weatherCallback = callback;
+                    Context context = OwmWeatherProvider.this.context;
+                    Double cachedTemperature = OwmWeatherProvider.this.getCachedTemperature();
+                    Intrinsics.checkNotNull(cachedTemperature);
+                    String formatTemperature = WeatherIcons.formatTemperature(context, cachedTemperature);
+                    OwmWeatherProvider owmWeatherProvider = OwmWeatherProvider.this;
+                    Integer cachedWeatherCode = owmWeatherProvider.getCachedWeatherCode();
+                    Intrinsics.checkNotNull(cachedWeatherCode);
+                    weatherCallback.onWeather(formatTemperature, owmWeatherProvider.getIcon(cachedWeatherCode.intValue()));
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<WeatherResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9622307334033L));
+                Intrinsics.checkNotNullParameter(t, StringDecoder.decodeString(-9643782170513L));
+                callback.onError();
+            }
+        });
+    }
+
+    /**
+     * A null temperature is stored as 0L, which reads back as 0.0 and not as null, because the key
+     * is still present.
+     */
+    public static final void saveTemperature(OwmWeatherProvider owmWeatherProvider, Double d) {
+        SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10863552882577L, owmWeatherProvider.getPrefs());
+        Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10902207588241L));
+        editor.putLong(StringDecoder.decodeString(-10932272359313L), d != null ? Double.doubleToRawLongBits(d.doubleValue()) : 0L);
+        editor.commit();
+    }
+
+    /**
+     * Non-2xx responses are routed to onFailure so the caller receives onError. A successful
+     * response with no body produces no callback.
+     */
+    public final void fetchWeatherByCoords(Coordinates coords, WeatherCallback callback) {
+        retrofit.create(WeatherApi.class).getWeather(coords.getLatitude(), coords.getLongitude(), apiKey).enqueue(new AcknowledgeListener<WeatherResponse>() {
+            @Override
+            public void onResponse(ApiCall<WeatherResponse> call, PurchaseResult<WeatherResponse> response) {
+                Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9652372105105L));
+                Intrinsics.checkNotNullParameter(response, StringDecoder.decodeString(-9673846941585L));
+                if (response.isSuccessful()) {
+                    WeatherResponse weatherResponse = response.body;
+                    if (weatherResponse != null) {
+                        SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10498480662417L, OwmWeatherProvider.this.getPrefs());
+                        Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10537135368081L));
+                        // The coordinates are saved as raw bits so that the exact comparison in
+                        // getWeather matches on the next call with the same values.
+                        editor.putLong(StringDecoder.decodeString(-10567200139153L), Double.doubleToRawLongBits(coords.getLatitude()));
+                        editor.putLong(StringDecoder.decodeString(-10605854844817L), Double.doubleToRawLongBits(coords.getLongitude()));
+                        // One stored key is cleared alongside the coordinate write, so the values
+                        // from a city lookup and a coordinate lookup do not both stay cached.
+                        editor.remove(StringDecoder.decodeString(-10648804517777L));
+                        editor.commit();
+                        OwmWeatherProvider.saveTimestamp(OwmWeatherProvider.this, System.currentTimeMillis());
+                        OwmWeatherProvider.saveTemperature(OwmWeatherProvider.this, weatherResponse.getMain().getTemp());
+                        OwmWeatherProvider.saveWeatherCode(OwmWeatherProvider.this, ((WeatherInfo) weatherResponse.getWeather().get(0)).getId());
+                        WeatherCallback weatherCallback = callback;
+                        Context context = OwmWeatherProvider.this.context;
+                        Double cachedTemperature = OwmWeatherProvider.this.getCachedTemperature();
+                        Intrinsics.checkNotNull(cachedTemperature);
+                        String formatTemperature = WeatherIcons.formatTemperature(context, cachedTemperature);
+                        OwmWeatherProvider owmWeatherProvider = OwmWeatherProvider.this;
+                        Integer cachedWeatherCode = owmWeatherProvider.getCachedWeatherCode();
+                        Intrinsics.checkNotNull(cachedWeatherCode);
+                        weatherCallback.onWeather(formatTemperature, owmWeatherProvider.getIcon(cachedWeatherCode.intValue()));
+                    }
+                } else {
+                    // The HTTP status code and the body go into the exception message, but
+                    // onFailure only calls onError and does not pass the exception on.
+                    onFailure(call, new Exception(StringDecoder.decodeString(-9712501647249L) + response.rawResponse.code + ' ' + response.body));
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<WeatherResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9751156352913L));
+                Intrinsics.checkNotNullParameter(t, StringDecoder.decodeString(-9772631189393L));
+                callback.onError();
+            }
+        });
+    }
+
+    @Override
+    public void getWeather(String city, WeatherCallback callback) {
+        Intrinsics.checkNotNullParameter(city, StringDecoder.decodeString(-11413308696465L));
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decodeString(-11451963402129L));
+        long currentTimeMillis = System.currentTimeMillis() - getPrefs().getLong(StringDecoder.decodeString(-10064688965521L), 0L);
+        long j = 600000;
+        boolean z = currentTimeMillis > j;
+        // When no city is stored the default is compared instead, so a stored city must match the
+        // requested one exactly before the cache is used.
+        String string = getPrefs().getString(StringDecoder.decodeString(-10176358115217L), StringDecoder.decodeString(-10219307788177L));
+        Intrinsics.checkNotNull(string);
+        boolean z2 = !Intrinsics.areEqual(string, city);
+        // The same rules apply as for coordinates: stale, a different city, or a missing value
+        // each force a fetch.
+        if (z || z2 || getCachedTemperature() == null || getCachedWeatherCode() == null) {
+            fetchWeatherByCity(city, callback);
+            return;
+        }
+        Context context = this.context;
+        Double cachedTemperature = getCachedTemperature();
+        Intrinsics.checkNotNull(cachedTemperature);
+        String formatTemperature = WeatherIcons.formatTemperature(context, cachedTemperature);
+        Integer cachedWeatherCode = getCachedWeatherCode();
+        Intrinsics.checkNotNull(cachedWeatherCode);
+        callback.onWeather(formatTemperature, getIcon(cachedWeatherCode.intValue()));
+    }
+}

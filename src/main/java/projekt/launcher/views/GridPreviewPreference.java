@@ -1,0 +1,80 @@
+package projekt.launcher.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+
+import com.android.launcher3.ABntQzpXBd1;
+
+import projekt.launcher.R;
+
+public class GridPreviewPreference extends Preference {
+
+    /**
+     * Kept for the next bind when setGridSize runs before any holder exists.
+     */
+    public int rows;
+    public int columns;
+
+    public ABntQzpXBd1 holder;
+
+    public GridPreviewPreference(Context context) {
+        super(context);
+    }
+
+    public GridPreviewPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GridPreviewPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Before the first bind only the size is stored; after it the text is set at once and rows and
+     * columns keep their earlier values.
+     */
+    public void setGridSize(int rows, int columns) {
+        if (this.holder == null) {
+            this.rows = rows;
+            this.columns = columns;
+            return;
+        }
+
+        // Update TextView with grid.
+        ((TextView) this.holder.CJCyIii5svNeMKYlVuj(R.id.grid_preview)).setText(this.buildGridText(rows, columns));
+    }
+
+    /**
+     * One line per row, each holding columns repeats of the cell string, joined by newlines with
+     * none after the last; 2 rows by 3 columns gives two lines of three cells. Zero or negative
+     * rows give an empty string.
+     */
+    public final String buildGridText(int rows, int columns) {
+        StringBuilder builder = new StringBuilder();
+
+        for (int row = 0; row < rows; row++) {
+            StringBuilder rowBuilder = new StringBuilder();
+            for (int col = 0; col < columns; col++)
+                rowBuilder.append("\uffed\ufe0f\ufe0f");
+            builder.append(rowBuilder);
+
+            // Append line break to all lines except the final one.
+            if (row + 1 != rows)
+                builder.append("\n");
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public void tb79HRkc2dxpJEGV(ABntQzpXBd1 holder) {
+        super.tb79HRkc2dxpJEGV(holder);
+        // Kept so setGridSize can update the shown text without waiting for another bind.
+        this.holder = holder;
+        // Generate the grid preview text.
+        ((TextView) holder.CJCyIii5svNeMKYlVuj(R.id.grid_preview)).setText(this.buildGridText(this.rows, this.columns));
+    }
+
+}
