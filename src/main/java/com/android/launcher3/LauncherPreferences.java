@@ -7,9 +7,14 @@ import android.graphics.Color;
 import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ranges.RangesKt;
 import projekt.launcher.R;
 
 /**
@@ -100,7 +105,7 @@ public final class LauncherPreferences {
     public final float getDockIconScale() {
         // Stored as a percentage and clamped to the iconography resource bounds before scaling, so
         // 150 becomes 1.5f when the max allows it and a stored value above max is cut to max.
-        return isDockIconTextColorEnabled() ? CollectionUtils.clamp(
+        return isDockIconTextColorEnabled() ? RangesKt.coerceIn(
                 prefs.getInt("pref_custom_dock_icon_size", 100),
                 getIconographySizeMin(),
                 getIconographySizeMax()) / 100f : 1.0f;
@@ -122,21 +127,21 @@ public final class LauncherPreferences {
     }
 
     public final float getDockIconTextScale() {
-        return isDockIconTextColorEnabled() ? CollectionUtils.clamp(
+        return isDockIconTextColorEnabled() ? RangesKt.coerceIn(
                 prefs.getInt("pref_custom_dock_icon_text_scale", 100),
                 getIconographySizeMin(),
                 getIconographySizeMax()) / 100f : 1.0f;
     }
 
     public final float getFolderIconScale() {
-        return isCustomFolderTweaksEnabled() ? CollectionUtils.clamp(
+        return isCustomFolderTweaksEnabled() ? RangesKt.coerceIn(
                 prefs.getInt("pref_custom_folder_icon_size", 100),
                 getIconographySizeMin(),
                 getIconographySizeMax()) / 100f : 1.0f;
     }
 
     public final float getFolderIconTextScale() {
-        return isCustomFolderTweaksEnabled() ? CollectionUtils.clamp(
+        return isCustomFolderTweaksEnabled() ? RangesKt.coerceIn(
                 prefs.getInt("pref_custom_folder_icon_text_scale", 100),
                 getIconographySizeMin(),
                 getIconographySizeMax()) / 100f : 1.0f;
@@ -152,7 +157,7 @@ public final class LauncherPreferences {
     }
 
     public final float getWorkspaceIconScale() {
-        return isWorkspaceIconTextColorEnabled() ? CollectionUtils.clamp(
+        return isWorkspaceIconTextColorEnabled() ? RangesKt.coerceIn(
                 prefs.getInt("pref_custom_workspace_icon_size", 100),
                 getIconographySizeMin(),
                 getIconographySizeMax()) / 100f : 1.0f;
@@ -168,14 +173,14 @@ public final class LauncherPreferences {
     }
 
     public final float getIconScale() {
-        return isIconTextColorEnabled() ? CollectionUtils.clamp(
+        return isIconTextColorEnabled() ? RangesKt.coerceIn(
                 prefs.getInt("pref_custom_icon_size", 100),
                 getIconographySizeMin(),
                 getIconographySizeMax()) / 100f : 1.0f;
     }
 
     public final float getIconTextScale() {
-        return isIconTextColorEnabled() ? CollectionUtils.clamp(
+        return isIconTextColorEnabled() ? RangesKt.coerceIn(
                 prefs.getInt("pref_custom_icon_text_scale", 100),
                 getIconographySizeMin(),
                 getIconographySizeMax()) / 100f : 1.0f;
@@ -197,7 +202,7 @@ public final class LauncherPreferences {
     public final int getDockHeight() {
         int minHeight = context.getResources().getInteger(R.integer.dock_height_min);
         int maxHeight = context.getResources().getInteger(R.integer.dock_height_max);
-        return CollectionUtils.clamp(
+        return RangesKt.coerceIn(
                 prefs.getInt("dock_height", 100),
                 minHeight,
                 maxHeight);
@@ -291,13 +296,13 @@ public final class LauncherPreferences {
             // Theme modes in declaration order
             switch (ThemeDefaults.getThemeMode(context).ordinal()) {
                 case 0:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_default);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
                 case 1:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_dark);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_dark);
                 case 2:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_black);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_black);
                 case 3:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_transparent);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_transparent);
                 default:
                     throw new NoWhenBranchMatchedException();
             }
@@ -319,13 +324,13 @@ public final class LauncherPreferences {
             // Theme modes in declaration order
             switch (ThemeDefaults.getThemeMode(context).ordinal()) {
                 case 0:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_default);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
                 case 1:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_dark);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_dark);
                 case 2:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_black);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_black);
                 case 3:
-                    return ContextUtils.getColor(context, R.color.qsb_background_hotseat_transparent);
+                    return ContextCompat.getColor(context, R.color.qsb_background_hotseat_transparent);
                 default:
                     throw new NoWhenBranchMatchedException();
             }
@@ -463,7 +468,7 @@ public final class LauncherPreferences {
         String[] availableShape = context.getResources().getStringArray(R.array.icon_shape_override_paths_values);
         // A stored shape that is no longer offered is deleted, so the next read stops repeating
         // this check and the mask path is returned.
-        if (CollectionUtils.indexOf(availableShape, pref) == -1) {
+        if (ArraysKt.indexOf(availableShape, pref) == -1) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.remove("pref_override_icon_shape");
             editor.commit();
@@ -572,7 +577,7 @@ public final class LauncherPreferences {
     }
 
     public final String getTemperatureUnitPref() {
-        TelephonyManager tm = ContextUtils.getSystemService(context, TelephonyManager.class);
+        TelephonyManager tm = ContextCompat.getSystemService(context, TelephonyManager.class);
         // The network country comes first; an empty one falls back to the locale's country, but a
         // missing TelephonyManager gives null and so Celsius.
         String simCountryIsoUpper = tm != null ? tm.getNetworkCountryIso() : null;

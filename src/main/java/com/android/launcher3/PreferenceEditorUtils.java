@@ -1,0 +1,24 @@
+package com.android.launcher3;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+/**
+ * Small edits of the launcher's preferences; the name argument only names the editor.
+ */
+public final class PreferenceEditorUtils {
+    private PreferenceEditorUtils() {
+    }
+
+    public static void putDefaultInt(SharedPreferences prefs, String name, String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public static void removePreference(SharedPreferences prefs, String name, String key) {
+        prefs.edit().remove(key).apply();
+    }
+
+    public static void logUnsupportedValue(String prefix, String value, String suffix, String tag) {
+        Log.w(tag, prefix + value + suffix);
+    }
+}

@@ -1,0 +1,25 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.TypedValue;
+
+/**
+ * The launcher's theme: dark when the system is in night mode, light otherwise; its default
+ * colour is the theme's accent.
+ */
+public final class ThemeDefaults {
+    private ThemeDefaults() {
+    }
+
+    public static ThemeMode getThemeMode(Context context) {
+        int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return night == Configuration.UI_MODE_NIGHT_YES ? ThemeMode.DARK : ThemeMode.LIGHT;
+    }
+
+    public static int getDefaultColor(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true);
+        return value.data;
+    }
+}
