@@ -2,6 +2,7 @@
 # Run by Maven (generate-sources): takes the classes and resources out of the AARs that Maven copied to
 # target/aars, and runs Debian's aapt once over the app's resources and theirs. That writes the R class of
 # the app and of each library, and target/resources.ap_, the resource package that Robolectric reads.
+# The R classes are compiled here into target/classes, so that both compilers see them as classes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -24,6 +25,8 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+find $t/generated-sources/r -name '*.java' > $t/r-sources
+javac -nowarn -encoding UTF-8 --release 17 -d $t/classes @$t/r-sources
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -14,8 +14,8 @@ import androidx.biometric.BiometricPrompt;
 
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.BiometricUtils;
-import com.android.launcher3.ContextUtils;
-import com.android.launcher3.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LockTimer;
 import com.android.launcher3.StringBuilderUtils;
 
@@ -44,7 +44,7 @@ public final class LockPromptActivity extends BaseActivity {
 			throw sneakyThrow(e);
 		}
 
-		Executor executor = ContextUtils.getMainExecutor(this);
+		Executor executor = ContextCompat.getMainExecutor(this);
 
 		// This callback will be passed to BiometricPrompt and handles
 		// the callbacks from the scanner.
@@ -54,7 +54,7 @@ public final class LockPromptActivity extends BaseActivity {
 			public void onAuthenticationSucceeded(
 					BiometricPrompt.AuthenticationResult result) {
 				Intrinsics.checkNotNullParameter(result, "result");
-				App.AppComponents appComponents = App.appComponents;
+				App.Companion appComponents = App.Companion;
 				String componentName = cn.flattenToString();
 				Intrinsics.checkNotNullExpressionValue(componentName, "cn.flattenToString()");
 				Intrinsics.checkNotNullParameter(componentName, "componentName");
@@ -63,7 +63,7 @@ public final class LockPromptActivity extends BaseActivity {
 				// successful scan.
 				lockedComponents.remove(componentName);
 				lockedComponents.put(componentName, false);
-				String timeoutPref = appComponents.getPreferences().sharedPreferences.getString("fingerprint_lock_timeout", "-1");
+				String timeoutPref = appComponents.getPreferences().prefs.getString("fingerprint_lock_timeout", "-1");
 				Intrinsics.checkNotNull(timeoutPref);
 				// The timeout preference is in minutes and must parse as an int; a non-numeric
 				// value throws NumberFormatException. Negative (default -1) drops the entry
@@ -142,14 +142,14 @@ public final class LockPromptActivity extends BaseActivity {
 
 		// Confirmation is required after a successful scan, and authenticator type 0 matches the
 		// combination checked above.
-		BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo(
-				promptTitle,
-				promptSubtitle,
-				null,
-				negativeText,
-				true /* confirmationRequired */,
-				false,
-				0 /* authentication type */);
+		BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+				.setTitle(promptTitle)
+				.setSubtitle(promptSubtitle)
+				.setDescription(null)
+				.setNegativeButtonText(negativeText)
+				.setConfirmationRequired(true /* confirmationRequired */)
+				.setDeviceCredentialAllowed(false)
+				.setAllowedAuthenticators(0 /* authentication type */).build();
 		Intrinsics.checkNotNullExpressionValue(promptInfo,
 				"PromptInfo.Builder()\n   \u2026\n                .build()");
 

@@ -28,7 +28,7 @@ public class StartTest {
 
         try (ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class, home).setup()) {
             assertEquals(Lifecycle.State.RESUMED, controller.get().getLifecycle().getCurrentState());
-            assertNotNull(controller.get().findViewById(R.id.launcher));
+            assertNotNull(controller.get().findViewById(R.id.drag_layer));
         }
     }
 }

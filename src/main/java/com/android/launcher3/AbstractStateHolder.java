@@ -1,44 +1,51 @@
 package com.android.launcher3;
 
-public abstract class AbstractStateHolder extends BaseState {
-    public transient ExtrasOwner<Object> activeOwner;
-    public final Extras extras;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
-    public AbstractStateHolder(ExtrasOwner<Object> owner, Extras extras) {
+public abstract class AbstractStateHolder extends BaseContinuationImpl {
+    public transient Continuation<Object> activeOwner;
+    public final CoroutineContext extras;
+
+    public AbstractStateHolder(Continuation<Object> owner, CoroutineContext extras) {
         super(owner);
         this.extras = extras;
     }
 
     /**
-     * Takes extras from the owner; with a null owner extras stays null, which getExtras does not
+     * Takes extras from the owner; with a null owner extras stays null, which getContext does not
      * accept.
      */
-    public AbstractStateHolder(ExtrasOwner<Object> owner) {
+    public AbstractStateHolder(Continuation<Object> owner) {
         super(owner);
-        this.extras = owner == null ? null : owner.getExtras();
+        this.extras = owner == null ? null : owner.getContext();
     }
 
     @Override
-    public void releaseOwner() {
-        ExtrasOwner<Object> owner = activeOwner;
+    public void releaseIntercepted() {
+        Continuation<Object> owner = activeOwner;
         // Only an active owner other than this is bound, and extras must then hold an entry for
         // Keys.Key.INSTANCE.
         if (owner != null && owner != this) {
-            Extras extras = this.extras;
-            NullChecks.checkNotNull(extras);
+            CoroutineContext extras = this.extras;
+            Intrinsics.checkNotNull(extras);
             int initMarker = Keys.INIT_MARKER;
-            Extras.Entry entry = extras.get(Keys.Key.INSTANCE);
-            NullChecks.checkNotNull(entry);
-            ((Keys) entry).bindOwner(owner);
+            CoroutineContext.Element entry = extras.get(ContinuationInterceptor.Key);
+            Intrinsics.checkNotNull(entry);
+            ((ContinuationInterceptor) entry).releaseInterceptedContinuation(owner);
         }
         // Set in every case, even when no owner was bound.
-        activeOwner = ReleasedOwner.INSTANCE;
+        activeOwner = CompletedContinuation.INSTANCE;
     }
 
     @Override // com.android.launcher3.BaseState
-    public Extras getExtras() {
-        Extras extras = this.extras;
-        NullChecks.checkNotNull(extras);
+    public CoroutineContext getContext() {
+        CoroutineContext extras = this.extras;
+        Intrinsics.checkNotNull(extras);
         return extras;
     }
 }

@@ -1,10 +1,13 @@
 package com.android.launcher3;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Receives the outcome of an ApiCall: a Throwable, or a PurchaseResult.
  */
 public interface AcknowledgeListener<T> {
-    void onFailure(ApiCall<T> apiCall, Throwable th);
+    void onFailure(Call<T> apiCall, Throwable th);
 
-    void onSuccess(ApiCall<T> apiCall, PurchaseResult<T> purchaseResult);
+    void onSuccess(Call<T> apiCall, Response<T> purchaseResult);
 }

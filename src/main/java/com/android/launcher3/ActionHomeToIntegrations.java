@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import projekt.launcher.R;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions whose arguments are optional booleans kept in a map; an absent key means
@@ -12,13 +13,6 @@ import projekt.launcher.R;
  */
 public class ActionHomeToIntegrations implements NavDirections {
     public final HashMap values;
-
-    /**
-     * The passed arguments are not copied; both constructors start with an empty map.
-     */
-    public ActionHomeToIntegrations(NavigationArguments args) {
-        values = new HashMap();
-    }
 
     public ActionHomeToIntegrations() {
         values = new HashMap();
@@ -60,7 +54,7 @@ public class ActionHomeToIntegrations implements NavDirections {
 
     @Override
     public String toString() {
-        return PreferenceEditorUtils.newBuilder("ActionHomeFragmentToIntegrationsFragment(actionId=", R.id.action_homeFragment_to_integrationsFragment, "){firstRun=")
+        return new StringBuilder("ActionHomeFragmentToIntegrationsFragment(actionId=").append(R.id.action_homeFragment_to_integrationsFragment).append("){firstRun=")
                 .append(getFirstRun())
                 .append(", keyPreferenceLoadStart=")
                 .append(getKeyPreferenceLoadStart())
@@ -74,7 +68,12 @@ public class ActionHomeToIntegrations implements NavDirections {
         return (Boolean) values.get("first_run");
     }
 
-    public Bundle toBundle() {
+    @Override
+    public int getActionId() {
+        return R.id.action_homeFragment_to_integrationsFragment;
+    }
+
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (values.containsKey("first_run")) {
             boolean firstRun = (Boolean) values.get("first_run");

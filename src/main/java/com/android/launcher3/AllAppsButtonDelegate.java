@@ -2,11 +2,11 @@ package com.android.launcher3;
 
 import projekt.launcher.R;
 
-public class AllAppsButtonDelegate extends Transition {
+public class AllAppsButtonDelegate extends LauncherState {
     /**
      * getValueInternal returns 0 for every input, so this curve never shows progress.
      */
-    public static final Transition.ProgressCurve HIDDEN_STATE = new Transition.ProgressCurve(Interpolators.DECELERATE_STRONG) {
+    public static final LauncherState.ProgressCurve HIDDEN_STATE = new LauncherState.ProgressCurve(Interpolators.DECELERATE_STRONG) {
         @Override
         public float getValueInternal(int i) {
             return 0.0f;
@@ -23,7 +23,7 @@ public class AllAppsButtonDelegate extends Transition {
     }
 
     @Override
-    public Transition.ProgressCurve getStateFor(Launcher launcher) {
+    public LauncherState.ProgressCurve getStateFor(Launcher launcher) {
         return HIDDEN_STATE;
     }
 
@@ -33,7 +33,7 @@ public class AllAppsButtonDelegate extends Transition {
         if (!launcher.prefs.getBoolean("launcher.apps_view_shown", false)) {
             launcher.prefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
         }
-        DragUtils.updateDragState(launcher, true, 1023);
+        AbstractFloatingView.closeAllOpenViews(launcher, true, 1023);
         launcher.finishAutoCancelActionMode();
         launcher.getWindow().getDecorView().sendAccessibilityEvent(32);
     }

@@ -1,8 +1,11 @@
 package com.android.launcher3;
 
-public class ArcPathAnimation extends PathAnimation {
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public class ArcPathAnimation extends CornerTreatment {
     @Override
-    public void applyArc(PathBuilder bt, float anchorAngle, float radius, float sign) {
+    public void getCornerPath(ShapePath bt, float anchorAngle, float radius, float sign) {
         bt.reset(0.f, radius * sign, 180.f, 180.f - anchorAngle);
         // sin(90 - a) equals cos(a), so the names are swapped relative to the math; e.g. a = 30, r
         // = 10, sign = 1 gives (5, 8.66).

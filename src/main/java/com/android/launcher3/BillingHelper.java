@@ -28,6 +28,41 @@ import java.util.concurrent.TimeoutException;
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.providers.LauncherKeyService;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import com.android.billingclient.api.BillingBroadcastManager;
+import com.android.billingclient.api.BillingBroadcastReceiver;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingLogger;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.ProductRequest;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesTask;
+import com.android.billingclient.api.QuerySkuTask;
+import com.android.billingclient.api.TimeoutFallback;
+import at.favre.lib.bytes.Bytes;
+import at.favre.lib.crypto.bcrypt.BCrypt;
+import at.favre.lib.crypto.bcrypt.IllegalBCryptFormatException;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategies;
+import java.nio.charset.StandardCharsets;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Connects to the billing client, restores or receives purchases, checks them locally or on a
@@ -56,14 +91,14 @@ public final class BillingHelper implements PurchasesUpdatedListener {
         this.activity = activity;
         // Product-details query. It always returns VoidResult, because its outcome is delivered
         // through the listener and not as a return value.
-        final class QueryDetailsTask extends LambdaBase implements ResultTask {
+        final class QueryDetailsTask extends Lambda implements Function0 {
             public QueryDetailsTask() {
                 super(0);
             }
 
             @Override
-            public Object call() {
-                List skuList = CollectionUtils.listOf(StringDecoder.decodeString(-1049552611217L));
+            public Object invoke() {
+                List skuList = CollectionsKt.listOf(StringDecoder.decodeString(-1049552611217L));
                 // Copied so the loop below works on its own list, apart from the one listOf
                 // returned.
                 ArrayList<String> skuListCopy = new ArrayList<>(skuList);
@@ -76,7 +111,7 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-6302297614225L));
                     throw null;
                 }
-                final ResultCallback listener = new ResultCallback(this);
+                final ResultCallback listener = new ResultCallback(BillingHelper.this);
                 BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
                 BillingResult result;
                 // A client that is not ready, or an empty SKU type, is reported through the
@@ -109,11 +144,11 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                         listener.onResult(result, null);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
-        ResultTask<VoidResult> task = new QueryDetailsTask();
+        Function0<Unit> task = new QueryDetailsTask();
         BillingClient billingClient = this.billingClient;
         if (billingClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-4279368017809L));
@@ -122,7 +157,7 @@ public final class BillingHelper implements PurchasesUpdatedListener {
         // A ready client runs the query now; otherwise SetupCallbackAdapter runs it only if setup
         // finishes with code 0.
         if (billingClient.isReady()) {
-            task.call();
+            task.invoke();
         } else {
             startConnection(new SetupCallbackAdapter(task));
         }
@@ -330,14 +365,14 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                     // Same verification as in the queried-purchases branch below; changes must be
                     // made to both copies.
                     Intrinsics.checkNotNullParameter(purchase, StringDecoder.decodeString(-1328725485457L));
-                    Charset charset = BCrypt.DEFAULT_CHARSET;
+                    Charset charset = StandardCharsets.UTF_8;
                     String token = purchase.getPurchaseToken();
                     Intrinsics.checkNotNullExpressionValue(token, StringDecoder.decodeString(-1367380191121L));
                     char[] tokenChars = token.toCharArray();
                     Intrinsics.checkNotNullExpressionValue(tokenChars, StringDecoder.decodeString(-1672322869137L));
                     // The stored hash is read with a non-null default, so checkNotNull only fails
                     // if the preferences return null.
-                    String storedHash = App.Companion.getPrefs().getPreferences()
+                    String storedHash = App.getPreferences().prefs
                             .getString(StringDecoder.decodeString(-7234305517457L),
                             StringDecoder.decodeString(-7290140092305L));
                     Intrinsics.checkNotNull(storedHash);
@@ -348,24 +383,23 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                     byte[] hashBytes = null;
                     BCrypt.Result verification;
                     try {
-                        passwordBytes = Bytes.from(tokenChars, charset).byteArray;
-                        hashBytes = Bytes.from(hashChars, charset).byteArray;
+                        passwordBytes = Bytes.from(tokenChars, charset).array();
+                        hashBytes = Bytes.from(hashChars, charset).array();
                         Objects.requireNonNull(hashBytes);
                         try {
                             // A stored value that does not parse as bcrypt becomes an unverified
                             // Result rather than an exception. This routes the purchase to server
                             // validation.
-                            BCrypt.HashData hashData = ((BCryptParser.Default) BCrypt.Version.VERSION_2A.parser).parse(hashBytes);
+                            BCrypt.HashData hashData = BCrypt.Version.VERSION_2A.parser.parse(hashBytes);
                             BCrypt.Version version = hashData.version;
                             Objects.requireNonNull(version);
                             int maxLength = version.allowedMaxPwLength;
                             // The strict length strategy rejects tokens longer than the version's
                             // maximum instead of truncating them.
-                            verification = BCrypt.Verifyer.verify(version,
-                                    new LongPasswordStrategies.StrictMaxPasswordLengthStrategy(maxLength), passwordBytes,
+                            verification = BCrypt.verifyer(version, LongPasswordStrategies.strict(version)).verify(passwordBytes,
                                     hashData.cost, hashData.rawSalt, hashData.rawHash);
                         } catch (IllegalBCryptFormatException e) {
-                            verification = new BCrypt.Result(e);
+                            verification = BCrypt.verifyer(BCrypt.Version.VERSION_2A).verify(passwordBytes, hashBytes);
                         }
                     } finally {
                         // Runs even when parsing or verification throws. wrapNullSafe covers the
@@ -387,21 +421,21 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                         // empty string, so the server can tell the two apart.
                         JsonElement originalJsonValue = originalJson == null ? JsonNull.INSTANCE
                                 : new JsonPrimitive(originalJson);
-                        body.members.put(originalJsonKey, originalJsonValue);
+                        body.add(originalJsonKey, originalJsonValue);
                         String signatureKey = StringDecoder.decodeString(-5232850757521L);
                         String signature = purchase.signature;
                         JsonElement signatureValue = signature == null ? JsonNull.INSTANCE
                                 : new JsonPrimitive(signature);
-                        body.members.put(signatureKey, signatureValue);
+                        body.add(signatureKey, signatureValue);
                         // A new Retrofit instance is built for each validation; nothing is cached
                         // between calls.
                         Retrofit.Builder builder = new Retrofit.Builder();
-                        builder.baseUrl(StringDecoder.decodeString(-5275800430481L));
+                        builder.baseUrl(System.getProperty("launcher.validation.url", StringDecoder.decodeString(-5275800430481L)));
                         GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                        builder.converterFactories.add(converterFactory);
+                        builder.addConverterFactory(converterFactory);
                         builder.build().create(ValidationService.class)
                                 .validate(body)
-                                .enqueue(new ValidationCallback(this, purchase));
+                                .enqueue(new PurchaseAcknowledger(this, purchase));
                     }
                     // Returns without applying the fallback status; in the server path the status
                     // is left to the callback.
@@ -431,10 +465,10 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                 try {
                     purchasesResult = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
                 } catch (TimeoutException | CancellationException e) {
-                    BillingResult result = StatusConstants.codeTimeout;
+                    BillingResult result = StatusConstants.codeMinusThree;
                     purchasesResult = new Purchase.PurchasesResult(result, null);
                 } catch (Exception e) {
-                    BillingResult result = StatusConstants.codeFailure;
+                    BillingResult result = StatusConstants.codeSix;
                     purchasesResult = new Purchase.PurchasesResult(result, null);
                 }
             }
@@ -454,12 +488,12 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                         // Same verification as in the list branch above; the two copies must stay
                         // in step.
                         Intrinsics.checkNotNullParameter(purchase, StringDecoder.decodeString(-1328725485457L));
-                        Charset charset = BCrypt.DEFAULT_CHARSET;
+                        Charset charset = StandardCharsets.UTF_8;
                         String token = purchase.getPurchaseToken();
                         Intrinsics.checkNotNullExpressionValue(token, StringDecoder.decodeString(-1367380191121L));
                         char[] tokenChars = token.toCharArray();
                         Intrinsics.checkNotNullExpressionValue(tokenChars, StringDecoder.decodeString(-1672322869137L));
-                        String storedHash = App.Companion.getPrefs().getPreferences()
+                        String storedHash = App.getPreferences().prefs
                                 .getString(StringDecoder.decodeString(-7234305517457L),
                                 StringDecoder.decodeString(-7290140092305L));
                         Intrinsics.checkNotNull(storedHash);
@@ -470,19 +504,18 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                         byte[] hashBytes = null;
                         BCrypt.Result verification;
                         try {
-                            passwordBytes = Bytes.from(tokenChars, charset).byteArray;
-                            hashBytes = Bytes.from(hashChars, charset).byteArray;
+                            passwordBytes = Bytes.from(tokenChars, charset).array();
+                            hashBytes = Bytes.from(hashChars, charset).array();
                             Objects.requireNonNull(hashBytes);
                             try {
-                                BCrypt.HashData hashData = ((BCryptParser.Default) BCrypt.Version.VERSION_2A.parser).parse(hashBytes);
+                                BCrypt.HashData hashData = BCrypt.Version.VERSION_2A.parser.parse(hashBytes);
                                 BCrypt.Version version = hashData.version;
                                 Objects.requireNonNull(version);
                                 int maxLength = version.allowedMaxPwLength;
-                                verification = BCrypt.Verifyer.verify(version,
-                                        new LongPasswordStrategies.StrictMaxPasswordLengthStrategy(maxLength), passwordBytes,
+                                verification = BCrypt.verifyer(version, LongPasswordStrategies.strict(version)).verify(passwordBytes,
                                         hashData.cost, hashData.rawSalt, hashData.rawHash);
                             } catch (IllegalBCryptFormatException e) {
-                                verification = new BCrypt.Result(e);
+                                verification = BCrypt.verifyer(BCrypt.Version.VERSION_2A).verify(passwordBytes, hashBytes);
                             }
                         } finally {
                             Bytes.wrapNullSafe(passwordBytes).mutable().secureWipe();
@@ -498,19 +531,19 @@ public final class BillingHelper implements PurchasesUpdatedListener {
                             String originalJson = purchase.originalJson;
                             JsonElement originalJsonValue = originalJson == null ? JsonNull.INSTANCE
                                     : new JsonPrimitive(originalJson);
-                            body.members.put(originalJsonKey, originalJsonValue);
+                            body.add(originalJsonKey, originalJsonValue);
                             String signatureKey = StringDecoder.decodeString(-5232850757521L);
                             String signature = purchase.signature;
                             JsonElement signatureValue = signature == null ? JsonNull.INSTANCE
                                     : new JsonPrimitive(signature);
-                            body.members.put(signatureKey, signatureValue);
+                            body.add(signatureKey, signatureValue);
                             Retrofit.Builder builder = new Retrofit.Builder();
-                            builder.baseUrl(StringDecoder.decodeString(-5275800430481L));
+                            builder.baseUrl(System.getProperty("launcher.validation.url", StringDecoder.decodeString(-5275800430481L)));
                             GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                            builder.converterFactories.add(converterFactory);
+                            builder.addConverterFactory(converterFactory);
                             builder.build().create(ValidationService.class)
                                     .validate(body)
-                                    .enqueue(new ValidationCallback(this, purchase));
+                                    .enqueue(new PurchaseAcknowledger(this, purchase));
                         }
                         // A match ends the method here, so later purchases in the list are never
                         // examined.
@@ -582,18 +615,18 @@ public final class BillingHelper implements PurchasesUpdatedListener {
             statusText = StringDecoder.decodeString(-6791923885969L);
             status = Integer.parseInt(statusText);
         } else if (Integer.parseInt(StringDecoder.decodeString(-6753269180305L)) == status) {
-            Objects.requireNonNull(LicenseState.Companion);
-            statusText = LicenseState.VALID;
+            Objects.requireNonNull(LicenseConstants.Companion);
+            statusText = LicenseConstants.VALID;
             status = Integer.parseInt(statusText);
         }
         app.licenseStatus = status;
-        String keyPackage = KeyPackage.NAME;
+        String keyPackage = ConstantsHolder.LABEL;
         boolean installedFromStore = false;
         // NameNotFoundException from getApplicationInfo means the key package is absent;
         // installedFromStore then stays false.
         try {
-            PackageManager packageManager = ((App) App.instance.getValue()).getPackageManager();
-            String keyPackageName = KeyPackage.NAME;
+            PackageManager packageManager = (App.getInstance()).getPackageManager();
+            String keyPackageName = ConstantsHolder.LABEL;
             if (packageManager.getApplicationInfo(keyPackageName, 0).enabled) {
                 packageManager.getInstallerPackageName(keyPackageName);
                 if (Intrinsics.areEqual("com.android.vending", StringDecoder.decodeString(-6834873558929L))) {
@@ -608,29 +641,28 @@ public final class BillingHelper implements PurchasesUpdatedListener {
             if (!LicenseChecks.canVerify(app)) {
                 app.keyServiceDisabled = true;
             } else {
-                App.Companion.checkLicense();
+                App.refreshState();
             }
         } else {
             int currentStatus = app.licenseStatus;
-            Objects.requireNonNull(LicenseState.Companion);
+            Objects.requireNonNull(LicenseConstants.Companion);
             // Only restarts the key service when the license is not valid and the service has not
             // been disabled.
-            if (currentStatus != Integer.parseInt(LicenseState.VALID) && !app.keyServiceDisabled) {
-                Lazy appInstance;
+            if (currentStatus != Integer.parseInt(LicenseConstants.VALID) && !app.keyServiceDisabled) {
+                App appInstance;
                 Intent intent;
                 try {
-                    intent = new Intent((App) (appInstance = App.instance).getValue(), LauncherKeyService.class);
+                    intent = new Intent(appInstance = App.getInstance(), LauncherKeyService.class);
                 } catch (NullPointerException e) {
                     return;
                 }
                 // Restart the key service
                 try {
-                    ((App) appInstance.getValue()).stopService(intent);
+                    appInstance.stopService(intent);
                 } catch (Exception e) {
                 }
                 try {
-                    Context appContext = (App) App.instance.getValue();
-                    Object lock = ContextCompat.sLock;
+                    Context appContext = App.getInstance();
                     // From API 26 a background app must use startForegroundService; the service
                     // then has to call startForeground shortly after.
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -651,6 +683,6 @@ public final class BillingHelper implements PurchasesUpdatedListener {
     public interface ValidationService {
         @POST("/v1/launcher/validate")
         @Headers("Content-Type: application/json")
-        Call<ValidationResponse> validate(@Body JsonObject body);
+        Call<StatusCode> validate(@Body JsonObject body);
     }
 }

@@ -1,6 +1,9 @@
 package com.android.launcher3;
 
-public final class ClassReference implements JClassContainer {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+
+public final class ClassReference implements ClassBasedDeclarationContainer {
 	public final Class<?> jClass;
 
 	/**

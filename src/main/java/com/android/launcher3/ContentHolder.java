@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import java.util.concurrent.Future;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Ties a coroutine scope, an int id and a pending future together.
  */

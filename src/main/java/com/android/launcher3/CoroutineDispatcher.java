@@ -1,34 +1,48 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.NonDisposableHandle;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+
 /**
  * Base dispatcher element stored under Keys.Key. Its own Key is a subkey that uses Keys.Key as its
  * base.
  */
-public abstract class CoroutineDispatcher extends AbstractElement implements Keys {
+public abstract class CoroutineDispatcher extends AbstractCoroutineContextElement implements ContinuationInterceptor {
     public static final Key Key = new Key(null);
 
-    public abstract void dispatch(Extras extras, Runnable runnable);
+    public abstract void dispatch(CoroutineContext extras, Runnable runnable);
 
     /**
      * Dispatches every time by default. Subclasses may override this.
      */
-    public boolean isDispatchNeeded(Extras extras) {
+    public boolean isDispatchNeeded(CoroutineContext extras) {
         return true;
     }
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + '@' + CollectionUtils.identityHashCode(this);
+        return getClass().getSimpleName() + '@' + DebugStringsKt.getHexAddress(this);
     }
 
-    public static final class Key extends AbstractKey<Keys, CoroutineDispatcher> {
+    public static final class Key extends AbstractCoroutineContextKey<ContinuationInterceptor, CoroutineDispatcher> {
         public Key(DefaultConstructorMarker marker) {
-            super(Keys.Key.INSTANCE, ElementCast.INSTANCE);
+            super(ContinuationInterceptor.Key, ElementCast.INSTANCE);
         }
     }
 
     public CoroutineDispatcher() {
-        super(Keys.Key.INSTANCE);
+        super(ContinuationInterceptor.Key);
     }
 
     /**
@@ -36,19 +50,19 @@ public abstract class CoroutineDispatcher extends AbstractElement implements Key
      * accepts this. A plain key matches only Keys.Key.
      */
     @Override
-    public <E extends Extras.Element> E get(Extras.Key<E> key) {
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        if (key instanceof AbstractKey) {
-            AbstractKey abstractKey = (AbstractKey) key;
-            Extras.Key ownKey = getKey();
+        if (key instanceof AbstractCoroutineContextKey) {
+            AbstractCoroutineContextKey abstractKey = (AbstractCoroutineContextKey) key;
+            CoroutineContext.Key ownKey = getKey();
             if (ownKey == abstractKey || abstractKey.baseKey == ownKey) {
-                E e = (E) ((Extras.Element) abstractKey.safeCast.invoke(this));
-                if (e instanceof Extras.Element) {
+                E e = (E) ((CoroutineContext.Element) abstractKey.safeCast.invoke(this));
+                if (e instanceof CoroutineContext.Element) {
                     return e;
                 }
                 return null;
             }
-        } else if (Keys.Key.INSTANCE == key) {
+        } else if (ContinuationInterceptor.Key == key) {
             return (E) this;
         }
         return null;
@@ -59,19 +73,19 @@ public abstract class CoroutineDispatcher extends AbstractElement implements Key
      * element unchanged.
      */
     @Override
-    public Extras minusKey(Extras.Key<?> key) {
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        if (key instanceof AbstractKey) {
-            AbstractKey abstractKey = (AbstractKey) key;
-            Extras.Key ownKey = getKey();
+        if (key instanceof AbstractCoroutineContextKey) {
+            AbstractCoroutineContextKey abstractKey = (AbstractCoroutineContextKey) key;
+            CoroutineContext.Key ownKey = getKey();
             if (ownKey == abstractKey || abstractKey.baseKey == ownKey) {
-                if (((Extras.Element) abstractKey.safeCast.invoke(this)) != null) {
-                    return EmptyContext.INSTANCE;
+                if (((CoroutineContext.Element) abstractKey.safeCast.invoke(this)) != null) {
+                    return EmptyCoroutineContext.INSTANCE;
                 }
                 return this;
             }
-        } else if (Keys.Key.INSTANCE == key) {
-            return EmptyContext.INSTANCE;
+        } else if (ContinuationInterceptor.Key == key) {
+            return EmptyCoroutineContext.INSTANCE;
         }
         return this;
     }
@@ -96,7 +110,7 @@ public abstract class CoroutineDispatcher extends AbstractElement implements Key
             }
             // Replaces the parent handle with EmptyHandle so the reused continuation keeps no
             // reference to the disposed parent.
-            reusable._parentHandle = EmptyHandle.INSTANCE;
+            reusable._parentHandle = NonDisposableHandle.INSTANCE;
         }
     }
 }

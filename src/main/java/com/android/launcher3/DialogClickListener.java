@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import projekt.launcher.App;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int which;
@@ -24,8 +25,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Unlike case 0, this also stores the unlocked state in preferences.
             case 1:
                 ((SettingsHost) target).outer.pagesLocked = false;
-                final SharedPreferences.Editor editor = App.Companion.getPrefs().sharedPreferences.edit();
-                NullChecks.checkNotNullParameter(editor, "editor");
+                final SharedPreferences.Editor editor = App.getPreferences().prefs.edit();
+                Intrinsics.checkNotNullParameter(editor, "editor");
                 editor.putBoolean("pages_lock_desktop", false);
                 // commit writes synchronously, so the value is stored before onClick returns.
                 editor.commit();

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissOnClickListener implements DialogInterface.OnClickListener
 {
@@ -9,7 +10,7 @@ public final class DismissOnClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface,int i)
     {
-        NullChecks.checkParameter(dialogInterface,"dialogInterface");
+        Intrinsics.checkNotNullParameter(dialogInterface,"dialogInterface");
         dialogInterface.dismiss();
     }
 }

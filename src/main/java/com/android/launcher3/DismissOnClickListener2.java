@@ -11,7 +11,7 @@ public final class DismissOnClickListener2 implements DialogInterface.OnClickLis
      */
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        boolean atLeastR = SdkChecks.isAtLeastR;
+        boolean atLeastR = SignatureVerifier.isAtLeastR;
         dialog.dismiss();
     }
 

@@ -10,25 +10,25 @@ import projekt.launcher.App;
  */
 public final class DoubleTapRunnable implements Runnable {
 
-    public final GestureTouchController.GestureListener listener;
+    public final TwoFingerSwipeTouchHandler listener;
     public final PointF touchPoint;
-    public DoubleTapRunnable(GestureTouchController.GestureListener listener, PointF pointF) {
+    public DoubleTapRunnable(TwoFingerSwipeTouchHandler listener, PointF pointF) {
         this.listener = listener;
         this.touchPoint = pointF;
     }
 
     @Override
     public final void run() {
-        GestureTouchController.GestureListener listener = this.listener;
+        TwoFingerSwipeTouchHandler listener = this.listener;
         PointF touchPoint = this.touchPoint;
-        LauncherContext launcher = listener.this$0.launcher;
-        GestureActionHandler handler = GestureActionHandler.INSTANCE;
+        Launcher launcher = listener.launcher;
+        LauncherActions handler = LauncherActions.INSTANCE;
         App.Companion companion = App.Companion;
         // Empty defaults apply when no double-tap action or package has been saved yet.
-        String action = companion.getPrefs().sharedPreferences.getString("pref_double_tap_action", "");
-        String packageName = companion.getPrefs().sharedPreferences.getString("pref_double_tap_package", "");
-        // The last argument is the mask of parameters left at their default values.
-        GestureActionHandler.performAction$default(handler, launcher, action, packageName, false, touchPoint,
-                false, 40);
+        String action = companion.getPreferences().prefs.getString("pref_double_tap_action", "");
+        String packageName = companion.getPreferences().prefs.getString("pref_double_tap_package", "");
+        // allAppsIsOpen and bypassHook are passed as false, their Kotlin default values.
+        handler.performAction(launcher, action, packageName, false, touchPoint,
+                false);
     }
 }

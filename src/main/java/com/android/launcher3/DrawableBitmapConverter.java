@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders drawables into bitmaps obtained from the supplied pool, reusing an existing bitmap when
@@ -14,25 +15,25 @@ public final class DrawableBitmapConverter {
     public final Wd6jcp9bKNNsFjIi3B6k1 bitmapPool;
 
     public DrawableBitmapConverter(Wd6jcp9bKNNsFjIi3B6k1 bitmapPool) {
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(bitmapPool, "bitmapPool");
+        Intrinsics.checkNotNullParameter(bitmapPool, "bitmapPool");
         this.bitmapPool = bitmapPool;
     }
 
     public final Bitmap drawableToBitmap(Drawable drawable, Bitmap.Config config, pwoJxfotIK scaleSize,
                                          f3FR4eXCuG9PQxvqQ9ekYBNeP7 transformation, boolean forceNewBitmap) {
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(drawable, "drawable");
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(config, "config");
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(scaleSize, "size");
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(transformation, "scale");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(scaleSize, "size");
+        Intrinsics.checkNotNullParameter(transformation, "scale");
         boolean isBitmapDrawable = drawable instanceof BitmapDrawable;
         if (isBitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(bitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             // Reuse requires the bitmap's config to match the requested one; otherwise a new
             // bitmap is always drawn.
             if (bitmap.getConfig() == NY2emDf4lWuuwjWmlzKvInGXNN5.aZmXIgTx2Iq(config)) {
                 // The existing bitmap is reused when its size is acceptable for the request.
-                if (forceNewBitmap || scaleSize instanceof NiGdWexnMviidNM || baPy3TuujsGLl4b7gDxmcE8hbUxvV.xXJ3xOuh4m4xelCEP(scaleSize,
+                if (forceNewBitmap || scaleSize instanceof NiGdWexnMviidNM || Intrinsics.areEqual(scaleSize,
                         mq8aA1c3XAYspMjH.xXJ3xOuh4m4xelCEP(bitmap.getWidth(), bitmap.getHeight(), scaleSize,
                                 transformation))) {
                     return bitmap;
@@ -42,7 +43,7 @@ public final class DrawableBitmapConverter {
         // Width and height are taken from the backing bitmap when there is one, otherwise from the
         // intrinsic size.
         J1OW2STdOApMF9i7v6R helper = y4Vj6KOf0Mwh.xXJ3xOuh4m4xelCEP;
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(drawable, "$this$width");
+        Intrinsics.checkNotNullParameter(drawable, "$this$width");
         BitmapDrawable bitmapDrawable = isBitmapDrawable ? (BitmapDrawable) drawable : null;
         Bitmap sourceBitmap;
         int width;
@@ -55,7 +56,7 @@ public final class DrawableBitmapConverter {
         if (width <= 0) {
             width = 512;
         }
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(drawable, "$this$height");
+        Intrinsics.checkNotNullParameter(drawable, "$this$height");
         BitmapDrawable heightDrawable = isBitmapDrawable ? (BitmapDrawable) drawable : null;
         Bitmap heightBitmap;
         int height;

@@ -14,6 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import projekt.launcher.providers.DrawerFolderInfo;
+import androidx.core.content.ContextCompat;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Item touch callback for the drawer folder list: drag reorders folders and persists them, and a
@@ -27,12 +31,12 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
     public boolean hapticReady;
     public final Lazy swipeMargin$delegate;
     public float swipeOffset;
-    public final HolderConsumer<DrawerFolderInfo, Boolean> swipeCallback;
+    public final Function1<DrawerFolderInfo, Boolean> swipeCallback;
     public float lastSwipeX;
     public View activeView;
     public Drawable originalBackground;
 
-    public DrawerFolderSwipeCallback(Context context, ListDataSource<DrawerFolderInfo> list, HolderConsumer<? super DrawerFolderInfo, Boolean> holderConsumer) {
+    public DrawerFolderSwipeCallback(Context context, ListDataSource<DrawerFolderInfo> list, Function1<? super DrawerFolderInfo, Boolean> holderConsumer) {
         // Drag directions 3 are UP|DOWN and swipe directions 12 are LEFT|RIGHT in ItemTouchHelper
         // flags.
         super(3, 12);
@@ -41,23 +45,22 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
         Intrinsics.checkNotNullParameter(holderConsumer, "swipeCallback");
         this.appContext = context;
         this.folderList = list;
-        this.swipeCallback = (HolderConsumer<DrawerFolderInfo, Boolean>) holderConsumer;
+        this.swipeCallback = (Function1<DrawerFolderInfo, Boolean>) holderConsumer;
         // Both start at -1 so that they compare equal while no swipe is in progress, which keeps
         // the delete icon hidden.
         this.lastSwipeX = -1.0f;
         this.swipeOffset = -1.0f;
-        Object lock = ContextUtils.LOCK;
         Drawable drawable = context.getDrawable(projekt.launcher.R.drawable.ic_delete_backup);
         Intrinsics.checkNotNull(drawable);
         Intrinsics.checkNotNullExpressionValue(drawable, "ContextCompat.getDrawabl\u2026wable.ic_delete_backup)!!");
         this.deleteIcon = drawable;
-        this.backgroundDrawable = new ColorDrawable(ContextUtils.getColor(context, projekt.launcher.R.color.uninstall_target_hover_tint));
+        this.backgroundDrawable = new ColorDrawable(ContextCompat.getColor(context, projekt.launcher.R.color.uninstall_target_hover_tint));
         this.hapticReady = true;
         // The margin is read from resources on first use only, then cached.
-        this.swipeMargin$delegate = CollectionUtils.lazy(new SwipeMarginSupplier());
+        this.swipeMargin$delegate = LazyKt.lazy(new SwipeMarginSupplier());
     }
 
-    final class SwipeMarginSupplier extends Lambda implements ResultTask {
+    final class SwipeMarginSupplier extends Lambda implements Function0 {
         SwipeMarginSupplier() {
             super(0);
         }
@@ -88,7 +91,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             this.originalBackground = view.getBackground();
             View view2 = this.activeView;
             Intrinsics.checkNotNull(view2);
-            view2.setBackground(new ColorDrawable(ContextUtils.getColor(this.appContext, projekt.launcher.R.color.settings_window_color)));
+            view2.setBackground(new ColorDrawable(ContextCompat.getColor(this.appContext, projekt.launcher.R.color.settings_window_color)));
         } else if (i == 0 && this.activeView != null) {
             View view3 = this.activeView;
             Intrinsics.checkNotNull(view3);
@@ -112,7 +115,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
         // the whole list is saved on every step of a drag.
         this.folderList.get(adapterPosition2).position = adapterPosition2;
         this.folderList.get(adapterPosition).position = adapterPosition;
-        SignatureVerifier.saveFolders(this.folderList.getItems());
+        SignatureVerifier.saveDrawerFolders(this.folderList.getItems());
         return true;
     }
 

@@ -8,61 +8,69 @@ import com.android.launcher3.compat.UserManagerCompat;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one calendar refresh: for every calendar package and every user profile it queues a package
  * update, plus a shortcut update when the package has shortcuts.
  */
-@LHTafuUP4sUYpYKh8VUaV(c = "projekt.launcher.utils.DynamicIconProvider$dateChangeReceiver$1$onReceive$1", f = "DynamicIconProvider.kt", l = {}, m = "invokeSuspend")
-public final class DynamicCalendarRefreshCoroutine extends rRK5g1LtQ4ee8y implements vdrdZQZ8OXAuVlRdkPIS7 {
+@DebugMetadata(c = "projekt.launcher.utils.DynamicIconProvider$dateChangeReceiver$1$onReceive$1", f = "DynamicIconProvider.kt", l = {}, m = "invokeSuspend")
+public final class DynamicCalendarRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LauncherAppState app;
 
     public final Context context;
 
-    public DynamicCalendarRefreshCoroutine(LauncherAppState la, Context context, wafw4kisfiTClIxU1MctqAHGmH completion) {
+    public DynamicCalendarRefreshCoroutine(LauncherAppState la, Context context, Continuation completion) {
         super(2, completion);
         this.app = la;
         this.context = context;
     }
 
     @Override
-    public final wafw4kisfiTClIxU1MctqAHGmH<V3nJuFBhhsNzt78rJVEeQqYgnp4s> xXJ3xOuh4m4xelCEP(Object obj, wafw4kisfiTClIxU1MctqAHGmH<?> completion) {
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(completion, "completion");
-        return (wafw4kisfiTClIxU1MctqAHGmH<V3nJuFBhhsNzt78rJVEeQqYgnp4s>) (wafw4kisfiTClIxU1MctqAHGmH) new DynamicCalendarRefreshCoroutine(this.app, this.context, completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+		Intrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<Unit>) (Continuation) new DynamicCalendarRefreshCoroutine(this.app, this.context, completion);
     }
 
     @Override
-    public final Object xF6K2ULJjfXQ2L6EpNVLN2AubQ6(Object obj, Object obj1) {
-		wafw4kisfiTClIxU1MctqAHGmH completion = (wafw4kisfiTClIxU1MctqAHGmH) obj1;
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(completion, "completion");
+    public final Object invoke(Object obj, Object obj1) {
+		Continuation completion = (Continuation) obj1;
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		// Direct invocation builds a fresh instance and runs its body straight away.
 		DynamicCalendarRefreshCoroutine dynamicCalendarRefreshCoroutine = new DynamicCalendarRefreshCoroutine(app, context, completion);
-		V3nJuFBhhsNzt78rJVEeQqYgnp4s unit = V3nJuFBhhsNzt78rJVEeQqYgnp4s.xXJ3xOuh4m4xelCEP;
-		dynamicCalendarRefreshCoroutine.d1SxUaKNVN(unit);
+		Unit unit = Unit.INSTANCE;
+		dynamicCalendarRefreshCoroutine.invokeSuspend(unit);
 		return unit;
 	}
 
     @Override
-    public final Object d1SxUaKNVN(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows a failure passed in from the resumed continuation before any work starts.
-        eMz7co14TTnzGSCWDxmUi2Wg7NkQX.BwtOajH4VVmEf6YF60RDP(obj);
+        ResultKt.throwOnFailure(obj);
         LauncherAppState las = app;
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(las, "las");
+        Intrinsics.checkNotNullExpressionValue(las, "las");
         IconsHandler iconCache = las.getIconsHandler();
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(iconCache, "las.iconsHandler");
+        Intrinsics.checkNotNullExpressionValue(iconCache, "las.iconsHandler");
         Set<String> mDynamicPackages = iconCache.getDynamicCalendarPackages();
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(mDynamicPackages, "las.iconsHandler.dynamicCalendarPackages");
+        Intrinsics.checkNotNullExpressionValue(mDynamicPackages, "las.iconsHandler.dynamicCalendarPackages");
         // The default calendar package is always included along with the handler's listed
         // packages.
-        for (String packageName: zDSrs9RJbzi.mmPM9wqXnnkiIukVhoxkarA3C(mDynamicPackages, "com.google.android.calendar")) {
+        for (String packageName: SetsKt.plus(mDynamicPackages, "com.google.android.calendar")) {
 
             UserManagerCompat um = UserManagerCompat.getInstance(context);
-            baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(um, "UserManagerCompat.getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue(um, "UserManagerCompat.getInstance(context)");
 
             for (UserHandle user : um.getUserProfiles()) {
                 LauncherAppState launcherAppState = app;
-                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(launcherAppState, "las");
+                Intrinsics.checkNotNullExpressionValue(launcherAppState, "las");
                 LauncherModel model = launcherAppState.model;
 
                 Objects.requireNonNull(model);
@@ -70,18 +78,18 @@ public final class DynamicCalendarRefreshCoroutine extends rRK5g1LtQ4ee8y implem
                 // picked up.
                 model.enqueueModelUpdateTask(new PackageUpdatedTask(2, user, packageName));
                 List<ShortcutInfo> shortcuts = DeepShortcutManager.getInstance(context).queryForShortcuts(packageName, user);
-                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(shortcuts, "shortcuts");
+                Intrinsics.checkNotNullExpressionValue(shortcuts, "shortcuts");
                 // Skipped for an empty list so no shortcut task is queued when there is nothing to
                 // update.
                 if (!shortcuts.isEmpty()) {
                     LauncherAppState launcherAppState2 = app;
-                    baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(launcherAppState2, "las");
+                    Intrinsics.checkNotNullExpressionValue(launcherAppState2, "las");
                     // Also refresh the shortcuts of this package
                     launcherAppState2.model.enqueueModelUpdateTask(new ShortcutsChangedTask(packageName, shortcuts, user, false));
                 }
             }
         }
-        return V3nJuFBhhsNzt78rJVEeQqYgnp4s.xXJ3xOuh4m4xelCEP;
+        return Unit.INSTANCE;
     }
 
 }

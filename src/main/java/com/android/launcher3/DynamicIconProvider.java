@@ -16,6 +16,12 @@ import java.time.LocalDate;
 import java.util.Set;
 
 import projekt.launcher.ProjektLauncher;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Supplies day-of-month calendar icons and live clock icons, and tracks the current date to know
@@ -30,7 +36,7 @@ public class DynamicIconProvider extends IconProviderBase {
     public LocalDate storedDate;
 
     public DynamicIconProvider(Context context) {
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
         // Ticks, clock changes and zone changes all land here; a refresh runs only when the day of
         // month differs from the stored date.
@@ -38,13 +44,13 @@ public class DynamicIconProvider extends IconProviderBase {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-				baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(context, "context");
-				baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(intent, "intent");
+				Intrinsics.checkNotNullParameter(context, "context");
+				Intrinsics.checkNotNullParameter(intent, "intent");
                 LocalDate date = LocalDate.now();
-                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(date, "nowDate");
+                Intrinsics.checkNotNullExpressionValue(date, "nowDate");
                 int dayOfMonth = date.getDayOfMonth();
                 LocalDate stored = storedDate;
-                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(stored, "storedDate");
+                Intrinsics.checkNotNullExpressionValue(stored, "storedDate");
                 // Only the day of month is compared, so a jump of exactly one month to the same
                 // day triggers no refresh.
                 if (dayOfMonth != stored.getDayOfMonth()) {
@@ -52,7 +58,7 @@ public class DynamicIconProvider extends IconProviderBase {
                     // refreshes.
                     DynamicIconProvider.this.storedDate = date;
                     LauncherAppState las = LauncherAppState.getInstance(context);
-                    baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(las, "las");
+                    Intrinsics.checkNotNullExpressionValue(las, "las");
                     Launcher launcher = las.launcher;
                     // With no launcher of the expected type the stored date still advances, but no
                     // refresh is started.
@@ -62,8 +68,8 @@ public class DynamicIconProvider extends IconProviderBase {
 					ProjektLauncher projektLauncher = (ProjektLauncher) launcher;
                     if (projektLauncher != null) {
 						// Refresh the calendar icons off the main thread
-						eMz7co14TTnzGSCWDxmUi2Wg7NkQX.RCkASc7MZw3G(M3JbbPlv1jL26SeUOUKjSp.xXJ3xOuh4m4xelCEP(projektLauncher), cJbrUbKon72zjTN80d9O7I.xXJ3xOuh4m4xelCEP, null, 
-                                new DynamicCalendarRefreshCoroutine(las, context, null), 2, null);
+						BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(projektLauncher), Dispatchers.getIO(), CoroutineStart.DEFAULT, 
+                                new DynamicCalendarRefreshCoroutine(las, context, null));
                     }
                 }
             }
@@ -80,19 +86,19 @@ public class DynamicIconProvider extends IconProviderBase {
 
     public final boolean isDynamicCalendarPackage(String packageName) {
         LauncherAppState app = LauncherAppState.getInstance(context);
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(app, "LauncherAppState.getInstance(context)");
+		Intrinsics.checkNotNullExpressionValue(app, "LauncherAppState.getInstance(context)");
 		IconsHandler handler = app.getIconsHandler();
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(handler, "LauncherAppState.getInstance(context).iconsHandler");
+		Intrinsics.checkNotNullExpressionValue(handler, "LauncherAppState.getInstance(context).iconsHandler");
 		Set<String> packages = handler.getDynamicCalendarPackages();
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(packages, "LauncherAppState.getInst…r.dynamicCalendarPackages");
+		Intrinsics.checkNotNullExpressionValue(packages, "LauncherAppState.getInst…r.dynamicCalendarPackages");
 		// The default calendar package always counts, in addition to any packages the icons
 		// handler lists.
-		return zDSrs9RJbzi.mmPM9wqXnnkiIukVhoxkarA3C(packages, "com.google.android.calendar").contains(packageName);
+		return SetsKt.plus(packages, "com.google.android.calendar").contains(packageName);
     }
 
     @Override
     public String appendDayToState(String state) {
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(state, "state");
+		Intrinsics.checkNotNullParameter(state, "state");
         // Adds a zero-based day to the state for calendar packages, e.g. the 15th gives " 14", so
         // cached icons differ per day.
         return isDynamicCalendarPackage(state) ? mSystemState + " " + (storedDate.getDayOfMonth() - 1) : mSystemState;
@@ -110,7 +116,7 @@ public class DynamicIconProvider extends IconProviderBase {
                 // the icon null.
                 ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(info.getComponentName(), PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_META_DATA);
                 Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(packageName);
-                baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(resourcesForApplication, "resourcesForApplication");
+                Intrinsics.checkNotNullExpressionValue(resourcesForApplication, "resourcesForApplication");
 				int resId = 0;
                 if (activityInfo.metaData != null) {
 					int dynamicIcon = activityInfo.metaData.getInt("com.google.android.calendar.dynamic_icons_nexus_round", 0);
@@ -119,7 +125,7 @@ public class DynamicIconProvider extends IconProviderBase {
 							// The array holds one icon per day of the month
 							TypedArray obtainTypedArray = resourcesForApplication.obtainTypedArray(dynamicIcon);
 							LocalDate date = storedDate;
-                            baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(date, "storedDate");
+                            Intrinsics.checkNotNullExpressionValue(date, "storedDate");
                             // Zero-based index, e.g. the 1st reads entry 0 and the 31st entry 30;
                             // a missing entry yields 0 and no icon.
                             resId = obtainTypedArray.getResourceId(date.getDayOfMonth() - 1, 0);
@@ -140,10 +146,10 @@ public class DynamicIconProvider extends IconProviderBase {
 			DynamicClock.Loader loader = DynamicClock.LOADER;
             // The live clock icon is used only for the clock component in the current user's
             // profile and only when flattening is not requested.
-            if (baPy3TuujsGLl4b7gDxmcE8hbUxvV.xXJ3xOuh4m4xelCEP(DynamicClock.COMPONENT, info.getComponentName())
-                    && baPy3TuujsGLl4b7gDxmcE8hbUxvV.xXJ3xOuh4m4xelCEP(android.os.Process.myUserHandle(), info.getUser())) {
+            if (Intrinsics.areEqual(DynamicClock.COMPONENT, info.getComponentName())
+                    && Intrinsics.areEqual(android.os.Process.myUserHandle(), info.getUser())) {
                 Context appContext = context;
-                baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(appContext, "context");
+                Intrinsics.checkNotNullParameter(appContext, "context");
                 ClockIcon clockIcon = loader.load(appContext, iconDpi, false).createIcon();
                 clockIcon.update();
                 drawable = clockIcon.drawable;

@@ -1,7 +1,10 @@
 package com.android.launcher3;
 
-public final class ErrorHandler extends BaseErrorHandler {
-	public ErrorHandler(Operation op) {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+public final class ErrorHandler extends JobImpl {
+	public ErrorHandler(Job op) {
 		super(op);
 	}
 
@@ -9,7 +12,7 @@ public final class ErrorHandler extends BaseErrorHandler {
 	 * Always reports the error as unhandled by returning false.
 	 */
 	@Override
-	public boolean handleError(Throwable th) {
+	public boolean childCancelled(Throwable th) {
 		return false;
 	}
 }

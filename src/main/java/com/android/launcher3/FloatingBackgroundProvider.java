@@ -1,7 +1,10 @@
 package com.android.launcher3;
 
-public final class FloatingBackgroundProvider extends ArityLambda
-        implements ResultTask {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class FloatingBackgroundProvider extends Lambda
+        implements Function0 {
     public final LayoutController context;
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Opens the edit dialog for an existing drawer folder on long press.
@@ -40,13 +41,13 @@ public final class FolderCreateLongClickListener implements View.OnLongClickList
         spinner.setAdapter(adapter);
         spinner.setVisibility(View.VISIBLE);
 
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(fragment.outer.getHostContext());
-        builder.params.view = dialogView;
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.outer.getHostContext());
+        builder.setView(dialogView);
         builder.setTitle(R.string.icon_preferences);
         builder.setPositiveButton(android.R.string.ok, new SaveFolderClickListener(fragment, text, folderInfo, position));
         builder.setNegativeButton(android.R.string.cancel, new CancelFolderClickListener(fragment));
 
-        DialogFactory dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // The OK button stays disabled until the name is edited

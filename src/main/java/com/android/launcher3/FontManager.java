@@ -10,6 +10,10 @@ import java.io.InputStream;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 
 /**
  * Holds process-wide typeface caches; every loader is static and synchronized on the class, so a
@@ -33,7 +37,7 @@ public final class FontManager {
         if(cached != null) {
             callback.onTypefaceLoaded(cached);
         } else {
-            App.AppComponents components = App.components;
+            App.Companion components = App.Companion;
             Context context = components.getContext();
             int textStyle = components.getPreferences().getTextStyle();
             // Text style values match Typeface constants: 1 bold, 2 italic, 3 both; any other
@@ -100,7 +104,7 @@ public final class FontManager {
         if(cached != null) {
             callback.onTypefaceLoaded(cached);
         } else {
-            App.AppComponents components = App.components;
+            App.Companion components = App.Companion;
             Context context = components.getContext();
             int textStyle = components.getPreferences().getTextStyle();
             if(textStyle == 1 || textStyle == 3) {
@@ -154,7 +158,7 @@ public final class FontManager {
         if(cached != null) {
             callback.onTypefaceLoaded(cached);
         } else {
-            App.AppComponents components = App.components;
+            App.Companion components = App.Companion;
             Context context = components.getContext();
             int style = components.getPreferences().getTextStyle();
             if(style == 2 || style == 3) {
@@ -223,7 +227,7 @@ public final class FontManager {
         if(cached != null) {
             callback.onTypefaceLoaded(cached);
         } else {
-            App.AppComponents components = App.components;
+            App.Companion components = App.Companion;
             Context context = components.getContext();
             if((new File(context.getFilesDir(), "smartspace_font.ttf")).exists()) {
                 Typeface typeface;
@@ -242,7 +246,7 @@ public final class FontManager {
                 }
 
             } else {
-                FontResourceLoader.load(components.getContext(), R.font.prod_sans, new FontCallback() {
+                ResourcesCompat.getFont(components.getContext(), R.font.prod_sans, new ResourcesCompat.FontCallback() {
                     @Override
                     public void onFontRetrievalFailed(int reason) {
                         // Failure reason is ignored; plain sans-serif is cached so later calls
@@ -264,7 +268,7 @@ public final class FontManager {
     }
 
     public final File getSecondaryFontFile() {
-        return new File(App.components.getContext().getFilesDir(), "secondary_font.ttf");
+        return new File(App.getContext().getFilesDir(), "secondary_font.ttf");
     }
 
     /**
@@ -275,11 +279,11 @@ public final class FontManager {
     }
 
     public final File getSmartspaceFontFile() {
-        return new File(App.components.getContext().getFilesDir(), "smartspace_font.ttf");
+        return new File(App.getContext().getFilesDir(), "smartspace_font.ttf");
     }
 
     public final File getPrimaryFontFile() {
-        return new File(App.components.getContext().getFilesDir(), "primary_font.ttf");
+        return new File(App.getContext().getFilesDir(), "primary_font.ttf");
     }
 
     /**
@@ -293,20 +297,20 @@ public final class FontManager {
                 try {
                     // On a copy failure the stream is closed with the error, which is rethrown and
                     // skips the cache reset and id bump below.
-                    CollectionUtils.copyTo(stream, output, 0, 2);
+                    ByteStreamsKt.copyTo(stream, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CollectionUtils.closeFinally(output, e);
+                        CloseableKt.closeFinally(output, e);
                     }
                 }
-                CollectionUtils.closeFinally(output, null);
+                CloseableKt.closeFinally(output, null);
             }
 
             // Clears both primary caches so the next load reads the new file.
             primaryTypefaceCache = primaryTypeface = null;
-            LauncherPreferences preferences = App.components.getPreferences();
+            LauncherPreferences preferences = App.getPreferences();
             SharedPreferences.Editor editor = preferences.prefs.edit();
             // Bumping the id changes the stored preference, e.g. 4 becomes 5, so listeners on this
             // key see the replacement.
@@ -326,19 +330,19 @@ public final class FontManager {
             if(stream != null) {
                 FileOutputStream output = new FileOutputStream(this.getSecondaryFontFile());
                 try {
-                    CollectionUtils.copyTo(stream, output, 0, 2);
+                    ByteStreamsKt.copyTo(stream, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CollectionUtils.closeFinally(output, e);
+                        CloseableKt.closeFinally(output, e);
                     }
                 }
-                CollectionUtils.closeFinally(output, null);
+                CloseableKt.closeFinally(output, null);
             }
 
             secondaryTypefaceCache = secondaryTypeface = null;
-            LauncherPreferences preferences = App.components.getPreferences();
+            LauncherPreferences preferences = App.getPreferences();
             SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.putInt("secondary_font_id", preferences.prefs.getInt("secondary_font_id", 0) + 1);
             editor.apply();
@@ -356,19 +360,19 @@ public final class FontManager {
             if(stream != null) {
                 FileOutputStream output = new FileOutputStream(this.getSmartspaceFontFile());
                 try {
-                    CollectionUtils.copyTo(stream, output, 0, 2);
+                    ByteStreamsKt.copyTo(stream, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CollectionUtils.closeFinally(output, e);
+                        CloseableKt.closeFinally(output, e);
                     }
                 }
-                CollectionUtils.closeFinally(output, null);
+                CloseableKt.closeFinally(output, null);
             }
 
             smartspaceTypeface = null;
-            LauncherPreferences preferences = App.components.getPreferences();
+            LauncherPreferences preferences = App.getPreferences();
             SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.putInt("smartspace_font_id", preferences.prefs.getInt("smartspace_font_id", 0) + 1);
             editor.apply();

@@ -2,8 +2,9 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public class GetContentContract extends ResultContract {
+public class GetContentContract extends ActivityResultContract {
     @Override
     public Intent createIntent(Context context, Object input) {
         // The input must be a String MIME type or the cast throws.
@@ -13,7 +14,7 @@ public class GetContentContract extends ResultContract {
     }
 
     @Override
-    public ResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
+    public ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         return null;
     }
 

@@ -3,8 +3,9 @@ package com.android.launcher3;
 import android.graphics.RectF;
 
 import java.util.Arrays;
+import com.google.android.material.shape.CornerSize;
 
-public final class HeightRatioScale implements Scale {
+public final class HeightRatioScale implements CornerSize {
   public final float ratio;
 
   public HeightRatioScale(float ratio) {
@@ -30,7 +31,7 @@ public final class HeightRatioScale implements Scale {
   }
 
   @Override
-  public float scaleHeight(RectF localBounds) {
+  public float getCornerSize(RectF localBounds) {
     // For example, ratio 0.5 on bounds 200 tall gives 100.
     return ratio * localBounds.height();
   }

@@ -24,6 +24,7 @@ import projekt.launcher.fragments.theming.iconography.IconDesktopFragment
 import projekt.launcher.fragments.theming.iconography.IconDockFragment
 import projekt.launcher.fragments.theming.iconography.IconDrawerFragment
 import projekt.launcher.fragments.theming.iconography.IconFolderFragment
+import androidx.core.graphics.ColorUtils
 
 abstract class IconPreviewFragment : BaseSettingsFragment() {
 
@@ -75,8 +76,8 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
         val app = LauncherAppState.getInstanceNoCreate()
         val launcher = app.launcher as ProjektLauncher
         // Set background color of scrim to that of the launcher scrim
-        val wallpaperColor = WallpaperManagerCompat.getInstance(requireContext())
-            .getWallpaperColors(1)?.primaryColor ?: 0
+        val wallpaperColor = WallpaperCompat.getInstance(requireContext())
+            .getWallpaperInfo(1)?.primaryColor ?: 0
         val dimmerView: View = launcher.findViewById(R.id.wallpaper_dimmer)
         val scrimColor = (dimmerView.background as ColorDrawable).color
         // Converts the view alpha (0..1) to a 0..255 component. For example, 0.5 * 2.55 = 1.275,
@@ -88,10 +89,10 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
             is IconDesktopFragment -> launcherScrim
             is IconDockFragment -> {
                 // Set background color of scrim to that of the dock color over the launcher scrim
-                val preferences = App.instance.preferences
+                val preferences = App.preferences
                 // A stored value of -1 means no custom dock color. It becomes transparent, so the
                 // dock preview shows the plain launcher scrim.
-                val dockColor = when (val color = preferences.getDockColor()) {
+                val dockColor = when (val color = preferences.getDockBackgroundColor()) {
                     -1 -> 0
                     else -> color
                 }
@@ -99,17 +100,17 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
             }
             is IconDrawerFragment -> {
                 // Set background color of scrim to that of the drawer scrim over the launcher scrim
-                val preferences = App.instance.preferences
+                val preferences = App.preferences
                 // A stored value of -1 means no custom drawer color, so the theme's all-apps scrim
                 // color is used instead.
-                val drawerColor = when (val color = preferences.getDrawerColor()) {
+                val drawerColor = when (val color = preferences.getDrawerBackgroundColor()) {
                     -1 -> Themes.getAttrColor(launcher, R.attr.allAppsScrimColor)
                     else -> color
                 }
                 ColorUtils.compositeColors(drawerColor, launcherScrim)
             }
             is IconFolderFragment -> {
-                val preferences = App.instance.preferences
+                val preferences = App.preferences
                 // A stored value of -1 means no custom folder color, so the theme's colorPrimary
                 // is used instead.
                 val folderBgColor = when (val color = preferences.getFolderBackgroundColor()) {
@@ -164,7 +165,7 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
             val icon = icons[i]
             if (icon.iconBitmap == null) {
                 // The bitmap is cached on the icon, so later reshuffles skip loading it again.
-                icon.iconBitmap = IconsHandler.getBitmap(iconsHandler.getIcon(icon.appInfo))
+                icon.iconBitmap = IconsHandler.drawableToBitmap(iconsHandler.getIcon(icon.appInfo))
             }
             val textView = View.inflate(las.launcher, R.layout.icon_preview_icon, null) as BubbleTextView
             val dp = las.invariantDeviceProfile.getDeviceProfile(requireContext())
@@ -203,11 +204,11 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
             }
 
             // Set color of icon texts
-            val preferences = App.instance.preferences
+            val preferences = App.preferences
             // Triggers the text color logic directly so the preview matches the current preference
             // without waiting for a change.
             textView.onSharedPreferenceChanged(
-                    preferences.sharedPreferences, "pref_enable_custom_icon_text_color")
+                    preferences.prefs, "pref_enable_custom_icon_text_color")
 
             // Replacing an icon fades the old one out over 250 ms, then puts the new one in its
             // slot.

@@ -1,5 +1,9 @@
 package com.android.launcher3
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
 // Invokes the block with its receiver on the first resumption and passes the result through on the second.
 class IconPreviewSuspendLambda(
     val capturedCompletion: Continuation,

@@ -9,6 +9,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import projekt.launcher.App
 import projekt.launcher.R
+import androidx.core.graphics.PathParser
 
 /**
  * Lists icon shape choices as radio rows, each previewing the launcher icon clipped to that shape;
@@ -24,9 +25,9 @@ class IconShapeAdapter(val context: Context) : BaseAdapter() {
      * Read once at construction, so later preference changes show only after a new adapter is
      * built.
      */
-    val selectedShape = App.shapePrefs.selectedShape
+    val selectedShape = App.preferences.selectedShape
 
-    val defaultShape = App.shapePrefs.defaultShape
+    val defaultShape = App.preferences.defaultShape
 
     val backgroundDrawable = context.getDrawable(R.mipmap.ic_launcher_background)
 
@@ -76,7 +77,7 @@ class IconShapeAdapter(val context: Context) : BaseAdapter() {
         holder.icon.setImageDrawable(IconShapeDrawable(
                 backgroundDrawable,
                 foregroundDrawable,
-                ShapePathParser.parsePath(
+                PathParser.createPathFromPathData(
                         if (path.isEmpty()) selectedShape else path
                 )
         ))

@@ -64,12 +64,18 @@ import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.views.EditBottomSheet;
+import androidx.core.graphics.PathParser;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public class IconsHandler {
     public final Context context;
     public final IconDb iconDb;
     public final LauncherAppsCompat launcherApps;
-    public final LauncherPreferences prefs = App.getPrefs();
+    public final LauncherPreferences prefs = App.getPreferences();
     public final PackageManager packageManager;
     public final Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -385,11 +391,11 @@ public class IconsHandler {
 
         LauncherAppState instanceNoCreate = LauncherAppState.getInstanceNoCreate();
         ProjektLauncher launcher = (ProjektLauncher) instanceNoCreate.launcher;
-        LifecycleScopeBase andCreateLifecycleScope = launcher != null ? LifecycleScopes.getScope(launcher) : null;
+        LifecycleCoroutineScope andCreateLifecycleScope = launcher != null ? LifecycleOwnerKt.getLifecycleScope(launcher) : null;
         // Loading runs on the IO dispatcher of the launcher's lifecycle scope. Without a launcher
         // only the preference changes.
         if (andCreateLifecycleScope != null) {
-            CollectionUtils.launch$default(andCreateLifecycleScope, DispatchersIo.IO, null, new IconPackLoadCallback(this, context, newPackage, null), 2, null);
+            BuildersKt.launch(andCreateLifecycleScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new IconPackLoadCallback(this, context, newPackage, null));
         }
     }
 
@@ -573,7 +579,7 @@ public class IconsHandler {
                 AdaptiveIconDrawable adaptiveIcon = (AdaptiveIconDrawable) drawable;
                 // A square covering the whole 100x100 path space, so the layers are not clipped to
                 // any shape before fitting.
-                Path shapePath = PathDataParser.createPath("M50,0L100,0 100,100 0,100 0,0z");
+                Path shapePath = PathParser.createPathFromPathData("M50,0L100,0 100,100 0,100 0,0z");
                 MaskedDrawable adaptiveBitmap = new MaskedDrawable(adaptiveIcon.getBackground(), adaptiveIcon.getForeground(), shapePath);
                 adaptiveBitmap.setBounds(iconBounds);
                 adaptiveBitmap.draw(tempCanvas);
@@ -1292,7 +1298,7 @@ public class IconsHandler {
 
             IconShaper shaper = IconShaper.forContext(context);
             //should we use static color or extract one from icon
-            if (!prefs.sharedPrefs.getString("pref_draw_icon_shape_color_mode", "static").equals("static")) {
+            if (!prefs.prefs.getString("pref_draw_icon_shape_color_mode", "static").equals("static")) {
                 Bitmap bitmap = drawableToBitmap(original);
                 try {
                     if (bitmap != null) {

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.graphics.Bitmap;
+import kotlin.coroutines.Continuation;
 
 public interface ImageProcessor {
 	public String getName();
@@ -11,5 +12,5 @@ public interface ImageProcessor {
 	public Object process(ImagePool pool,
 			Bitmap bitmap,
 			TargetSize size,
-			ResultCallback<? super Bitmap> callback);
+			Continuation<? super Bitmap> callback);
 }

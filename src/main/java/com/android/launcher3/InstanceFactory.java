@@ -10,11 +10,11 @@ public abstract class InstanceFactory
         int mod = clazz.getModifiers();
         if (Modifier.isInterface(mod))
         {
-            throw new UnsupportedOperationException(StringBuilderUtil.create("Interface can't be instantiated! Interface name: ").append(clazz.getName()).toString());
+            throw new UnsupportedOperationException(new StringBuilder("Interface can't be instantiated! Interface name: ").append(clazz.getName()).toString());
         }
         if (Modifier.isAbstract(mod))
         {
-            throw new UnsupportedOperationException(StringBuilderUtil.create("Abstract class can't be instantiated! Class name: ").append(clazz.getName()).toString());
+            throw new UnsupportedOperationException(new StringBuilder("Abstract class can't be instantiated! Class name: ").append(clazz.getName()).toString());
         }
     }
 

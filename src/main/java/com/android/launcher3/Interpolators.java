@@ -8,6 +8,9 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.PathInterpolator;
+import androidx.core.math.MathUtils;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class Interpolators {
 
@@ -32,6 +35,7 @@ public class Interpolators {
     public static final Interpolator STANDARD_DECELERATE;
     public static final Interpolator OVERSHOOT;
     public static final Interpolator ACCELERATE;
+    public static final Interpolator FADE_OUT;
 
     static {
         LINEAR = new LinearInterpolator();
@@ -60,6 +64,7 @@ public class Interpolators {
         CUSTOM_PATH = new PathInterpolator(path);
 
         OVERSHOOT = new OvershootInterpolator(1.2f);
+        FADE_OUT = new PathInterpolator(0.2f, 0f, 1f, 1f);
         EMPHASIZED_ACCELERATE = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
         // Reads BOUNCE_CURVE, which is assigned further down; this works only because the read
         // happens inside getInterpolation, after the static block has finished.
@@ -149,7 +154,7 @@ public class Interpolators {
             startPosition = start;
 
             // The end position overshoots by a share of the screen that grows with the speed.
-            final float efficiency = MathUtils.clampFloat(0.9f * speed * frameTime / screenSize / 2, 0.02f, 0.15f);
+            final float efficiency = MathUtils.clamp(0.9f * speed * frameTime / screenSize / 2, 0.02f, 0.15f);
             endPosition = efficiency + touchTranslation;
 
             // Constant deceleration from speed to zero over the pixel distance: speed 2 over 100

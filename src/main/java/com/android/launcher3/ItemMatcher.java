@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.Continuation;
+
 public interface ItemMatcher<T> {
     String describe(T t);
 
@@ -8,5 +10,5 @@ public interface ItemMatcher<T> {
     /**
      * Returns Object and takes a continuation, so the result may arrive through the callback.
      */
-    Object perform(ItemPool pool, T t, ItemSize size, ItemOptions options, CoroutineCallback<? super ItemResult> continuation);
+    Object perform(ItemPool pool, T t, ItemSize size, ItemOptions options, Continuation<? super ItemResult> continuation);
 }

@@ -2,6 +2,9 @@ package com.android.launcher3;
 
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 public final class JsonRequestBodyConverter<T> implements Converter {
     public final Gson gson;

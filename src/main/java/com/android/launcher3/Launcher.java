@@ -1,15 +1,41 @@
 package com.android.launcher3;
 
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
 
+import java.util.Collections;
+import java.util.List;
+
+import projekt.launcher.App;
+import projekt.launcher.LockPromptActivity;
 import projekt.launcher.R;
+import projekt.launcher.views.HotseatPagedView;
+import projekt.launcher.views.smartspace.SmartspaceView;
 
 /**
- * The home screen activity.
+ * The home screen activity: the workspace pages with their items, the dock, and the app drawer.
  */
 public class Launcher extends BaseActivity {
+    public DeviceProfile deviceProfile;
+    public LauncherStateManager stateManager;
+    public SharedPreferences prefs;
+    public final DragController dragController = new DragController();
+    public DragLayer dragLayer;
+    public Workspace workspace;
+    public Hotseat hotseat;
+    public HotseatPagedView hotseatPages;
+    public AllAppsContainerView appsView;
+    private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
+    /** The app to open once the lock prompt returns RESULT_OK. */
+    private Intent pendingLockedIntent;
+    private static final int REQUEST_UNLOCK_APP = 11;
 
     public static Launcher getLauncher(Context context) {
         if (context instanceof Launcher) {
@@ -21,6 +47,163 @@ public class Launcher extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        app.launcher = this;
+        prefs = App.getPreferences().prefs;
+        deviceProfile = new DeviceProfile(this, app.getInvariantDeviceProfile());
+        stateManager = new LauncherStateManager(this);
         setContentView(R.layout.launcher);
+        dragLayer = findViewById(R.id.drag_layer);
+        workspace = findViewById(R.id.workspace);
+        workspace.setPageIndicator(findViewById(R.id.dot_page_indicator));
+        hotseat = findViewById(R.id.hotseat);
+        hotseat.getLayoutParams().height = deviceProfile.hotseatBarSizePx;
+        hotseat.setVisibility(App.getPreferences().isDockEnabled() ? View.VISIBLE : View.GONE);
+        hotseatPages = findViewById(R.id.hotseat_pages);
+        hotseatPages.setPageIndicator(findViewById(R.id.hotseat_page_indicator));
+        appsView = findViewById(R.id.apps_view);
+        ((SmartspaceView) findViewById(R.id.smartspace)).updateSmartspace();
+        app.getModel().startLoader(this);
+        workspace.setOnTouchListener(new WorkspaceTouchListener(this, workspace));
+        workspace.gestureController = new TwoFingerSwipeTouchHandler(this, true);
+        LauncherCallback.handleIntent(this, getIntent(), false);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The home button: back to the home screen.
+        AbstractFloatingView.closeAllOpenViews(this, true, AbstractFloatingView.TYPE_ALL);
+        stateManager.goToState(LauncherState.NORMAL);
+        LauncherCallback.handleIntent(this, intent, true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!isInState(LauncherState.NORMAL)) {
+            stateManager.goToState(LauncherState.NORMAL);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        if (app.launcher == this) {
+            app.launcher = null;
+        }
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return deviceProfile;
+    }
+
+    public boolean isInState(LauncherState state) {
+        return stateManager.state == state;
+    }
+
+    /** Whether the launcher is started: on screen, or about to be. */
+    public boolean isStarted() {
+        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
+    }
+
+    /** Whether the launcher is kept hidden while an app opens over it; it never is here. */
+    public boolean isForceInvisible() {
+        return false;
+    }
+
+    /** The launcher starts no drags (see DragController). */
+    public boolean isDragActive() {
+        return false;
+    }
+
+    /** Whether a floating view, such as the widget tray, is open over the home screen. */
+    public boolean isWidgetTrayOpen() {
+        return AbstractFloatingView.getTopOpenView(this) != null;
+    }
+
+    public void dismissWidgetTray() {
+        AbstractFloatingView.closeAllOpenViews(this, true, AbstractFloatingView.TYPE_ALL);
+    }
+
+    public UserEventDispatcher getUserEventDispatcher() {
+        return userEventDispatcher;
+    }
+
+    /** Opens an app for an action, through the app lock as a tap on its icon does. */
+    public void openApp(ComponentName component, AppLaunchCallback callback) {
+        startActivitySafely(null, callback.intent.setComponent(component));
+    }
+
+    /** The launcher starts no action modes, so there is none to finish. */
+    public boolean finishAutoCancelActionMode() {
+        return false;
+    }
+
+    /** Shows the model's items on the workspace and in the dock, and its apps in the drawer. */
+    public void bindItems(List<ItemInfo> items, List<ShortcutInfo> apps) {
+        ConfigManager grid = LauncherAppState.getInstance(this).getInvariantDeviceProfile();
+        int columns = App.getPreferences().getDesktopColumns(grid.numColumns);
+        int rows = App.getPreferences().getDesktopRows(grid.numRows);
+        workspace.removeAllViews();
+        hotseatPages.removeAllViews();
+        hotseatPages.addView(new CellLayout(this, columns, 1));
+        for (ItemInfo item : items) {
+            BubbleTextView icon = new BubbleTextView(this);
+            icon.applyFromShortcutInfo((ShortcutInfo) item);
+            if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
+                hotseatPages.getCellLayout(0).addViewToCell(icon, item.cellX, 0);
+            } else {
+                while (workspace.getChildCount() <= item.screenId) {
+                    workspace.addView(new CellLayout(this, columns, rows));
+                }
+                ((CellLayout) workspace.getChildAt(item.screenId)).addViewToCell(icon, item.cellX, item.cellY);
+            }
+        }
+        if (workspace.getChildCount() == 0) {
+            workspace.addView(new CellLayout(this, columns, rows));
+        }
+        appsView.setApps(apps);
+    }
+
+    /** Opens the app of a tapped icon. */
+    public boolean startActivitySafely(View v, Intent intent) {
+        // A locked app that is not unlocked for now opens only after the prompt succeeds.
+        ComponentName target = intent.getComponent();
+        if (target != null && isLockedNow(target.flattenToString())) {
+            pendingLockedIntent = intent;
+            startActivityForResult(new Intent(this, LockPromptActivity.class)
+                    .putExtra("target_component", target), REQUEST_UNLOCK_APP);
+            return true;
+        }
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    /** Whether the app is picked on the app lock page and not unlocked for now. */
+    private static boolean isLockedNow(String component) {
+        return App.getPreferences().prefs.getStringSet("locked_apps", Collections.emptySet()).contains(component)
+                && !Boolean.FALSE.equals(App.lockedComponents.get(component));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNLOCK_APP) {
+            Intent intent = pendingLockedIntent;
+            pendingLockedIntent = null;
+            if (resultCode == RESULT_OK && intent != null) {
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | SecurityException e) {
+                    Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
     }
 }

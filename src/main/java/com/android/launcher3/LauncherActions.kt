@@ -23,17 +23,17 @@ import projekt.launcher.utils.services.ProjektAccessibilityService
 object LauncherActions {
     @JvmStatic
     fun lockScreen(context: Context) {
-        when (App.prefs.doubleTapAction) {
-            DoubleTapActionPreference.SUPER_SHORTCUTS -> {
+        when (App.preferences.lockScreenMode) {
+            LockScreenMode.ROOT -> {
                 val launcher = LauncherAppState.getInstanceNoCreate().launcher
                 ActionOverlay.reset(launcher)
-                ActionOverlay.activeOverlay?.close()
+                ActionOverlay.activeOverlay?.sleep()
             }
-            DoubleTapActionPreference.SYSTEM_LOCK -> {
-                if (SignatureVerifier.isValid) {
+            LockScreenMode.ACCESSIBILITY -> {
+                if (SignatureVerifier.isAtLeastP) {
                     // With no running accessibility service, the user is sent to the accessibility
                     // settings and told why, and the lock does not happen on this tap.
-                    val enabled = if (ProjektAccessibilityService.instance == null) {
+                    val enabled = if (ProjektAccessibilityService.INSTANCE == null) {
                         context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         Toast.makeText(context, R.string.accessibility_service_toast,
@@ -41,12 +41,12 @@ object LauncherActions {
                         false
                     } else true
                     if (enabled) {
-                        ProjektAccessibilityService.instance?.performGlobalAction(
+                        ProjektAccessibilityService.INSTANCE?.performGlobalAction(
                             AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)
                     }
                 }
             }
-            DoubleTapActionPreference.DEVICE_ADMIN -> {
+            LockScreenMode.DEVICE_ADMIN -> {
                 var enabled = true
                 // Returns without locking when there is no launcher, because the admin component
                 // and the system service are both tied to it.
@@ -172,7 +172,7 @@ object LauncherActions {
             "google_page" -> openGoogleFeed()
             "show_recent_apps" -> {
                 if (isAccessibilityServiceEnabled(context)) {
-                    ProjektAccessibilityService.instance?.performGlobalAction(
+                    ProjektAccessibilityService.INSTANCE?.performGlobalAction(
                         AccessibilityService.GLOBAL_ACTION_RECENTS)
                 }
             }
@@ -239,7 +239,7 @@ object LauncherActions {
                         // existing one forward.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.component?.let {
-                            Launcher.getLauncher(context).openApp(it, AppLaunchCallback(context, intent))
+                            LauncherAppState.getInstance(context).launcher?.openApp(it, AppLaunchCallback(context, intent))
                         }
                     } else {
                         return false
@@ -253,14 +253,14 @@ object LauncherActions {
                 point?.let {
                     LauncherAppState.getInstanceNoCreate().launcher?.apply {
                         // 1023: all floating view types
-                        FloatingViewBase.closeAllOpenViews(this, true, 1023)
+                        AbstractFloatingView.closeAllOpenViews(this, true, 1023)
                         finishAutoCancelActionMode()
-                        OptionsPopupView.show(this, it.x, it.y)
+                        OptionsPopupView.showPopup(this, it.x, it.y)
                     }
                 }
             }
             "app_search" -> {
-                if (App.prefs.isAppSearchEnabled) {
+                if (App.preferences.isDrawerSearchBarShown) {
                     val launcher = LauncherAppState.getInstanceNoCreate().launcher
                     if (launcher != null) {
                         // The transition animates only when the launcher is started and not forced
@@ -292,7 +292,7 @@ object LauncherActions {
         // because a launcher or point was missing. Unknown actions and a failed custom_app lookup
         // return false before reaching here.
         if (!bypassHook) {
-            SignatureVerifier.verify()
+            SignatureVerifier.performHapticIfEnabled()
         }
 
         return true
@@ -301,7 +301,7 @@ object LauncherActions {
     fun isAccessibilityServiceEnabled(context: Context): Boolean {
         // Returns false after opening the accessibility settings and showing a toast when the
         // service is not running; returns true otherwise.
-        if (ProjektAccessibilityService.instance == null) {
+        if (ProjektAccessibilityService.INSTANCE == null) {
             context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             Toast.makeText(context, R.string.accessibility_service_toast,

@@ -488,6 +488,11 @@ public final class LauncherPreferences {
         editor.commit();
     }
 
+    /** Whether the system is navigated by gestures from the bottom edge. */
+    public final boolean isBottomGesture() {
+        return android.provider.Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) == 2;
+    }
+
     public final boolean isDockEnabled() {
         return prefs.getBoolean("pages_enable_dock", true);
     }
@@ -607,6 +612,14 @@ public final class LauncherPreferences {
      * Writes the raw string with commit, which blocks until it reaches disk; the format of the
      * value is left to the caller.
      */
+    public final String getDrawerFolders() {
+        return prefs.getString("drawer_folders", "");
+    }
+
+    public final String getDrawerTabs() {
+        return prefs.getString("drawer_tabs", "");
+    }
+
     public final void setDrawerFolders(String value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("drawer_folders", value);
@@ -616,6 +629,18 @@ public final class LauncherPreferences {
     public final void setDrawerTabs(String value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("drawer_tabs", value);
+        editor.commit();
+    }
+
+    public final void setLicensed(boolean value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("licensed", value);
+        editor.commit();
+    }
+
+    public final void setPurchased(boolean value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("purchased", value);
         editor.commit();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ListStringParcelCreator implements Parcelable.Creator {
     public ListStringParcelCreator() {
@@ -14,23 +15,23 @@ public final class ListStringParcelCreator implements Parcelable.Creator {
         String string = null;
         ArrayList<String> strings = null;
         // Fields are read until the data position reaches the end offset given by the header.
-        for (int header = AttributeUtils.readHeader(parcel); parcel.dataPosition() < header; ) {
+        for (int header = SafeParcelReader.validateObjectHeader(parcel); parcel.dataPosition() < header; ) {
             int attribute = parcel.readInt();
             // The low 16 bits of the attribute give the field id. Unknown ids are skipped, fields
             // left absent stay null, and a repeated id overwrites the earlier value.
             switch (65535 & attribute) {
                 case 1:
-                    strings = AttributeUtils.readStringList(parcel, attribute);
+                    strings = SafeParcelReader.createStringList(parcel, attribute);
                     break;
                 case 2:
-                    string = AttributeUtils.readString(parcel, attribute);
+                    string = SafeParcelReader.createString(parcel, attribute);
                     break;
                 default:
-                    AttributeUtils.skipUnknownField(parcel, attribute);
+                    SafeParcelReader.skipUnknownField(parcel, attribute);
             }
         }
 
-        AttributeUtils.finishHeader(parcel, header);
+        SafeParcelReader.ensureAtEnd(parcel, header);
         return new ListStringParcel(strings, string);
     }
 

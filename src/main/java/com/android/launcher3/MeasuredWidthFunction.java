@@ -1,12 +1,15 @@
 package com.android.launcher3;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Consumes a View and passes its measured width to LayoutController.updateWidth; the boolean
  * argument is unused.
  */
-public final class MeasuredWidthFunction extends Lambda implements HolderConsumer {
+public final class MeasuredWidthFunction extends Lambda implements Function1 {
    public final LayoutController host;
 
    public MeasuredWidthFunction(LayoutController controller, boolean flag) {
@@ -15,9 +18,9 @@ public final class MeasuredWidthFunction extends Lambda implements HolderConsume
    }
 
    @Override
-   public Object accept(Object target) {
+   public Object invoke(Object target) {
       View view = (View)target;
       LayoutController.updateWidth(this.host, null, view.getMeasuredWidth(), 1);
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

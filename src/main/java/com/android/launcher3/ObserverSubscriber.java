@@ -1,32 +1,40 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 /**
  * Forwards each emitted value to the wrapped continuation and reports errors instead of resuming
  * it.
  */
-public class ObserverSubscriber<T> extends BaseSubscriber<T> implements StackFrame {
+public class ObserverSubscriber<T> extends AbstractCoroutine<T> implements CoroutineStackFrame {
     public final Continuation<T> observer;
 
-    public ObserverSubscriber(ExecutionContext value, Continuation<? super T> observer) {
+    public ObserverSubscriber(CoroutineContext value, Continuation<? super T> observer) {
         super(value, true);
         // Unchecked cast: the continuation only ever receives T values here.
         this.observer = (Continuation<T>) observer;
     }
 
     @Override
-    public final boolean isPropagating() {
+    public final boolean isScopedCoroutine() {
         return true;
     }
 
     @Override
-    public void onNext(Object data) {
-        Object data_ = CollectionUtils.toResult(data, this.observer);
+    public void afterResume(Object data) {
+        Object data_ = CompletionStateKt.recoverResult(data, this.observer);
         observer.resumeWith(data_);
     }
 
     @Override
-    public void onError(Object error) {
-        ErrorReporter.report(CollectionUtils.getObserverName(this.observer), CollectionUtils.toResult(error, observer), null, 2);
+    public void afterCompletion(Object error) {
+        DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(this.observer), CompletionStateKt.recoverResult(error, observer), null, 2);
     }
 
 

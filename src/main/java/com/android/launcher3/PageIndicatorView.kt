@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import projekt.launcher.App
 import projekt.launcher.R
+import androidx.core.graphics.ColorUtils
 
 /**
  * Base view for the page indicators shown in the workspace or hotseat.
@@ -85,7 +86,7 @@ open class PageIndicatorView @JvmOverloads constructor(
                 lp.rightMargin = padding.right + margin
                 lp.bottomMargin = padding.bottom
             } else {
-                val isGesture = App.settings.isBottomGesture
+                val isGesture = App.preferences.isBottomGesture
                 // Without bottom gestures no extra margin is added, so the indicator sits just
                 // above the bottom inset.
                 val bottomMargin = if (!isGesture) 0 else
@@ -110,7 +111,7 @@ open class PageIndicatorView @JvmOverloads constructor(
         val defaultTintColor = AttributeUtils.resolveColorAttr(context, android.R.attr.colorControlHighlight)
         val tintColor = a.getColor(0, defaultTintColor)
         a.recycle()
-        val defaultBackgroundColor = if (ThemeUtils.get(context).isDarkTheme) {
+        val defaultBackgroundColor = if (ThemeDefaults.getThemeMode(context) == ThemeMode.DARK) {
             Color.BLACK
         } else {
             Color.WHITE
@@ -118,6 +119,6 @@ open class PageIndicatorView @JvmOverloads constructor(
         backgroundColor = defaultBackgroundColor
         // The tint is derived from the theme background color, keeping only the alpha of the
         // styled or default tint.
-        this.tintColor = m2LcTLUPs8EVxTPl7CIdfOV2.rWPnkEWRMu7AMfdC(backgroundColor, Color.alpha(tintColor))
+        this.tintColor = ColorUtils.setAlphaComponent(backgroundColor, Color.alpha(tintColor))
     }
 }

@@ -18,6 +18,13 @@ public final class PreferenceEditorUtils {
         prefs.edit().remove(key).apply();
     }
 
+    /**
+     * An editor of the preferences; the number only names the editor (a hidden string).
+     */
+    public static SharedPreferences.Editor edit(long name, SharedPreferences prefs) {
+        return prefs.edit();
+    }
+
     public static void logUnsupportedValue(String prefix, String value, String suffix, String tag) {
         Log.w(tag, prefix + value + suffix);
     }

@@ -11,8 +11,25 @@ import java.util.concurrent.Future;
 import org.json.JSONObject;
 
 import projekt.launcher.App;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingLogger;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeTask;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.ResultListener;
+import com.android.billingclient.api.TimeoutFallback;
+import at.favre.lib.bytes.Bytes;
+import at.favre.lib.crypto.bcrypt.BCrypt;
+import at.favre.lib.crypto.bcrypt.LongPasswordStrategies;
+import java.nio.charset.StandardCharsets;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class PurchaseAcknowledger implements AcknowledgeListener<StatusCode> {
+public final class PurchaseAcknowledger implements Callback<StatusCode> {
 
 	public final Purchase purchaseData;
 	public final BillingHelper handler;
@@ -23,75 +40,76 @@ public final class PurchaseAcknowledger implements AcknowledgeListener<StatusCod
 	}
 
 	@Override
-	public void onFailure(ApiCall<StatusCode> call, Throwable error) {
-		Intrinsics.checkNotNullParameter(call, StringDecoder.decode(-3480504100753L));
-		Intrinsics.checkNotNullParameter(error, StringDecoder.decode(-3501978937233L));
-		if (!SignatureVerifier.isContextValid(handler.context)) {
-			handler.updateLicenseState(Integer.parseInt(StringDecoder.decode(-3510568871825L)));
+	public void onFailure(Call<StatusCode> call, Throwable error) {
+		Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-3480504100753L));
+		Intrinsics.checkNotNullParameter(error, StringDecoder.decodeString(-3501978937233L));
+		if (!SignatureVerifier.isNetworkConnected(handler.context)) {
+			handler.applyLicenseStatus(Integer.parseInt(StringDecoder.decodeString(-3510568871825L)));
 			return;
 		}
-		Log.e(StringDecoder.decode(-3549223577489L), StringDecoder.decode(-3557813512081L), error);
-		App.Companion.getPreferences().setLicensed(true);
-		handler.updateLicenseState(Integer.parseInt(StringDecoder.decode(-3712432334737L)));
+		Log.e(StringDecoder.decodeString(-3549223577489L), StringDecoder.decodeString(-3557813512081L), error);
+		App.getPreferences().setLicensed(true);
+		handler.applyLicenseStatus(Integer.parseInt(StringDecoder.decodeString(-3712432334737L)));
 	}
 
 	@Override
-	public void onSuccess(ApiCall<StatusCode> call, PurchaseResult<StatusCode> result) {
-		Intrinsics.checkNotNullParameter(call, StringDecoder.decode(-2363812603793L));
-		Intrinsics.checkNotNullParameter(result, StringDecoder.decode(-2385287440273L));
+	public void onResponse(Call<StatusCode> call, Response<StatusCode> result) {
+		Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-2363812603793L));
+		Intrinsics.checkNotNullParameter(result, StringDecoder.decodeString(-2385287440273L));
 		boolean needsUpdate = true;
-		if (result.isSuccess()) {
-			StatusCode status = result.value;
-			Preferences prefs = App.Companion.getPreferences();
-			if (Integer.parseInt(StringDecoder.decode(-2423942145937L)) == status.getCode()) {
-				TokenCipher.EncryptOnly params = new TokenCipher.EncryptOnly(TokenCipher.KeySize.DEFAULT,
-					new SecureRandom(), new KeySpecs.KeySizeSpec(TokenCipher.KeySize.DEFAULT.value), null);
+		if (result.isSuccessful()) {
+			StatusCode status = result.body();
+			LauncherPreferences prefs = App.getPreferences();
+			if (Integer.parseInt(StringDecoder.decodeString(-2423942145937L)) == status.getCode()) {
+				SecureRandom random = new SecureRandom();
+				BCrypt.Hasher params = BCrypt.with(BCrypt.Version.VERSION_2A, random,
+					LongPasswordStrategies.strict(BCrypt.Version.VERSION_2A));
 				byte[] secret = null;
 				String token = purchaseData.getPurchaseToken();
-				Intrinsics.checkNotNullExpressionValue(token, StringDecoder.decode(-2462596851601L));
+				Intrinsics.checkNotNullExpressionValue(token, StringDecoder.decodeString(-2462596851601L));
 				char[] tokenChars = token.toCharArray();
-				Intrinsics.checkNotNullExpressionValue(tokenChars, StringDecoder.decode(-2767539529617L));
+				Intrinsics.checkNotNullExpressionValue(tokenChars, StringDecoder.decodeString(-2767539529617L));
 				byte[] encrypted;
 				try {
-					secret = Codec.fromChars(tokenChars, params.charset).bytes;
-					Random rng = params.random;
+					secret = Bytes.from(tokenChars, StandardCharsets.UTF_8).array();
+					Random rng = random;
 					byte[] randomBytes = new byte[16];
 					rng.nextBytes(randomBytes);
-					encrypted = params.process(6, Codec.wrapBytes(randomBytes).bytes, secret);
+					encrypted = params.hash(6, Bytes.wrap(randomBytes).array(), secret);
 				} finally {
 					// the plain token bytes are wiped even when encryption fails
-					Codec.wrapSecret(secret).reset().wipe();
+					Bytes.wrapNullSafe(secret).mutable().secureWipe();
 				}
-				String encoded = new String(encrypted, params.charset);
-				Intrinsics.checkNotNullExpressionValue(encoded, StringDecoder.decode(-2943633188753L));
-				Intrinsics.checkNotNullParameter(encoded, StringDecoder.decode(-7556428064657L));
+				String encoded = new String(encrypted, StandardCharsets.UTF_8);
+				Intrinsics.checkNotNullExpressionValue(encoded, StringDecoder.decodeString(-2943633188753L));
+				Intrinsics.checkNotNullParameter(encoded, StringDecoder.decodeString(-7556428064657L));
 				SharedPreferences.Editor editor = PreferenceEditors.edit(-7582197868433L,
-					prefs.getSharedPreferences());
-				Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decode(-7607967672209L));
-				editor.putString(StringDecoder.decode(-7638032443281L), encoded);
+					prefs.prefs);
+				Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-7607967672209L));
+				editor.putString(StringDecoder.decodeString(-7638032443281L), encoded);
 				editor.commit();
 				SharedPreferences.Editor editor2 = PreferenceEditors.edit(-7775471396753L,
-					prefs.getSharedPreferences());
-				Intrinsics.checkNotNullExpressionValue(editor2, StringDecoder.decode(-7801241200529L));
-				editor2.putBoolean(StringDecoder.decode(-7831305971601L), true);
+					prefs.prefs);
+				Intrinsics.checkNotNullExpressionValue(editor2, StringDecoder.decodeString(-7801241200529L));
+				editor2.putBoolean(StringDecoder.decodeString(-7831305971601L), true);
 				editor2.commit();
 				String plainToken = purchaseData.getPurchaseToken();
-				Intrinsics.checkNotNullExpressionValue(plainToken, StringDecoder.decode(-3162676520849L));
-				Intrinsics.checkNotNullParameter(plainToken, StringDecoder.decode(-8819148449681L));
+				Intrinsics.checkNotNullExpressionValue(plainToken, StringDecoder.decodeString(-3162676520849L));
+				Intrinsics.checkNotNullParameter(plainToken, StringDecoder.decodeString(-8819148449681L));
 				SharedPreferences.Editor editor3 = PreferenceEditors.edit(-8844918253457L,
-					prefs.getSharedPreferences());
-				Intrinsics.checkNotNullExpressionValue(editor3, StringDecoder.decode(-8870688057233L));
-				editor3.putString(StringDecoder.decode(-8900752828305L), plainToken);
+					prefs.prefs);
+				Intrinsics.checkNotNullExpressionValue(editor3, StringDecoder.decodeString(-8870688057233L));
+				editor3.putString(StringDecoder.decodeString(-8900752828305L), plainToken);
 				editor3.commit();
 				ResultListener result2 = new ResultListener() {
 
 					@Override
 					public final void onResult(BillingResult billingResult) {
 						Intrinsics.checkNotNullParameter(billingResult,
-							StringDecoder.decode(-2295093127057L));
+							StringDecoder.decodeString(-2295093127057L));
 						if (billingResult.responseCode == 0) {
-							handler.updateLicenseState(Integer.parseInt(
-								StringDecoder.decode(-2325157898129L)));
+							handler.applyLicenseStatus(Integer.parseInt(
+								StringDecoder.decodeString(-2325157898129L)));
 						}
 					}
 				};
@@ -100,38 +118,38 @@ public final class PurchaseAcknowledger implements AcknowledgeListener<StatusCod
 				helper.getClass();
 
 				// an unacknowledged purchase is acknowledged first; the listener then updates the state
-				if (!purchase.json.optBoolean("acknowledged", true)) {
-					JSONObject json = purchase.json;
+				if (!purchase.parsedJson.optBoolean("acknowledged", true)) {
+					JSONObject json = purchase.parsedJson;
 					String token2 = json.optString("token", json.optString("purchaseToken"));
 					if (token2 == null)
 						throw new IllegalArgumentException("Purchase token must be set");
 
 					ConsumeParams params2 = new ConsumeParams();
 					params2.purchaseToken = token2;
-					Intrinsics.checkNotNullExpressionValue(params2, StringDecoder.decode(-5365994743697L));
+					Intrinsics.checkNotNullExpressionValue(params2, StringDecoder.decodeString(-5365994743697L));
 					BillingClient client = helper.billingClient;
 					if (client == null) {
 						Intrinsics.throwUninitializedPropertyAccessException(
-							StringDecoder.decode(-5585038075793L));
+							StringDecoder.decodeString(-5585038075793L));
 						throw null;
 					}
 					BillingClientImpl impl = (BillingClientImpl) client;
 					if (!impl.isReady()) {
-						BillingResult res = BillingResults.clientNotReady;
+						BillingResult res = StatusConstants.codeMinusOne;
 						result2.onResult(res);
 					} else if (TextUtils.isEmpty(params2.purchaseToken)) {
-						BillingLogger.w("BillingClient", "Please provide a valid purchase token.");
-						BillingResult res2 = BillingResults.invalidToken;
+						BillingLogger.logWarning("BillingClient", "Please provide a valid purchase token.");
+						BillingResult res2 = StatusConstants.codeFiveB;
 						result2.onResult(res2);
 					} else if (!impl.subscriptionsSupported) {
-						BillingResult res3 = BillingResults.featureNotSupported;
+						BillingResult res3 = StatusConstants.codeMinusTwoA;
 						result2.onResult(res3);
 					} else {
 						ConsumeTask task = new ConsumeTask(impl, params2, result2);
-						Future future = impl.executeAsync(task, 30000L,
-                            new TimeoutCallback(result2));
+						Future future = impl.submitTask(task, 30000L,
+                            new TimeoutFallback(result2));
 						if (future == null) {
-							BillingResult res4 = impl.createResult();
+							BillingResult res4 = impl.getFallbackResult();
 							result2.onResult(res4);
 						}
 					}
@@ -139,17 +157,17 @@ public final class PurchaseAcknowledger implements AcknowledgeListener<StatusCod
 				}
 
 				if (needsUpdate) {
-					handler.updateLicenseState(Integer.parseInt(StringDecoder.decode(-3235690964881L)));
+					handler.applyLicenseStatus(Integer.parseInt(StringDecoder.decodeString(-3235690964881L)));
 				}
 				return;
 			}
 			prefs.setPurchased(true);
 		} else {
-			Log.e(StringDecoder.decode(-3274345670545L), StringDecoder.decode(-3282935605137L)
-				+ result.billingResult.debugMessage + StringDecoder.decode(-3446144362385L));
-			App.Companion.getPreferences().setLicensed(true);
+			Log.e(StringDecoder.decodeString(-3274345670545L), StringDecoder.decodeString(-3282935605137L)
+				+ result.message() + StringDecoder.decodeString(-3446144362385L));
+			App.getPreferences().setLicensed(true);
 		}
 
-		handler.updateLicenseState(Integer.parseInt(StringDecoder.decode(-3454734296977L)));
+		handler.applyLicenseStatus(Integer.parseInt(StringDecoder.decodeString(-3454734296977L)));
 	}
 }

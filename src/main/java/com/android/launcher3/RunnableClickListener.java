@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class RunnableClickListener implements View.OnClickListener {
     public final Runnable action;
-    public final DismissiblePopup owner;
+    public final SnackbarView owner;
 
-    public RunnableClickListener(Runnable action, DismissiblePopup owner) {
+    public RunnableClickListener(Runnable action, SnackbarView owner) {
         this.action = action;
         this.owner = owner;
     }
@@ -20,9 +20,9 @@ public final class RunnableClickListener implements View.OnClickListener {
         if (runnable != null) {
             runnable.run();
         }
-        DismissiblePopup popupView = owner;
+        SnackbarView popupView = owner;
         // The dismiss callback is cleared first so dismissing from a click does not trigger it.
         popupView.onDismissCallback = null;
-        popupView.dismiss(true);
+        popupView.close(true);
     }
 }

@@ -1,12 +1,17 @@
 package com.android.launcher3;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Runs the deferred task only after setup succeeds; a failed setup drops it without any callback.
  */
 public final class SetupCallbackAdapter implements BillingClientStateListener {
-    public final ResultTask task;
+    public final Function0 task;
 
-    public SetupCallbackAdapter(ResultTask task) {
+    public SetupCallbackAdapter(Function0 task) {
         this.task = task;
     }
 
@@ -14,7 +19,7 @@ public final class SetupCallbackAdapter implements BillingClientStateListener {
     public final void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, StringDecoder.decodeString(-478321960849L));
         if (billingResult.responseCode == 0) {
-            this.task.call();
+            this.task.invoke();
         }
     }
 

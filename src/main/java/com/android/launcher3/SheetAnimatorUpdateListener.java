@@ -19,8 +19,8 @@ public class SheetAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
     public void onAnimationUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
         // The callback may be null; the null check skips the update instead of failing.
-        if (behavior.uaqpo0xULMUu89grY1KTj3y5 != null) {
-            behavior.uaqpo0xULMUu89grY1KTj3y5.onSlide(value);
+        if (behavior.materialShapeDrawable != null) {
+            behavior.materialShapeDrawable.setInterpolation(value);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.R;
 
 /**
  * Abstract bottom sheet wrapper exposing content, background, slide offset, open state, peek
@@ -34,7 +35,7 @@ public abstract class SheetView {
 
             // Reads gravity from the first SheetLayout attribute, defaulting to 0; the array must
             // be recycled after use.
-            TypedArray array = c.obtainStyledAttributes(attrs, Styleables.SheetLayout);
+            TypedArray array = c.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
             gravity = array.getInt(0, 0);
             array.recycle();
         }

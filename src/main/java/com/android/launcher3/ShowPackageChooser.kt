@@ -5,6 +5,8 @@ import androidx.preference.ListPreference
 import kotlinx.coroutines.withContext
 import projekt.launcher.App
 import projekt.launcher.fragments.behaviour.GesturesFragment
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun showPackageChooser(
         fragment: GesturesFragment,
@@ -15,14 +17,14 @@ internal suspend fun showPackageChooser(
             ?: return
     // The adapter is built on the dispatcher passed to withContext, keeping its construction off
     // the calling context.
-    val adapter = withContext(cJbrUbKon72zjTN80d9O7I.xXJ3xOuh4m4xelCEP) {
+    val adapter = withContext(Dispatchers.IO) {
         AppChooserAdapter(fragment.requireContext(), fragment.activityInfos.value, currentPref, true)
     }
-    DialogBuilder(fragment.requireContext())
+    AlertDialog.Builder(fragment.requireContext())
             .setAdapter(adapter) { _: DialogInterface, i: Int ->
                 val info = adapter.items[i] ?: return@setAdapter
                 val pkg = info.applicationInfo.packageName
-                val prefsEditor = App.sharedPrefs.edit()
+                val prefsEditor = App.preferences.prefs.edit()
                 prefsEditor.putString(currentPref, pkg)
                 // The package is committed synchronously so it is already stored when the
                 // preference value changes below.

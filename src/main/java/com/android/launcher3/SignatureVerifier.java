@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.WallpaperManager;
@@ -52,7 +53,18 @@ import android.view.animation.Interpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
 
@@ -89,6 +101,8 @@ public final class SignatureVerifier {
     public static final boolean isAtLeastR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     public static final boolean isAtLeastQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     public static final boolean isAtLeastP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+    /** Whether the accessibility service can lock the screen (its global lock action came in P). */
+    public static final boolean hasAccessibility = isAtLeastP;
     public static final boolean isAtLeastOMr1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     public static final boolean isAtLeastO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     public static final boolean isAtLeastNMr1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
@@ -130,7 +144,7 @@ public final class SignatureVerifier {
     }
 
     public static List<DrawerFolderInfo> loadDrawerTabs() {
-        String dft = App.getLauncherPrefs().getDrawerTabs();
+        String dft = App.getPreferences().getDrawerTabs();
 
         if (TextUtils.isEmpty(dft))
             return new ArrayList<>();
@@ -152,7 +166,7 @@ public final class SignatureVerifier {
             }.getType());
         } catch (Exception ignored) {
             // Discard the unreadable value
-            App.getLauncherPrefs().setDrawerTabs("");
+            App.getPreferences().setDrawerTabs("");
             return new ArrayList<>();
         }
 
@@ -178,11 +192,11 @@ public final class SignatureVerifier {
     public static void saveDrawerFolders(List<DrawerFolderInfo> tabs) {
         Gson gson = buildGson();
         String json = gson.toJson(tabs);
-        App.getLauncherPrefs().setDrawerTabs(json);
+        App.getPreferences().setDrawerFolders(json);
     }
 
     public static int getVersionCode() {
-        return App.getInstance().versionCode;
+        return App.getInstance().getVersionCode();
     }
 
     public static boolean isBootCompleted() {
@@ -203,7 +217,7 @@ public final class SignatureVerifier {
 
     public static int getHotseatPages() {
         // One page when the preference is unset.
-        return App.getLauncherPrefs().sharedPrefs.getInt("pref_hotseat_pages", 1);
+        return App.getPreferences().prefs.getInt("pref_hotseat_pages", 1);
     }
 
     public static int spToPx(float sp, DisplayMetrics metrics) {
@@ -232,7 +246,7 @@ public final class SignatureVerifier {
     public static void restartProcess() {
         // commit() writes synchronously because the process is killed on the next line, before
         // apply() could finish its write.
-        App.getSharedPrefs().edit().putBoolean("reset_after_restart", true).commit();
+        App.getPreferences().prefs.edit().putBoolean("reset_after_restart", true).commit();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
@@ -274,8 +288,8 @@ public final class SignatureVerifier {
             return;
         }
 
-        f.d1SxUaKNVN = new DisabledPreferenceClickHandler(activity);
-        f.uaqpo0xULMUu89grY1KTj3y5 = NoOpListener.INSTANCE;
+        f.setOnPreferenceClickListener(new DisabledPreferenceClickHandler(activity));
+        f.setOnPreferenceChangeListener(NoOpListener.INSTANCE);
 
         // Update text
         if (!TextUtils.isEmpty(title)) {
@@ -299,7 +313,7 @@ public final class SignatureVerifier {
         // Only launcher activities whose package also answers one of the theme actions are kept; a
         // package with several launcher activities adds each one.
         List<ResolveInfo> actions = new ArrayList<>();
-        for (String a : IconsHandler.THEME_ACTIONS)
+        for (String a : IconsHandler.ICON_PACK_ACTIONS)
             actions.addAll(context.getPackageManager().queryIntentActivities(new Intent(a), PackageManager.GET_META_DATA));
 
         List<String> pkg = new ArrayList<>();
@@ -359,7 +373,7 @@ public final class SignatureVerifier {
     }
 
     public static List<DrawerFolderInfo> loadDrawerFolders() {
-        String dft = App.getLauncherPrefs().getDrawerFolders();
+        String dft = App.getPreferences().getDrawerFolders();
 
         if (TextUtils.isEmpty(dft))
             return new ArrayList<>();
@@ -378,7 +392,7 @@ public final class SignatureVerifier {
             }.getType());
         } catch (Exception ignored) {
             // Discard the unreadable value
-            App.getLauncherPrefs().setDrawerFolders("");
+            App.getPreferences().setDrawerFolders("");
             return new ArrayList<>();
         }
 
@@ -508,7 +522,7 @@ public final class SignatureVerifier {
                 // In this branch the third argument is always false, while in the "all_dashboards"
                 // branch it is always true.
                 for (ComponentName cn : hidden) {
-                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstance().getLauncher(),
+                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstanceNoCreate().launcher,
                             cn.flattenToString(), !value.equals("no_dashboards"));
                 }
                 break;
@@ -529,7 +543,7 @@ public final class SignatureVerifier {
                         hidden.add(cn);
                 }
                 for (ComponentName cn : hidden) {
-                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstance().getLauncher(),
+                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstanceNoCreate().launcher,
                             cn.flattenToString(), !value.equals("no_dashboards"));
                 }
                 break;
@@ -548,7 +562,7 @@ public final class SignatureVerifier {
                 // Components found as both launcher and dashboard get two calls; the dashboard
                 // pass runs later and its value is the one left in place.
                 for (ComponentName cn : hidden) {
-                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstance().getLauncher(),
+                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstanceNoCreate().launcher,
                             cn.flattenToString(), value.equals("icon_pack_dashboards"));
                 }
                 List<ResolveInfo> dashboards =
@@ -560,7 +574,7 @@ public final class SignatureVerifier {
                         hidden.add(cn);
                 }
                 for (ComponentName cn : hidden) {
-                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstance().getLauncher(),
+                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstanceNoCreate().launcher,
                             cn.flattenToString(), !value.equals("icon_pack_dashboards"));
                 }
                 break;
@@ -622,9 +636,9 @@ public final class SignatureVerifier {
      * Returns false whenever the app state, launcher or device profile is not yet available.
      */
     public static boolean isTabletMode() {
-        LauncherAppState app = LauncherAppState.getInstance();
+        LauncherAppState app = LauncherAppState.getInstanceNoCreate();
         if (app != null) {
-            Launcher l = app.getLauncher();
+            Launcher l = app.launcher;
             if (l != null) {
                 DeviceProfile dp = l.getDeviceProfile();
                 if (dp != null) {
@@ -633,6 +647,10 @@ public final class SignatureVerifier {
             }
         }
         return false;
+    }
+
+    public static boolean isLowRam() {
+        return ((ActivityManager) App.getContext().getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
     }
 
     public static boolean isPowerSaveModeEnabled(Context context) {
@@ -747,22 +765,21 @@ public final class SignatureVerifier {
         }
     }
 
-    public static void themeActionBar(Context context, jt5PGqBzw1hkYvH239oMZw actionBar) {
-        if (ThemeUtils.getTheme(context) == LauncherTheme.BLACK) {
-            actionBar.J70Gu9JOtF0Er0P3FAdCil(
+    public static void themeActionBar(Context context, ActionBar actionBar) {
+        if (ThemeDefaults.getThemeMode(context) == ThemeMode.BLACK) {
+            actionBar.setBackgroundDrawable(
                     new ColorDrawable(context.getResources().getColor(R.color.colorPrimaryBlack)));
         }
-        int textColor = ThemeUtils.getTextColor(context);
+        int textColor = ThemeDefaults.getTextColor(context);
         // Dropping the first two hex digits removes the alpha byte: 0xFF202124 gives "202124".
         String colorPrefix = "<font color='#" + Integer.toHexString(textColor).substring(2) + "'>";
-        oeNMD9akv9NLAD7Bxs5cC2 decorActionBar = (oeNMD9akv9NLAD7Bxs5cC2) actionBar;
         // Wrapping in a font tag lets Html.fromHtml carry the color into the title.
         Spanned title = Html.fromHtml(colorPrefix
-                + decorActionBar.wPHidWoqjP5yB0gXJLwr33qBYVq7.getTitle().toString() + "</font>");
-        decorActionBar.wPHidWoqjP5yB0gXJLwr33qBYVq7.setTitle(title);
+                + actionBar.getTitle().toString() + "</font>");
+        actionBar.setTitle(title);
         Drawable backIcon = context.getDrawable(R.drawable.abc_ic_ab_back_material);
         backIcon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
-        decorActionBar.wPHidWoqjP5yB0gXJLwr33qBYVq7.ZJNE43MaPYW(backIcon);
+        actionBar.setHomeAsUpIndicator(backIcon);
     }
 
     /**
@@ -770,8 +787,8 @@ public final class SignatureVerifier {
      * calls use the default.
      */
     public static float getAnimationSpeedScale() {
-        LauncherPrefs prefs = App.getLauncherPrefs();
-        String speed = prefs.sharedPrefs.getString("pref_animation_speed", "default");
+        LauncherPreferences prefs = App.getPreferences();
+        String speed = prefs.prefs.getString("pref_animation_speed", "default");
         if ("default".equals(speed)) {
             return 1f;
         }
@@ -783,22 +800,22 @@ public final class SignatureVerifier {
         }
         // Unknown value: drop it so the default is used from now on
         Log.w("Prefs", "Animation speed " + speed + " not supported");
-        SharedPreferences.Editor editor = prefs.sharedPrefs.edit();
+        SharedPreferences.Editor editor = prefs.prefs.edit();
         editor.remove("pref_animation_speed");
         editor.apply();
         return 1f;
     }
 
     public static void showGetPlusDialog(Activity activity) {
-        SUnwXyXDJT9F90cYZSqcs.FebTJTobneEZnssogV builder =
-                new SUnwXyXDJT9F90cYZSqcs.FebTJTobneEZnssogV(activity);
-        builder.xF6K2ULJjfXQ2L6EpNVLN2AubQ6(R.string.home_category_get_plus_dialog_title);
-        builder.z8znxQ1TasLZ5yhFH2k0QMwr(R.string.home_category_get_plus_dialog_summary);
-        builder.xXJ3xOuh4m4xelCEP.XhDsYrWS4X2ZlMPV17 = true;
-        builder.RGMp0GecQNb1DHFk(R.string.home_category_get_plus_play, new PlayStoreClickListener(activity));
-        builder.J70Gu9JOtF0Er0P3FAdCil(R.string.home_category_get_plus_iap, new PurchaseClickListener(activity));
-        builder.wPHidWoqjP5yB0gXJLwr33qBYVq7(android.R.string.cancel, DismissClickListener.INSTANCE);
-        builder.xXJ3xOuh4m4xelCEP().show();
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.home_category_get_plus_dialog_title);
+        builder.setMessage(R.string.home_category_get_plus_dialog_summary);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.home_category_get_plus_play, new PlayStoreClickListener(activity));
+        builder.setNeutralButton(R.string.home_category_get_plus_iap, new PurchaseClickListener(activity));
+        builder.setNegativeButton(android.R.string.cancel, DismissOnClickListener2.INSTANCE);
+        builder.create().show();
     }
 
     public static CharSequence wrapForTts(CharSequence msg, String ttsMsg) {
@@ -854,8 +871,8 @@ public final class SignatureVerifier {
     public static void performHapticIfEnabled() {
         // Off by default; FLAG_IGNORE_VIEW_SETTING makes the feedback play regardless of the
         // view's own haptic setting.
-        if (App.getLauncherPrefs().sharedPrefs.getBoolean("gesture_haptic", false))
-            LauncherAppState.getInstance().getLauncher().getDragLayer().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
+        if (App.getPreferences().prefs.getBoolean("gesture_haptic", false))
+            LauncherAppState.getInstanceNoCreate().launcher.dragLayer.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
     }
 
     public static void scheduleLauncherRestart(Context context) {
@@ -921,7 +938,7 @@ public final class SignatureVerifier {
     }
 
     public static boolean shouldBlurDrawer(Context context) {
-        boolean pagesEnableDrawerBlurEnabled = App.getLauncherPrefs().sharedPrefs.getBoolean("pages_enable_drawer_blur", false);
+        boolean pagesEnableDrawerBlurEnabled = App.getPreferences().prefs.getBoolean("pages_enable_drawer_blur", false);
         boolean isWorkDisabled = WorkUtils.isWorkDisabled(context);
         boolean isTablet = isTabletMode();
 

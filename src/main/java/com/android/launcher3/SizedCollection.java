@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
-public interface SizedCollection<R> extends BaseFunction<R> {
+import kotlin.Function;
+
+public interface SizedCollection<R> extends Function<R> {
     int size();
 }

@@ -5,6 +5,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Floating snackbar attached to the launcher's drag layer; it removes itself from that layer when
@@ -20,9 +24,9 @@ public final class SnackbarView extends FloatingViewBase {
 
 	public SnackbarView(Context context, AttributeSet attrs) {
         super(context, null);
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		Launcher launcher = Launcher.getLauncher(context);
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.J70Gu9JOtF0Er0P3FAdCil(launcher, "Launcher.getLauncher(context)");
+		Intrinsics.checkNotNullExpressionValue(launcher, "Launcher.getLauncher(context)");
 		this.launcher = launcher;
 		LinearLayout.inflate(context, projekt.launcher.R.layout.snackbar, this);
 	}
@@ -52,19 +56,19 @@ public final class SnackbarView extends FloatingViewBase {
                         180L).setInterpolator(
                         Interpolators.FADE_OUT);
                 // Reference to onClosed: removes this view and runs the dismiss callback once the fade ends
-                final class OnClosedAction extends lV6Q00b55iQ5D0 implements rtbGR7kNTtguX3YX8yj9IWd {
+                final class OnClosedAction extends FunctionReferenceImpl implements Function0 {
 
                     public OnClosedAction(SnackbarView view) {
                         super(0, view, SnackbarView.class, "onClosed", "onClosed()V", 0);
                     }
 
                     @Override
-                    public Object xVItKRghKTGPanD2RPzlRfjT() {
-                        SnackbarView view = (SnackbarView) RGMp0GecQNb1DHFk;
+                    public Object invoke() {
+                        SnackbarView view = (SnackbarView) receiver;
                         view.launcher.dragLayer.removeView(view);
                         Runnable mOnDismissCallback = view.onDismissCallback;
                         if (mOnDismissCallback != null) mOnDismissCallback.run();
-                        return V3nJuFBhhsNzt78rJVEeQqYgnp4s.xXJ3xOuh4m4xelCEP;
+                        return Unit.INSTANCE;
                     }
                 }
                 animator.withEndAction(new FunctionRunnable(new OnClosedAction(this))).start();
@@ -83,7 +87,7 @@ public final class SnackbarView extends FloatingViewBase {
 
     @Override
     public boolean onTouchOutside(MotionEvent motionEvent) {
-		baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(motionEvent, "motionEvent");
+		Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
 		// Only a down event outside this view's bounds dismisses it; returning false leaves the
 		// event unconsumed for other handlers.
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN

@@ -4,13 +4,21 @@ import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-public final class SqlDateAdapter extends JsonValueAdapter<Date> {
-    public static final JsonAdapterFactory FACTORY = new JsonAdapterFactory() {
+public final class SqlDateAdapter extends TypeAdapter<Date> {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> JsonValueAdapter<T> create(JsonMapper mapper, JsonTypeToken<T> type) {
+        public <T> TypeAdapter<T> create(Gson mapper, TypeToken<T> type) {
             // Claims only exactly java.sql.Date; null lets the mapper try other factories.
-            return type.rawType == Date.class ? (JsonValueAdapter<T>) new SqlDateAdapter() : null;
+            return type.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
         }
     };
     /**
@@ -19,25 +27,25 @@ public final class SqlDateAdapter extends JsonValueAdapter<Date> {
     public final DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
-    public void write(JsonOutput out, Date value) {
+    public void write(JsonWriter out, Date value) {
         synchronized (this) {
-            out.writeString(value == null ? null : dateFormat.format(value));
+            out.value(value == null ? null : dateFormat.format(value));
         }
     }
 
     @Override
-    public Date read(JsonInput in) {
+    public Date read(JsonReader in) {
         synchronized (this) {
             // A JSON null is consumed and read as null, matching write.
-            if (in.peek() == JsonTokenType.NULL) {
-                in.skipNull();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
             try {
-                // Text not matching the pattern becomes a JsonFormatException.
-                return new Date(dateFormat.parse(in.readString()).getTime());
+                // Text not matching the pattern becomes a JsonSyntaxException.
+                return new Date(dateFormat.parse(in.nextString()).getTime());
             } catch (ParseException e) {
-                throw new JsonFormatException(e);
+                throw new JsonSyntaxException(e);
             }
         }
     }

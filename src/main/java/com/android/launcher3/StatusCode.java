@@ -1,7 +1,9 @@
 package com.android.launcher3;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class StatusCode {
-    @JsonName("code")
+    @SerializedName("code")
     private final int code;
 
     /**
@@ -34,7 +36,7 @@ public final class StatusCode {
 
     @Override
     public String toString() {
-        return DecimalDrawable.decodeString(-1580590993L) + this.code + ")";
+        return StringDecoder.decodeString(-1580590993L) + this.code + ")";
     }
 
     public final int getCode() {

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Holds one shared BillingResult per named constant, each set up once in the static block and only
  * given a responseCode.

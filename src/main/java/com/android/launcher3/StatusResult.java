@@ -4,8 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class StatusResult extends BaseResult implements HasStatus {
+public final class StatusResult extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
     public final Status status;
 
@@ -13,7 +16,7 @@ public final class StatusResult extends BaseResult implements HasStatus {
         this.status = status2;
     }
 
-    @Override // com.android.launcher3.HasStatus
+    @Override // com.android.launcher3.Result
     public final Status getStatus() {
         return this.status;
     }
@@ -22,9 +25,9 @@ public final class StatusResult extends BaseResult implements HasStatus {
     public final void writeToParcel(Parcel out, int flags) {
         // beginHeader returns the position that finishHeader needs, and every field write must
         // fall between the two calls.
-        int size = AttributeUtils.beginHeader(out, 20293);
+        int size = SafeParcelWriter.beginObjectHeader(out, 20293);
         // The status is written as field 1, so the reading side must use the same number.
-        AttributeUtils.writeParcelable(out, 1, this.status, flags, false);
-        AttributeUtils.finishHeader(out, size);
+        SafeParcelWriter.writeParcelable(out, 1, this.status, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, size);
     }
 }

@@ -10,8 +10,8 @@ public final class StringSerializer implements Serializer {
         // Both casts throw ClassCastException if the caller passes other types.
         String value = (String) obj;
         JsonWriter writer = (JsonWriter) jsonWriter;
-        // Reading the field makes sure EncoderRegistry is initialized
-        EncoderRegistry.Holder holder = EncoderRegistry.DEFAULT;
+        // Reading the field makes sure TypeRegistry is initialized
+        TypeRegistry.DateSerializer holder = TypeRegistry.dateSerializer;
         writer.value(value);
     }
 }

@@ -22,7 +22,7 @@ public class SystemUiFlagsController {
     }
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderUtils.startWith("mStates=");
+        StringBuilder builder = new StringBuilder("mStates=");
         builder.append(Arrays.toString(mStates));
         return builder.toString();
     }

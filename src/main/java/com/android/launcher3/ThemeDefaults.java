@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 /**
  * The launcher's theme: dark when the system is in night mode, light otherwise; its default
- * colour is the theme's accent.
+ * colour is the theme's accent, its text colour the theme's primary text colour.
  */
 public final class ThemeDefaults {
     private ThemeDefaults() {
@@ -21,5 +21,11 @@ public final class ThemeDefaults {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true);
         return value.data;
+    }
+
+    public static int getTextColor(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, value, true);
+        return context.getColor(value.resourceId);
     }
 }

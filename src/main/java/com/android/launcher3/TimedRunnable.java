@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.os.SystemClock;
 
 import java.util.Objects;
+import com.google.android.gms.common.util.DefaultClock;
 
 public abstract class TimedRunnable implements Runnable {
 

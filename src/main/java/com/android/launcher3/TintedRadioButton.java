@@ -8,6 +8,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import projekt.launcher.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class TintedRadioButton extends AppCompatRadioButton {
     public static final int[][] colorStates;
@@ -19,12 +23,12 @@ public class TintedRadioButton extends AppCompatRadioButton {
         // Material radio button defaults.
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
         Context themedContext = this.getContext();
-        TypedArray array = ThemedAttributes.obtainStyledAttributes(themedContext, attrs, Styleables.RADIO_BUTTON_ATTRS, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        if (array.hasValue(0)) {
-            this.setButtonTintList(MaterialColorUtils.getColorStateList(themedContext, array, 0));
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        if (array.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            this.setButtonTintList(MaterialResources.getColorStateList(themedContext, array, R.styleable.MaterialRadioButton_buttonTint));
         }
 
-        this.tintEnabled = array.getBoolean(1, false);
+        this.tintEnabled = array.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         array.recycle();
     }
 
@@ -36,13 +40,13 @@ public class TintedRadioButton extends AppCompatRadioButton {
         if (this.tintEnabled && this.getButtonTintList() == null) {
             this.tintEnabled = true;
             if (this.tintList == null) {
-                int colorControlActivated = MaterialColorUtils.getColor(this, R.attr.colorControlActivated);
-                int colorOnSurface = MaterialColorUtils.getColor(this, R.attr.colorOnSurface);
-                int colorSurface = MaterialColorUtils.getColor(this, R.attr.colorSurface);
+                int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+                int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+                int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
                 // Order matches colorStates: enabled checked gets the full activated color,
                 // enabled unchecked 54% on-surface, both disabled states 38%, each layered over
                 // the surface color.
-                this.tintList = new ColorStateList(colorStates, new int[]{MaterialColorUtils.layer(colorSurface, colorControlActivated, 1.0F), MaterialColorUtils.layer(colorSurface, colorOnSurface, 0.54F), MaterialColorUtils.layer(colorSurface, colorOnSurface, 0.38F), MaterialColorUtils.layer(colorSurface, colorOnSurface, 0.38F)});
+                this.tintList = new ColorStateList(colorStates, new int[]{MaterialColors.layer(colorSurface, colorControlActivated, 1.0F), MaterialColors.layer(colorSurface, colorOnSurface, 0.54F), MaterialColors.layer(colorSurface, colorOnSurface, 0.38F), MaterialColors.layer(colorSurface, colorOnSurface, 0.38F)});
             }
 
             this.setButtonTintList(this.tintList);

@@ -19,7 +19,7 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
     public boolean twoFingerDown = false;
 
     // Tap state for two-finger double taps; the detection itself runs in onTouch.
-    public final TapTracker tapTracker = new TapTracker() {};
+    public final BaseGestureState tapTracker = new BaseGestureState() {};
 
     public final Handler handler = new Handler();
     public final PointF touchPoint = new PointF();
@@ -41,15 +41,15 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
                     // Copied so a later touch that moves touchPoint cannot change the posted
                     // action's position.
                     PointF point = new PointF(TwoFingerSwipeTouchHandler.this.touchPoint.x, TwoFingerSwipeTouchHandler.this.touchPoint.y);
-                    TwoFingerSwipeTouchHandler.this.handler.post(() -> GestureActionHandler.performDoubleTapAction(TwoFingerSwipeTouchHandler.this.launcher, point, false, 12));
+                    TwoFingerSwipeTouchHandler.this.handler.post(new DoubleTapRunnable(TwoFingerSwipeTouchHandler.this, point));
                 }
                 return true;
             }
         });
         // Enabled when either the one-finger or the two-finger swipe-up action is non-empty; read
         // once, so later preference changes are not seen.
-        if (TextUtils.isEmpty(App.getPrefs().getSwipeUpAction())) {
-            if (!TextUtils.isEmpty(App.getPrefs().preferences.getString("pref_two_finger_swipe_up_action", ""))) {
+        if (TextUtils.isEmpty(App.getPreferences().getSwipeUpAction())) {
+            if (!TextUtils.isEmpty(App.getPreferences().prefs.getString("pref_two_finger_swipe_up_action", ""))) {
                 hasSwipeUpAction = true;
             } else {
                 hasSwipeUpAction = false;
@@ -74,17 +74,17 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
                 // configured at construction.
                 if (this.twoFingerSwipeUpEnabled) {
                     if (this.twoFingerDown) {
-                        GestureActionHandler.performAction(GestureActionHandler.INSTANCE, this.launcher, App.Companion.getPrefs().preferences.getString("pref_two_finger_swipe_up_action", ""), App.Companion.getPrefs().preferences.getString("pref_two_finger_swipe_up_package", ""), false, this.touchPoint, false, 40);
+                        LauncherActions.INSTANCE.performAction(this.launcher, App.getPreferences().prefs.getString("pref_two_finger_swipe_up_action", ""), App.getPreferences().prefs.getString("pref_two_finger_swipe_up_package", ""), false, this.touchPoint, false);
                     } else {
-                        GestureActionHandler.performAction(GestureActionHandler.INSTANCE, this.launcher, App.Companion.getPrefs().getSwipeUpAction(), App.Companion.getPrefs().preferences.getString("pref_swipe_up_package", ""), true, this.touchPoint, false, 32);
+                        LauncherActions.INSTANCE.performAction(this.launcher, App.getPreferences().getSwipeUpAction(), App.getPreferences().prefs.getString("pref_swipe_up_package", ""), true, this.touchPoint, false);
                     }
                 }
             } else if (velY > 2.25f) {
                 if (this.twoFingerDown) {
-                    GestureActionHandler.performAction(GestureActionHandler.INSTANCE, this.launcher, App.Companion.getPrefs().preferences.getString("pref_two_finger_swipe_down_action", ""), App.Companion.getPrefs().preferences.getString("pref_two_finger_swipe_down_package", ""), false, this.touchPoint, false, 40);
+                    LauncherActions.INSTANCE.performAction(this.launcher, App.getPreferences().prefs.getString("pref_two_finger_swipe_down_action", ""), App.getPreferences().prefs.getString("pref_two_finger_swipe_down_package", ""), false, this.touchPoint, false);
                 } else {
                     // With no stored setting, a one-finger swipe down falls back to "qs_pulldown".
-                    GestureActionHandler.performAction(GestureActionHandler.INSTANCE, this.launcher, App.Companion.getPrefs().preferences.getString("pref_swipe_down_action", "qs_pulldown"), App.Companion.getPrefs().preferences.getString("pref_swipe_down_package", ""), false, this.touchPoint, false, 40);
+                    LauncherActions.INSTANCE.performAction(this.launcher, App.getPreferences().prefs.getString("pref_swipe_down_action", "qs_pulldown"), App.getPreferences().prefs.getString("pref_swipe_down_package", ""), false, this.touchPoint, false);
                 }
                 // Only a downward fling disarms here; an upward fling stays armed until release.
                 this.swipeArmed = false;
@@ -127,13 +127,13 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
             // Touches in spring-loaded mode, over the page indicator or hotseat, with a floating
             // view open, or in overview are left to other handlers for the whole gesture.
             this.consumeTouch = this.launcher.isInState(LauncherState.SPRING_LOADED);
-            if (this.launcher.dragLayer.isEventOverPageIndicator(ev)) {
+            if (this.launcher.dragLayer.isEventOverView(this.launcher.workspace.pageIndicator, ev)) {
                 this.consumeTouch = true;
             }
             if (this.launcher.dragLayer.isEventOverView(this.launcher.hotseat, ev)) {
                 this.consumeTouch = true;
             }
-            if (FloatingViewBase.getTopOpenView(this.launcher) != null) {
+            if (AbstractFloatingView.getTopOpenView(this.launcher) != null) {
                 this.consumeTouch = true;
             }
             if (this.launcher.isInState(LauncherState.OVERVIEW)) {
@@ -164,33 +164,33 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
         // A new first tap starts only when no tap is pending or the previous one has expired past
         // the timeout.
         if (actionMasked == 0) {
-            if (this.tapTracker.lastTapTime == 0L
-                    || ev.getEventTime() - this.tapTracker.lastTapTime > TapTracker.DOUBLE_TAP_TIMEOUT) {
-                this.tapTracker.lastTapTime = ev.getDownTime();
-                this.tapTracker.firstTapUp = false;
-                this.tapTracker.pointerUpCount = 0;
+            if (this.tapTracker.timestamp == 0L
+                    || ev.getEventTime() - this.tapTracker.timestamp > BaseGestureState.DOUBLE_TAP_WINDOW) {
+                this.tapTracker.timestamp = ev.getDownTime();
+                this.tapTracker.pending = false;
+                this.tapTracker.phase = 0;
             }
         } else if (actionMasked == 1) {
             // The first ACTION_UP only marks the first tap done; the second UP fires when two
             // pointer-ups were counted within the timeout.
-            if (!this.tapTracker.firstTapUp) {
-                this.tapTracker.firstTapUp = true;
-            } else if (this.tapTracker.pointerUpCount == 2
-                    && ev.getEventTime() - this.tapTracker.lastTapTime < TapTracker.DOUBLE_TAP_TIMEOUT) {
+            if (!this.tapTracker.pending) {
+                this.tapTracker.pending = true;
+            } else if (this.tapTracker.phase == 2
+                    && ev.getEventTime() - this.tapTracker.timestamp < BaseGestureState.DOUBLE_TAP_WINDOW) {
                 if (!this.launcher.isInState(LauncherState.SPRING_LOADED)) {
                     PointF point = new PointF(this.touchPoint.x, this.touchPoint.y);
-                    this.handler.post(() -> GestureActionHandler.performDoubleTapAction(this.launcher, point, false, 12));
+                    this.handler.post(new TwoFingerDoubleTapTask(this, point));
                 }
                 // Resetting to 0 makes the next down start a fresh sequence instead of chaining a
                 // third tap.
-                this.tapTracker.lastTapTime = 0L;
+                this.tapTracker.timestamp = 0L;
             }
         } else if (actionMasked == 6) {
             // A pointer-up with any pointer count other than two cancels the pending double tap.
             if (ev.getPointerCount() == 2) {
-                this.tapTracker.pointerUpCount++;
+                this.tapTracker.phase++;
             } else {
-                this.tapTracker.lastTapTime = 0L;
+                this.tapTracker.timestamp = 0L;
             }
         }
         // The event is claimed only while the swipe controller is dragging or settling.

@@ -5,11 +5,12 @@ import android.graphics.Typeface;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import androidx.core.graphics.TypefaceCompatApi26Impl;
 
-public class TypefaceFactory extends BaseTypefaceFactory {
+public class TypefaceFactory extends TypefaceCompatApi26Impl {
 
 	@Override
-	public Method getCreateMethod(Class<?> cls) throws NoSuchMethodException {
+	public Method obtainCreateFromFamiliesWithDefaultMethod(Class<?> cls) throws NoSuchMethodException {
 		// The first parameter is the array class of cls, built from a one-element array, so it
 		// matches a method taking an array of families.
 		Method method = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault",
@@ -19,13 +20,13 @@ public class TypefaceFactory extends BaseTypefaceFactory {
 	}
 
 	@Override
-	public Typeface createTypeface(Object obj) {
+	public Typeface createFromFamiliesWithDefault(Object obj) {
 		try {
-			Object newInstance = Array.newInstance(fontFamilyClass, 1);
+			Object newInstance = Array.newInstance(mFontFamily, 1);
 			Array.set(newInstance, 0, obj);
 			// Falls back to "sans-serif"; the two -1 values go through unchanged as the weight and
 			// italic arguments.
-			return (Typeface) createMethod.invoke(null, newInstance, "sans-serif", -1, -1);
+			return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, newInstance, "sans-serif", -1, -1);
 		} catch (IllegalAccessException | InvocationTargetException e) {
 			// Reflection failures are rethrown unchecked, so callers get no null result.
 			throw new RuntimeException(e);

@@ -6,6 +6,6 @@ public final class VersionSupplier implements ValueSupplier3 {
 	@Override
 	public final Object get() {
 		ValueHolder<Long> longKey = CommonKeys.LONG_KEY;
-		return ProviderHolder.PROVIDER.get().checkInit();
+		return ProviderHolder.checkInit();
 	}
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import coil.memory.ViewTargetRequestDelegate;
 
 import java.util.UUID;
+import androidx.collection.SimpleArrayMap;
+import kotlinx.coroutines.Job;
 
 /**
  * Restarts a view's image request when the view is attached again after leaving the window.
@@ -14,9 +16,9 @@ public final class ViewRequestTracker implements View.OnAttachStateChangeListene
     public boolean isFirstAttach = true;
     public volatile UUID requestId;
     public boolean isRestarting;
-    public volatile BaseTask job;
+    public volatile Job job;
     public ViewTargetRequestDelegate requestDelegate;
-    public final CompactMap<Object, Bitmap> bitmaps = new CompactMap<>();
+    public final SimpleArrayMap<Object, Bitmap> bitmaps = new SimpleArrayMap<>();
 
     @Override
     public void onViewAttachedToWindow(View view) {

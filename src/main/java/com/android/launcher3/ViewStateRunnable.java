@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ViewStateRunnable implements Runnable {
     public final ConsentHost owner;
     public final ConsentRequest snapshot;
@@ -17,7 +19,7 @@ public final class ViewStateRunnable implements Runnable {
         ConsentManager consentManager = consentHost.manager;
         consentManager.settings.getState().commit();
         consentManager.loadConsent();
-        AttributeUtils.validate(consentRequest.data);
+        Preconditions.checkNotEmpty(consentRequest.data);
         consentManager.requestConsent(consentRequest);
     }
 }

@@ -16,6 +16,13 @@ import java.util.Iterator;
 import java.util.Timer;
 
 import projekt.launcher.App;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Sets wallpaper zoom through WallpaperManager when its zoom method exists, and otherwise through
@@ -55,7 +62,7 @@ public final class WallpaperZoomController extends ZoomController implements Sha
                 Intrinsics.checkNotNullExpressionValue(inputStream, "proc.inputStream");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
                 try {
-                    Sequence lines = new LinesSequence(reader);
+                    Sequence lines = TextStreamsKt.lineSequence(reader);
                     // Wraps the line sequence so it can be iterated only once.
                     Sequence sequence = !(lines instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(lines) : lines;
                     try {
@@ -80,12 +87,12 @@ public final class WallpaperZoomController extends ZoomController implements Sha
                     try {
                         throw th;
                     } finally {
-                        CollectionUtils.closeFinally(reader, th);
+                        CloseableKt.closeFinally(reader, th);
                     }
                 }
                 // Closes the reader on normal exit. The catch above closes it along with the
                 // thrown cause.
-                CollectionUtils.closeFinally(reader, null);
+                CloseableKt.closeFinally(reader, null);
                 // Blocks until logcat exits, which the timer forces after one second.
                 process.waitFor();
                 // A session is kept only when the denial line was seen. On the public-API path it
@@ -94,7 +101,7 @@ public final class WallpaperZoomController extends ZoomController implements Sha
             }
             // Applies the stored preference once before listening for changes.
             updateZoom();
-            App.INSTANCE.getComponent().prefs.registerOnSharedPreferenceChangeListener(this);
+            App.getPreferences().prefs.registerOnSharedPreferenceChangeListener(this);
         } catch (Throwable th) {
             // Rethrows checked exceptions from exec and waitFor unwrapped.
             throw sneakyThrow(th);
@@ -160,7 +167,7 @@ public final class WallpaperZoomController extends ZoomController implements Sha
      */
     public final void updateZoom() {
         boolean noWindow = true;
-        this.zoomEnabled = App.INSTANCE.getComponent().prefs.getBoolean("wallpaper_zoom", true);
+        this.zoomEnabled = App.getPreferences().prefs.getBoolean("wallpaper_zoom", true);
         LauncherAppState instance = LauncherAppState.getInstance();
         IBinder windowToken = null;
         if (!(instance == null || instance.launcher == null || instance.launcher.dragLayer == null)) {

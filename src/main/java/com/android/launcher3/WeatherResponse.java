@@ -1,19 +1,21 @@
 package com.android.launcher3;
 
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON model whose fields are filled from the named keys; any of them may be null when a key is
  * absent.
  */
 public final class WeatherResponse {
-    @JsonField("coord")
+    @SerializedName("coord")
     private Coordinates coord;
-    @JsonField("weather")
+    @SerializedName("weather")
     private ArrayList<WeatherCondition> weather = null;
-    @JsonField("main")
+    @SerializedName("main")
     private MainInfo main;
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
     public final ArrayList<WeatherCondition> getWeather() {
@@ -36,7 +38,7 @@ public final class WeatherResponse {
         }
         WeatherResponse weatherResponse = (WeatherResponse)obj;
         // All four fields take part, matching the fields hashed in hashCode.
-        if (!Equality.areEqual(this.coord, weatherResponse.coord) || !Equality.areEqual(this.weather, weatherResponse.weather) || !Equality.areEqual(this.main, weatherResponse.main) || !Equality.areEqual(this.name, weatherResponse.name)) return false;
+        if (!Intrinsics.areEqual(this.coord, weatherResponse.coord) || !Intrinsics.areEqual(this.weather, weatherResponse.weather) || !Intrinsics.areEqual(this.main, weatherResponse.main) || !Intrinsics.areEqual(this.name, weatherResponse.name)) return false;
         return bl;
     }
 

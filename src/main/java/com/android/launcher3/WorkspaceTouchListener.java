@@ -43,8 +43,8 @@ public class WorkspaceTouchListener implements View.OnTouchListener, Runnable {
         WallpaperInfo wallpaperInfo = null;
         // Down coordinates are only recorded when this holds, so a tap on UP is measured against
         // the last DOWN that had an active touch target.
-        boolean hasActiveTouchTarget = launcher.isTargetActive(TouchTarget.TOUCH) && !workspace.isScrolling(false);
-        boolean workspaceConsumeAction = workspace.isSwitchingPages ? !workspace.isFinishing : false;
+        boolean hasActiveTouchTarget = launcher.isInState(LauncherState.OVERVIEW) && !workspace.isScrolling(false);
+        boolean workspaceConsumeAction = workspace.isSwitchingState() ? !launcher.isFinishing() : false;
         String wallpaperPackageName = "";
         if (action == MotionEvent.ACTION_DOWN) {
             if (hasActiveTouchTarget) {
@@ -79,7 +79,7 @@ public class WorkspaceTouchListener implements View.OnTouchListener, Runnable {
             workspace.onTap();
             resetState();
             return false;
-        } else if ((workspaceConsumeAction) || !launcher.isTargetActive(TouchTarget.TOUCH) || (action != MotionEvent.ACTION_MOVE && !(action == MotionEvent.ACTION_UP && workspace
+        } else if ((workspaceConsumeAction) || !launcher.isInState(LauncherState.OVERVIEW) || (action != MotionEvent.ACTION_MOVE && !(action == MotionEvent.ACTION_UP && workspace
                 .isScrolling(false)))) {
             boolean result = false;
             if (touchState == TOUCH_STATE_LONG_PRESSED) {
@@ -158,7 +158,7 @@ public class WorkspaceTouchListener implements View.OnTouchListener, Runnable {
     public void run() {
         // A run after resetState() or after an earlier firing does nothing.
         if (touchState == TOUCH_STATE_LONG_PRESS_WAITING) {
-            boolean hasTouchTarget = launcher.isTargetActive(TouchTarget.TOUCH);
+            boolean hasTouchTarget = launcher.isInState(LauncherState.OVERVIEW);
             if (isLongPressAllowed() && !hasTouchTarget) {
                 touchState = TOUCH_STATE_LONG_PRESSED;
                 // Keeps the parent from taking over the gesture after the long press.
@@ -181,7 +181,7 @@ public class WorkspaceTouchListener implements View.OnTouchListener, Runnable {
                 }
             } else if (hasTouchTarget) {
                 touchState = TOUCH_STATE_LONG_PRESSED;
-                int timeout = LongPressConfig.TIMEOUT;
+                int timeout = ViewConfiguration.getLongPressTimeout();
                 LongClickHandler.INSTANCE.onLongClick(workspace.getChildAt(workspace.currentPage));
             } else {
                 resetState();
@@ -203,8 +203,8 @@ public class WorkspaceTouchListener implements View.OnTouchListener, Runnable {
      * Requires that no drag view exists and that the LONG_PRESS or TOUCH target is active.
      */
     public final boolean isLongPressAllowed() {
-        return DragUtils.getDragView(launcher) == null && (launcher.isTargetActive(TouchTarget.LONG_PRESS) || launcher
-                .isTargetActive(TouchTarget.TOUCH));
+        return !launcher.isDragActive() && (launcher.isInState(LauncherState.NORMAL) || launcher
+                .isInState(LauncherState.OVERVIEW));
     }
 
 }

@@ -11,25 +11,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ActivityInitializer;
 import com.android.launcher3.BaseActivity;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.CustomAppLoader;
-import com.android.launcher3.FunctionReferenceBase;
-import com.android.launcher3.HolderConsumer;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LooperProvider;
 import com.android.launcher3.SheetDelegate;
 import com.android.launcher3.SheetView;
 import com.android.launcher3.SignatureVerifier;
-import com.android.launcher3.VoidResult;
+import kotlin.Unit;
 
 import java.util.Objects;
 
 import projekt.launcher.R;
+import kotlin.collections.ArraysKt;
 
 /**
  * Activity that answers ACTION_CREATE_SHORTCUT. It lists the shortcut actions and returns the
@@ -67,7 +68,7 @@ public final class ActionChooserActivity extends BaseActivity
         // out the choice against this activity.
         recyclerView.setAdapter(new ActionListAdapter(this, new ActionSelectionFunction(this)));
 
-        getBaseLayout().setContentView(recyclerView);
+        getDelegate().setContentView(recyclerView);
 
         final SheetView toolbar = getToolbar();
         // The toolbar is optional. The title, back and search views only exist once
@@ -77,7 +78,7 @@ public final class ActionChooserActivity extends BaseActivity
             final SheetDelegate delegate = (SheetDelegate) toolbar;
             delegate.configure(2, 2);
             toolbar.setDraggable(true);
-            SignatureVerifier.setupToolbar(this, toolbar);
+            SignatureVerifier.themeActionBar(this, delegate.actionBar);
             toolbar.setPeekHeight(16);
 
             final View toolbarContent = LayoutInflater.from(delegate.getContext())
@@ -91,6 +92,12 @@ public final class ActionChooserActivity extends BaseActivity
             this.findViewById(R.id.back).setOnClickListener(v -> this.finish());
             this.findViewById(R.id.search).setVisibility(View.INVISIBLE);
         }
+    }
+
+    /** The action bar as a sheet, or null when the activity's theme has none. */
+    public SheetView getToolbar() {
+        final ActionBar actionBar = getSupportActionBar();
+        return actionBar == null ? null : new SheetDelegate(this, actionBar);
     }
 
     /**
@@ -112,7 +119,7 @@ public final class ActionChooserActivity extends BaseActivity
      */
     public static final class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.ActionViewHolder>
     {
-        public final HolderConsumer<String, VoidResult> onSelect;
+        public final Function1<String, Unit> onSelect;
         /**
          * Labels and values are parallel arrays read with the same index. The value array must be
          * at least as long as the label array, or tapping a late row reads past its end.
@@ -120,11 +127,11 @@ public final class ActionChooserActivity extends BaseActivity
         public final String[] entryLabels;
         public final String[] entryValues;
 
-        public ActionListAdapter(Context context, HolderConsumer<? super String, VoidResult> onSelect)
+        public ActionListAdapter(Context context, Function1<? super String, Unit> onSelect)
         {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(onSelect, "onSelect");
-            this.onSelect = (HolderConsumer<String, VoidResult>) onSelect;
+            this.onSelect = (Function1<String, Unit>) onSelect;
 
             this.entryLabels = context.getResources().getStringArray(R.array.shortcut_actions_entries);
             this.entryValues = context.getResources().getStringArray(R.array.shortcut_actions_values);
@@ -169,7 +176,7 @@ public final class ActionChooserActivity extends BaseActivity
                 this.titleView = (TextView) viewById;
 
                 itemView.setOnClickListener((v) -> {
-                    final HolderConsumer<String, VoidResult> holderConsumer = ActionListAdapter.this.onSelect;
+                    final Function1<String, Unit> holderConsumer = ActionListAdapter.this.onSelect;
                     // The value at the row's position is sent, not the label the row displays.
                     final String s = ActionListAdapter.this.entryValues[this.getAdapterPosition()];
                     Intrinsics.checkNotNullExpressionValue(s, "values[adapterPosition]");
@@ -180,7 +187,7 @@ public final class ActionChooserActivity extends BaseActivity
     }
 
     // Function reference to onActionSelected, invoked with the value of the picked list entry.
-    private static final class ActionSelectionFunction extends FunctionReferenceBase implements HolderConsumer
+    private static final class ActionSelectionFunction extends FunctionReferenceImpl implements Function1
     {
 
         public ActionSelectionFunction(ActionChooserActivity mainActivity)
@@ -192,7 +199,7 @@ public final class ActionChooserActivity extends BaseActivity
         public Object invoke(Object argument)
         {
             this.invoke((String) argument);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(String action)
@@ -240,16 +247,16 @@ public final class ActionChooserActivity extends BaseActivity
 
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(action, "action");
-                final String[] resources = context.getResources().getStringArray(R.array.gesture_actions_values);
+                final String[] resources = context.getResources().getStringArray(R.array.gesture_action_values);
                 Intrinsics.checkNotNullExpressionValue(resources, "context.resources.getStr\u2026y.gesture_actions_values)");
                 // The display name comes from the gesture arrays, not the shortcut arrays. The
                 // index is -1 when the value is absent.
-                final int index = CollectionUtils.indexOf(resources, action);
+                final int index = ArraysKt.indexOf(resources, action);
 
                 String finalPResult = null;
                 if (index > -1)
                 {
-                    finalPResult = context.getResources().getStringArray(R.array.gesture_actions_entries)[index];
+                    finalPResult = context.getResources().getStringArray(R.array.gesture_action_entries)[index];
                 }
 
                 // With no match, the shortcut is named with the literal text "null".

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.android.launcher3.BaseActivity;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherActions;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherCallback;
-import com.android.launcher3.LauncherOwner;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import projekt.launcher.R;
 
@@ -117,7 +117,7 @@ public final class ActionHandlerActivity extends BaseActivity {
      * The constructor argument is ignored. No state is kept.
      */
     public static final class ActionLauncher {
-        public ActionLauncher(LauncherOwner launcherOwner) {
+        public ActionLauncher(DefaultConstructorMarker launcherOwner) {
         }
 
         /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.UserHandle;
 
 import com.android.launcher3.AppFilter;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.UserEvent;
@@ -41,18 +41,20 @@ public final class CustomAppFilter extends AppFilter {
         Intrinsics.checkNotNullParameter(component, "component");
 
         if (hidden) {
-            Set<String> hiddenDashboards = App.Companion.getInstance().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>());
+            Set<String> hiddenDashboards = new LinkedHashSet<>(App.getPreferences().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>()));
             Intrinsics.checkNotNull(hiddenDashboards);
             hiddenDashboards.add(component);
+            App.getPreferences().prefs.edit().putStringSet("all_dashboards_hide", hiddenDashboards).apply();
         } else {
-            Set<String> hiddenDashboards = App.Companion.getInstance().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>());
+            Set<String> hiddenDashboards = new LinkedHashSet<>(App.getPreferences().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>()));
             Intrinsics.checkNotNull(hiddenDashboards);
             hiddenDashboards.remove(component);
+            App.getPreferences().prefs.edit().putStringSet("all_dashboards_hide", hiddenDashboards).apply();
         }
 
         LauncherAppState p = LauncherAppState.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(p, "LauncherAppState.getInstance(context)");
-        LauncherModel model = p.mModel;
+        LauncherModel model = p.model;
 
         UserManagerCompat userManager = UserManagerCompat.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(userManager, "UserManagerCompat.getInstance(context)");
@@ -69,14 +71,14 @@ public final class CustomAppFilter extends AppFilter {
         Intrinsics.checkNotNullParameter(componentName, "componentName");
         Intrinsics.checkNotNullParameter(componentName, "cn");
 
-        Set<String> hiddenApps = App.Companion.getInstance().prefs.getStringSet("all_apps_hide", new LinkedHashSet<String>());
+        Set<String> hiddenApps = App.getPreferences().prefs.getStringSet("all_apps_hide", new LinkedHashSet<String>());
         Intrinsics.checkNotNull(hiddenApps);
 
         // Matching uses the flattenToString form, so stored entries must be written in that same
         // form or they never match.
         if (!hiddenApps.contains(componentName.flattenToString())) {
             Intrinsics.checkNotNullParameter(componentName, "cn");
-            Set<String> hiddenDashboards = App.Companion.getInstance().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>());
+            Set<String> hiddenDashboards = App.getPreferences().prefs.getStringSet("all_dashboards_hide", new LinkedHashSet<String>());
             Intrinsics.checkNotNull(hiddenDashboards);
 
             // The launcher itself is never listed
@@ -94,13 +96,15 @@ public final class CustomAppFilter extends AppFilter {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(comp, "comp");
 
+            Set<String> hiddenApps = new LinkedHashSet<>(getHiddenApps());
             try {
                 if (hidden) {
-                    getHiddenApps().add(comp);
+                    hiddenApps.add(comp);
                 } else {
-                    getHiddenApps().remove(comp);
+                    hiddenApps.remove(comp);
                 }
             } catch (UnsupportedOperationException ignored) {}
+            App.getPreferences().prefs.edit().putStringSet("all_apps_hide", hiddenApps).apply();
 
             refreshUserApps(context);
         }
@@ -112,7 +116,7 @@ public final class CustomAppFilter extends AppFilter {
         public static final void refreshUserApps(Context context) {
             LauncherAppState p = LauncherAppState.getInstance(context);
             Intrinsics.checkNotNullExpressionValue(p, "LauncherAppState.getInstance(context)");
-            LauncherModel model = p.mModel;
+            LauncherModel model = p.model;
 
             UserManagerCompat userManager = UserManagerCompat.getInstance(context);
             Intrinsics.checkNotNullExpressionValue(userManager, "UserManagerCompat.getInstance(context)");
@@ -126,7 +130,7 @@ public final class CustomAppFilter extends AppFilter {
          * missing; the null check fails fast if null comes back.
          */
         public static final Set<String> getHiddenApps() {
-            Set<String> hiddenApps = App.Companion.getInstance().prefs.getStringSet("all_apps_hide", new LinkedHashSet<String>());
+            Set<String> hiddenApps = App.getPreferences().prefs.getStringSet("all_apps_hide", new LinkedHashSet<String>());
             Intrinsics.checkNotNull(hiddenApps);
 
             return hiddenApps;

@@ -26,7 +26,7 @@ public class CustomLauncherAppTransitionManagerImpl extends LauncherAppTransitio
     public CustomLauncherAppTransitionManagerImpl(Context context) {
         super(context);
         launcher = Launcher.getLauncher(context);
-        animateReturnToHome = App.getInstance().prefs.getBoolean("pref_animate_return_to_home", true);
+        animateReturnToHome = App.getPreferences().prefs.getBoolean("pref_animate_return_to_home", true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 
-import com.android.launcher3.ABntQzpXBd1;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Preference whose widget frame is hidden unless widgetVisible is true.
@@ -36,11 +36,11 @@ public class ButtonPreference extends Preference {
     }
 
     @Override
-    public void tb79HRkc2dxpJEGV(ABntQzpXBd1 holder) {
-        super.tb79HRkc2dxpJEGV(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // Update widget visibility.
-        ViewGroup widgetFrame = (ViewGroup) holder.CJCyIii5svNeMKYlVuj(android.R.id.widget_frame);
+        ViewGroup widgetFrame = (ViewGroup) holder.findViewById(android.R.id.widget_frame);
         // Layouts without a widget frame give null here and are left untouched.
         if (widgetFrame != null)
             widgetFrame.setVisibility(widgetVisible ? View.VISIBLE : View.GONE);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.preference.Preference;
 
-import com.android.launcher3.ABntQzpXBd1;
+import androidx.preference.PreferenceViewHolder;
 
 import projekt.launcher.R;
 
@@ -33,9 +33,9 @@ public class ColorPickerPreference extends Preference {
     }
 
     @Override
-    public void tb79HRkc2dxpJEGV(ABntQzpXBd1 holder) {
-        super.tb79HRkc2dxpJEGV(holder);
-        ((ImageView) holder.CJCyIii5svNeMKYlVuj(R.id.colorPreview)).setColorFilter(color);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        ((ImageView) holder.findViewById(R.id.colorPreview)).setColorFilter(color);
     }
 
 }

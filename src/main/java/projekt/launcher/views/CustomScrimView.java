@@ -17,22 +17,24 @@ import android.view.ViewTreeObserver;
 import com.android.launcher3.AttributeUtils;
 import com.android.launcher3.BlurDrawable;
 import com.android.launcher3.BlurUtils;
-import com.android.launcher3.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Hotseat;
 import com.android.launcher3.Interpolators;
 import com.android.launcher3.KotlinUtils;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.LauncherUtils;
-import com.android.launcher3.Lazy;
+import kotlin.Lazy;
 import com.android.launcher3.ScrimView;
 import com.android.launcher3.ShadowHelper;
-import com.android.launcher3.Utilities;
+import com.android.launcher3.SignatureVerifier;
 
 import java.util.Objects;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
+import kotlin.LazyKt;
+import kotlin.math.MathKt;
 
 public final class CustomScrimView extends ScrimView
 		implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -49,7 +51,7 @@ public final class CustomScrimView extends ScrimView
 	public final float mBlurRadius;
 	public final boolean dockShadowEnabled;
 
-	public final Lazy mHotseat = KotlinUtils.lazy(() -> mLauncher.hotseat);
+	public final Lazy mHotseat = LazyKt.lazy(() -> mLauncher.hotseat);
 
 	public BlurDrawable dockBlurDrawable, drawerBlurDrawable;
 	public Bitmap mShadowBitmap;
@@ -73,7 +75,7 @@ public final class CustomScrimView extends ScrimView
 		mSurfaceRadius = getResources().getDimension(R.dimen.shelf_surface_radius);
 		mBlurRadius = getResources().getDimension(R.dimen.all_apps_scrim_blur);
 
-		dockShadowEnabled = PrefsHelper.sharedPrefs.getBoolean("pages_enable_dock_shadow", false);
+		dockShadowEnabled = App.getPreferences().prefs.getBoolean("pages_enable_dock_shadow", false);
 
 		mGlowView = new PassiveGlowView(context, attrs);
 
@@ -83,17 +85,17 @@ public final class CustomScrimView extends ScrimView
 		addView(mGlowView);
 		mGlowView.setVisibility(INVISIBLE);
 
-		PrefsHelper.registerListener(this);
+		App.getPreferences().registerOnChangeListener(this);
 	}
 
 	public final void rebuildBlurDrawables() {
 		// Bounds come from getLeft/getTop and are only meaningful once attached. A call before
 		// attach is simply dropped, and onAttachedToWindow rebuilds later.
 		if (!isAttachedToWindow()) return;
-		boolean dockBlurEnabled = App.getInstance().sharedPrefs.getBoolean("pages_enable_dock_blur", false)
+		boolean dockBlurEnabled = App.getPreferences().prefs.getBoolean("pages_enable_dock_blur", false)
 				&& !LauncherUtils.isDockHidden(mLauncher)
-				&& !Utilities.isLowRam();
-		boolean drawerBlurEnabled = Utilities.shouldBlurDrawer(mLauncher);
+				&& !SignatureVerifier.isLowRam();
+		boolean drawerBlurEnabled = SignatureVerifier.shouldBlurDrawer(mLauncher);
 		Bitmap bitmapToBlur = LauncherUtils.getWallpaperBitmap(mLauncher);
 		// Stays 0 when no wallpaper bitmap is available. Both drawables are then built with a null
 		// blurred bitmap.
@@ -105,10 +107,10 @@ public final class CustomScrimView extends ScrimView
 		newDockBlurDrawable.setParams(new BlurDrawable.Params(verticalBarLayout ? 0 : mSurfaceRadius, 0));
 		newDockBlurDrawable.setBounds(getLeft(), getTop(), getRight(), getBottom());
 		Bitmap newBlurredBitmap = dockBlurEnabled && bitmapToBlur != null
-				? BlurUtils.blur(bitmapToBlur, PrefsHelper.sharedPrefs.getInt("pages_dock_blur_strength", 50))
+				? BlurUtils.blur(bitmapToBlur, App.getPreferences().prefs.getInt("pages_dock_blur_strength", 50))
 				: null;
 		newDockBlurDrawable.setBlurredBitmap(newBlurredBitmap);
-		Integer dockColor = PrefsHelper.getDockColor();
+		Integer dockColor = App.getPreferences().getDockBackgroundColor();
 		// A dock color of -1 means no tint
 		int dockTint = dockColor == Color.WHITE ? Color.TRANSPARENT : dockColor;
 		if (newDockBlurDrawable.color != dockTint) {
@@ -123,7 +125,7 @@ public final class CustomScrimView extends ScrimView
 			newDrawerBlurDrawable.setParams(new BlurDrawable.Params(mSurfaceRadius, 0));
 			newDrawerBlurDrawable.setBounds(getLeft(), getTop(), getRight(), getBottom());
 			Bitmap newDrawerBitmap = bitmapToBlur != null
-					? BlurUtils.blur(bitmapToBlur, PrefsHelper.sharedPrefs.getInt("pages_drawer_blur_strength", 50))
+					? BlurUtils.blur(bitmapToBlur, App.getPreferences().prefs.getInt("pages_drawer_blur_strength", 50))
 					: null;
 			newDrawerBlurDrawable.setBlurredBitmap(newDrawerBitmap);
 			// The drawer blur starts hidden. Its alpha is driven later by setScrimAlpha and
@@ -152,11 +154,11 @@ public final class CustomScrimView extends ScrimView
 
 	@Override
 	public void updateScrimColor() {
-		int drawerOpacity = PrefsHelper.getDrawerOpacity();
+		int drawerOpacity = App.getPreferences().getDrawerOpacity();
 		// Opacity is a percentage; -1 falls back to the theme color
 		scrimColor = drawerOpacity > -1
-				? ColorUtils.setAlphaComponent(PrefsHelper.getDrawerColor(), KotlinUtils.roundToInt(drawerOpacity * 2.55))
-				: AttributeUtils.resolveColor(mLauncher, R.attr.allAppsScrimColor);
+				? ColorUtils.setAlphaComponent(App.getPreferences().getDrawerBackgroundColor(), MathKt.roundToInt(drawerOpacity * 2.55))
+				: AttributeUtils.resolveColorAttr(mLauncher, R.attr.allAppsScrimColor);
 		scrimAlpha = Color.alpha(scrimColor);
 	}
 
@@ -246,7 +248,7 @@ public final class CustomScrimView extends ScrimView
 		mClampedScroll = Math.min(progress, 0);
 		// The alpha only changes across the upper half of the progress range, because the
 		// interpolator clamps to 0.5–1.
-		float alpha = Utilities.mapRange(progress, 0, inputMax, 255, outputMax, Interpolators.range(Interpolators.LINEAR, 0.5f, 1));
+		float alpha = SignatureVerifier.mapToRange(progress, 0, inputMax, 255, outputMax, Interpolators.bounded(Interpolators.LINEAR, 0.5f, 1));
 		if (drawerBlurDrawable != null) {
 			drawerBlurDrawable.setAlpha(KotlinUtils.ceilToInt(alpha));
 		}

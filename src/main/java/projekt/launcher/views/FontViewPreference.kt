@@ -33,7 +33,7 @@ class FontViewPreference @JvmOverloads constructor(
     override fun onAttached() {
         super.onAttached()
         // The listener is registered once per attach and is never unregistered here.
-        App.preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
+        App.preferences.registerOnChangeListener(preferenceListener)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import com.android.launcher3.ABntQzpXBd1;
+import androidx.preference.PreferenceViewHolder;
 
 import projekt.launcher.R;
 
@@ -18,7 +18,7 @@ public class GridPreviewPreference extends Preference {
     public int rows;
     public int columns;
 
-    public ABntQzpXBd1 holder;
+    public PreferenceViewHolder holder;
 
     public GridPreviewPreference(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class GridPreviewPreference extends Preference {
         }
 
         // Update TextView with grid.
-        ((TextView) this.holder.CJCyIii5svNeMKYlVuj(R.id.grid_preview)).setText(this.buildGridText(rows, columns));
+        ((TextView) this.holder.findViewById(R.id.grid_preview)).setText(this.buildGridText(rows, columns));
     }
 
     /**
@@ -69,12 +69,12 @@ public class GridPreviewPreference extends Preference {
     }
 
     @Override
-    public void tb79HRkc2dxpJEGV(ABntQzpXBd1 holder) {
-        super.tb79HRkc2dxpJEGV(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // Kept so setGridSize can update the shown text without waiting for another bind.
         this.holder = holder;
         // Generate the grid preview text.
-        ((TextView) holder.CJCyIii5svNeMKYlVuj(R.id.grid_preview)).setText(this.buildGridText(this.rows, this.columns));
+        ((TextView) holder.findViewById(R.id.grid_preview)).setText(this.buildGridText(this.rows, this.columns));
     }
 
 }

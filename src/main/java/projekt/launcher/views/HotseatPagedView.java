@@ -73,7 +73,7 @@ public class HotseatPagedView extends PagedView<PageIndicatorView> {
      */
     public PageIndicatorView getHotseat() {
         if (pageIndicator == null)
-            return new PageIndicatorView(this.getContext(), null, 0, 0, 14);
+            return new PageIndicatorView(this.getContext());
         return (PageIndicatorView) pageIndicator;
     }
 

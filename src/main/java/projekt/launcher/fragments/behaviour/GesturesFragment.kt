@@ -14,9 +14,11 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
+import com.android.launcher3.AppChooserAdapter
 import com.android.launcher3.LicenseConstants
 import com.android.launcher3.RootHelper
 import com.android.launcher3.SignatureVerifier
+import com.android.launcher3.showPackageChooser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import projekt.launcher.App
@@ -26,9 +28,8 @@ import java.io.File
 
 class GesturesFragment : PreferenceFragmentCompat() {
 
-    private val pages by lazy {
-        SignatureVerifier.getPages(context)
-    }
+    /** The launchable apps that a gesture's "custom_app" action is chosen from, loaded on first use. */
+    val activityInfos = lazy { AppChooserAdapter.loadApps(requireContext()) }
 
     /**
      * Each gesture preference carries in its extras the key of the preference that stores its
@@ -152,7 +153,7 @@ class GesturesFragment : PreferenceFragmentCompat() {
                     "screen_lock_accessibility" -> {
                         val context = requireContext()
                         // The settings screen opens only when the service has no running instance.
-                        if (ProjektAccessibilityService.instance == null) {
+                        if (ProjektAccessibilityService.INSTANCE == null) {
                             context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             Toast.makeText(
                                 context,
@@ -209,7 +210,7 @@ class GesturesFragment : PreferenceFragmentCompat() {
 
         prefValues.keys.forEach { pref ->
             hiddenPreferenceKeys.forEach { key ->
-                if (key != pref) {
+                if (key == pref) {
                     hiddenKeys.add(pref)
                 }
             }
@@ -218,13 +219,12 @@ class GesturesFragment : PreferenceFragmentCompat() {
         hiddenKeys.forEach { pref ->
             val multiPagePref = findPreference<Preference>(pref)
             val activity = requireActivity()
-            val defaultIndex = SignatureVerifier.getDefaultIndex()
             LicenseConstants.indexValue.toInt()
-            // The index is compared with itself, so the flag is always true
-            SignatureVerifier.applyPreference(
+            // Pro-only: enabled only with the licence that App holds
+            SignatureVerifier.applyPreferenceEnabled(
                 activity,
                 multiPagePref,
-                defaultIndex == defaultIndex,
+                App.instance.isPro,
             )
         }
     }
@@ -248,7 +248,7 @@ class GesturesFragment : PreferenceFragmentCompat() {
                 // The "action_package" extra names the preference that holds the chosen package;
                 // with no extra, or no package stored under it, the summary is empty.
                 val customAppSummary = preference.extras.getString("action_package") ?: return ""
-                val uri = App.sharedPreferences.getString(customAppSummary, null) ?: return ""
+                val uri = App.preferences.prefs.getString(customAppSummary, null) ?: return ""
                 val context = fragment.requireContext()
                 val pm = context.packageManager
                 // The stored value is used as a package name, and the summary shows that app's
@@ -277,7 +277,7 @@ class GesturesFragment : PreferenceFragmentCompat() {
         override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
             if ("custom_app" == newValue) {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    updateActionPackage(fragment, listPreference)
+                    showPackageChooser(fragment, listPreference)
                 }
 
                 return false

@@ -38,12 +38,12 @@ class GridFragment : PreferenceFragmentCompat() {
                     return true
                 }
             }
-            it.value = App.launcherPreferences.let { prefs -> prefs.getDrawerColumns(prefs.invariantDeviceProfile.numColumns) }
+            it.value = App.preferences.let { prefs -> prefs.getDrawerColumns(prefs.invariantDeviceProfile.numColumns) }
         }
-        dockPreview.setGridSize(1, App.launcherPreferences.let { prefs -> prefs.getDrawerColumns(prefs.invariantDeviceProfile.numColumns) })
+        dockPreview.setGridSize(1, App.preferences.let { prefs -> prefs.getDrawerColumns(prefs.invariantDeviceProfile.numColumns) })
 
         // Defaults to one page when nothing is stored.
-        findPreference<SeekbarPreference>("pref_hotseat_pages")!!.value = App.launcherPreferences.prefs.getInt("pref_hotseat_pages",1)
+        findPreference<SeekbarPreference>("pref_hotseat_pages")!!.value = App.preferences.prefs.getInt("pref_hotseat_pages",1)
 
         val desktopColumns = findPreference<SeekbarPreference>("pref_desktop_columns")!!.also {
             it.onPreferenceChangeListener = desktopChangeListener
@@ -53,9 +53,9 @@ class GridFragment : PreferenceFragmentCompat() {
         }
 
         // Initialize values
-        val desktopColumnsValue = App.launcherPreferences.defaultDesktopColumns
-        val desktopRowsValue = App.launcherPreferences.let { prefs -> prefs.getDesktopRows(prefs.invariantDeviceProfile.numRows) }
-        desktopColumns.value = App.launcherPreferences.defaultDesktopColumns
+        val desktopColumnsValue = App.preferences.defaultDesktopColumns
+        val desktopRowsValue = App.preferences.let { prefs -> prefs.getDesktopRows(prefs.invariantDeviceProfile.numRows) }
+        desktopColumns.value = App.preferences.defaultDesktopColumns
         desktopRows.value = desktopRowsValue
         desktopPreview.setGridSize(desktopRowsValue, desktopColumnsValue)
 
@@ -67,8 +67,8 @@ class GridFragment : PreferenceFragmentCompat() {
         }
 
         // Initialize values
-        val drawerColumnsValue = App.launcherPreferences.defaultDrawerColumns
-        val drawerRowsValue = App.launcherPreferences.let { prefs -> prefs.getDrawerRows(prefs.invariantDeviceProfile.numRows) }
+        val drawerColumnsValue = App.preferences.defaultDrawerColumns
+        val drawerRowsValue = App.preferences.let { prefs -> prefs.getDrawerRows(prefs.invariantDeviceProfile.numRows) }
         drawerColumns.value = drawerColumnsValue
         drawerRows.value = drawerRowsValue
         drawerPreview.setGridSize(drawerRowsValue, drawerColumnsValue)
@@ -99,10 +99,10 @@ class GridFragment : PreferenceFragmentCompat() {
                     when (preference.key) {
                         "pref_desktop_rows" -> fragment.desktopPreview.setGridSize(
                                 newValue as Int,
-                                App.launcherPreferences.defaultDesktopColumns
+                                App.preferences.defaultDesktopColumns
                         )
                         "pref_desktop_columns" -> fragment.desktopPreview.setGridSize(
-                                App.launcherPreferences.let { prefs -> prefs.getDesktopRows(prefs.invariantDeviceProfile.numRows) },
+                                App.preferences.let { prefs -> prefs.getDesktopRows(prefs.invariantDeviceProfile.numRows) },
                                 newValue as Int
                         )
                     }
@@ -112,10 +112,10 @@ class GridFragment : PreferenceFragmentCompat() {
                     when (preference.key) {
                         "pref_drawer_rows" -> fragment.drawerPreview.setGridSize(
                                 newValue as Int,
-                                App.launcherPreferences.defaultDrawerColumns
+                                App.preferences.defaultDrawerColumns
                         )
                         "pref_drawer_columns" -> fragment.drawerPreview.setGridSize(
-                                App.launcherPreferences.let { prefs -> prefs.getDrawerRows(prefs.invariantDeviceProfile.numRows) },
+                                App.preferences.let { prefs -> prefs.getDrawerRows(prefs.invariantDeviceProfile.numRows) },
                                 newValue as Int
                         )
                     }

@@ -5,7 +5,7 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.android.launcher3.baPy3TuujsGLl4b7gDxmcE8hbUxvV;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accessibility service that asks for no events; it only publishes the live connected instance
@@ -17,7 +17,7 @@ public final class ProjektAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        baPy3TuujsGLl4b7gDxmcE8hbUxvV.wPHidWoqjP5yB0gXJLwr33qBYVq7(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Not used.
     }
 

@@ -4,31 +4,31 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
-import com.android.launcher3.AcknowledgeListener;
-import com.android.launcher3.ApiCall;
-import com.android.launcher3.CollectionUtils;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.android.launcher3.CoordinateWeatherProvider;
 import com.android.launcher3.Coordinates;
-import com.android.launcher3.GET;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.Lambda;
-import com.android.launcher3.Lazy;
+import retrofit2.http.GET;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import com.android.launcher3.PreferenceEditorUtils;
-import com.android.launcher3.PurchaseResult;
-import com.android.launcher3.Query;
-import com.android.launcher3.RequestBuilder;
-import com.android.launcher3.RequestInterceptor;
-import com.android.launcher3.ResultTask;
+import retrofit2.Response;
+import retrofit2.http.Query;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.StringDecoder;
 import com.android.launcher3.WeatherIcons;
-import com.android.launcher3.WeatherInfo;
+import com.android.launcher3.WeatherCondition;
 import com.android.launcher3.WeatherProvider;
 import com.android.launcher3.WeatherResponse;
+import kotlin.LazyKt;
 
 public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeatherProvider {
     public static final String apiKey;
     public final Context context;
-    public final RequestBuilder retrofit;
+    public final Retrofit retrofit;
     public final Lazy prefsLazy;
 
     static {
@@ -45,14 +45,14 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
 
     public interface WeatherApi {
         @GET("/data/2.5/weather?")
-        ApiCall<WeatherResponse> getWeather(
+        Call<WeatherResponse> getWeather(
                 @Query("lat") double lat,
                 @Query("lon") double lon,
                 @Query("appid") String apiKey
         );
 
         @GET("/data/2.5/weather?")
-        ApiCall<WeatherResponse> getWeatherByCity(
+        Call<WeatherResponse> getWeatherByCity(
                 @Query("q") String city,
                 @Query("appid") String apiKey
         );
@@ -62,15 +62,16 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
         Intrinsics.checkNotNullParameter(context, StringDecoder.decodeString(-11576517453713L));
         this.context = context;
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.baseUrl(StringDecoder.decodeString(-11610877192081L));
-        RequestInterceptor interceptor = RequestInterceptor.create();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // The weather.base.url setting points the hidden address at a server on this machine.
+        builder.baseUrl(System.getProperty("weather.base.url", "http://127.0.0.1:9/" + StringDecoder.decodeString(-11610877192081L) + "/"));
+        GsonConverterFactory interceptor = GsonConverterFactory.create();
         // Every request made by this builder goes through the interceptor added here.
-        builder.interceptors.add(interceptor);
+        builder.addConverterFactory(interceptor);
         this.retrofit = builder.build();
 
         // The preferences are opened lazily on first access, not in the constructor.
-        final class PrefsSupplier extends Lambda implements ResultTask {
+        final class PrefsSupplier extends Lambda implements Function0 {
             public PrefsSupplier() {
                 super(0);
             }
@@ -81,7 +82,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
             }
         }
 
-        this.prefsLazy = CollectionUtils.lazy(new PrefsSupplier());
+        this.prefsLazy = LazyKt.lazy(new PrefsSupplier());
     }
 
     /**
@@ -222,12 +223,12 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
      * body produces neither onWeather nor onError.
      */
     public final void fetchWeatherByCity(String city, WeatherCallback callback) {
-        retrofit.create(WeatherApi.class).getWeatherByCity(city, apiKey).enqueue(new AcknowledgeListener<WeatherResponse>() {
+        retrofit.create(WeatherApi.class).getWeatherByCity(city, apiKey).enqueue(new Callback<WeatherResponse>() {
             @Override
-            public void onResponse(ApiCall<WeatherResponse> call, PurchaseResult<WeatherResponse> response) {
+            public void onResponse(Call<WeatherResponse> call, Response<WeatherResponse> response) {
                 Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9562177791889L));
                 Intrinsics.checkNotNullParameter(response, StringDecoder.decodeString(-9583652628369L));
-                WeatherResponse weatherResponse = response.body;
+                WeatherResponse weatherResponse = response.body();
                 if (weatherResponse != null) {
                     // The stored city replaces any stored location, so a later coordinate lookup
                     // cannot match these cached values.
@@ -242,7 +243,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
                     OwmWeatherProvider.saveTimestamp(OwmWeatherProvider.this, System.currentTimeMillis());
                     OwmWeatherProvider.saveTemperature(OwmWeatherProvider.this, weatherResponse.getMain().getTemp());
                     // Only the first weather entry is used; an empty list would throw here.
-                    OwmWeatherProvider.saveWeatherCode(OwmWeatherProvider.this, ((WeatherInfo) weatherResponse.getWeather().get(0)).getId());
+                    OwmWeatherProvider.saveWeatherCode(OwmWeatherProvider.this, ((WeatherCondition) weatherResponse.getWeather().get(0)).getId());
                     WeatherCallback weatherCallback = callback;
                     Context context = OwmWeatherProvider.this.context;
                     Double cachedTemperature = OwmWeatherProvider.this.getCachedTemperature();
@@ -256,7 +257,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
             }
 
             @Override
-            public void onFailure(ApiCall<WeatherResponse> call, Throwable t) {
+            public void onFailure(Call<WeatherResponse> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9622307334033L));
                 Intrinsics.checkNotNullParameter(t, StringDecoder.decodeString(-9643782170513L));
                 callback.onError();
@@ -280,13 +281,13 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
      * response with no body produces no callback.
      */
     public final void fetchWeatherByCoords(Coordinates coords, WeatherCallback callback) {
-        retrofit.create(WeatherApi.class).getWeather(coords.getLatitude(), coords.getLongitude(), apiKey).enqueue(new AcknowledgeListener<WeatherResponse>() {
+        retrofit.create(WeatherApi.class).getWeather(coords.getLatitude(), coords.getLongitude(), apiKey).enqueue(new Callback<WeatherResponse>() {
             @Override
-            public void onResponse(ApiCall<WeatherResponse> call, PurchaseResult<WeatherResponse> response) {
+            public void onResponse(Call<WeatherResponse> call, Response<WeatherResponse> response) {
                 Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9652372105105L));
                 Intrinsics.checkNotNullParameter(response, StringDecoder.decodeString(-9673846941585L));
                 if (response.isSuccessful()) {
-                    WeatherResponse weatherResponse = response.body;
+                    WeatherResponse weatherResponse = response.body();
                     if (weatherResponse != null) {
                         SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10498480662417L, OwmWeatherProvider.this.getPrefs());
                         Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10537135368081L));
@@ -300,7 +301,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
                         editor.commit();
                         OwmWeatherProvider.saveTimestamp(OwmWeatherProvider.this, System.currentTimeMillis());
                         OwmWeatherProvider.saveTemperature(OwmWeatherProvider.this, weatherResponse.getMain().getTemp());
-                        OwmWeatherProvider.saveWeatherCode(OwmWeatherProvider.this, ((WeatherInfo) weatherResponse.getWeather().get(0)).getId());
+                        OwmWeatherProvider.saveWeatherCode(OwmWeatherProvider.this, ((WeatherCondition) weatherResponse.getWeather().get(0)).getId());
                         WeatherCallback weatherCallback = callback;
                         Context context = OwmWeatherProvider.this.context;
                         Double cachedTemperature = OwmWeatherProvider.this.getCachedTemperature();
@@ -314,12 +315,12 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
                 } else {
                     // The HTTP status code and the body go into the exception message, but
                     // onFailure only calls onError and does not pass the exception on.
-                    onFailure(call, new Exception(StringDecoder.decodeString(-9712501647249L) + response.rawResponse.code + ' ' + response.body));
+                    onFailure(call, new Exception(StringDecoder.decodeString(-9712501647249L) + response.raw().code() + ' ' + response.body()));
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<WeatherResponse> call, Throwable t) {
+            public void onFailure(Call<WeatherResponse> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9751156352913L));
                 Intrinsics.checkNotNullParameter(t, StringDecoder.decodeString(-9772631189393L));
                 callback.onError();

@@ -21,21 +21,18 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.android.launcher3.ApiTaskCall
-import com.android.launcher3.BaseLauncher
+import com.android.launcher3.Launcher
 import com.android.launcher3.BubbleTextView
-import com.android.launcher3.CurrentLocationCall
-import com.android.launcher3.Feature
-import com.android.launcher3.FusedLocationClient
+import com.android.launcher3.CoordinateWeatherProvider
+import com.google.android.gms.common.Feature
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.android.launcher3.ItemInfo
-import com.android.launcher3.LastLocationCall
-import com.android.launcher3.LatLon
-import com.android.launcher3.LocationApis
-import com.android.launcher3.LocationFeatures
-import com.android.launcher3.LocationRequestInternal
-import com.android.launcher3.Permissions
+import com.android.launcher3.Coordinates
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.CurrentLocationRequest
+import androidx.core.content.ContextCompat
 import com.android.launcher3.PopupShortcut
-import com.android.launcher3.ResultTask
+import com.google.android.gms.tasks.Task
 import com.android.launcher3.SmartspaceActionClickListener
 import com.android.launcher3.SmartspaceCalendar
 import com.android.launcher3.SmartspaceClickListener
@@ -44,7 +41,7 @@ import com.android.launcher3.SmartspacePreferenceListener
 import com.android.launcher3.SmartspaceTextTask
 import com.android.launcher3.SmartspaceTimeReceiver
 import com.android.launcher3.SmartspaceWeatherListener
-import com.android.launcher3.TaskCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 import com.android.launcher3.TaskExecutor
 import com.android.launcher3.VersionFlags
 import com.android.launcher3.ViewVisibility
@@ -69,7 +66,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     var twoLines = false
 
     var weatherProvider: WeatherProvider
-    var locationClient: FusedLocationClient
+    var locationClient: FusedLocationProviderClient
 
     var subtitleIcon: ImageView? = null
     var titleText: TextView? = null
@@ -89,7 +86,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     var timeReceiver: BroadcastReceiver? = null
 
-    val weatherListener: WeatherProvider.Listener = SmartspaceWeatherListener(this)
+    val weatherListener: WeatherProvider.WeatherCallback = SmartspaceWeatherListener(this)
     val preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener = SmartspacePreferenceListener(this)
 
     override fun onFinishInflate() {
@@ -105,7 +102,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         }
         dummyBubbleView?.contentDescription = ""
 
-        App.getPreferenceManager().registerOnSharedPreferenceChangeListener(
+        App.preferences.registerOnChangeListener(
             preferenceListener
         )
     }
@@ -113,11 +110,11 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     init {
         // Smartspace is enabled either by the preference or when it is forced; this is decided
         // once per view instance.
-        smartspaceEnabled = App.getPreferenceManager().settingsStore
-            .getBoolean("pref_smartspace", false) || App.getPreferenceManager().isSmartspaceForced()
+        smartspaceEnabled = App.preferences.prefs
+            .getBoolean("pref_smartspace", false) || App.preferences.isSmartspaceInDock()
         weatherProvider = OwmWeatherProvider(context)
-        val locationApi = LocationApis.API
-        locationClient = FusedLocationClient(context)
+        val locationApi = LocationServices.API
+        locationClient = LocationServices.getFusedLocationProviderClient(context)
     }
 
     fun bindViews() {
@@ -140,7 +137,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         // The ordinal order is Kelvin, Celsius, Fahrenheit. Any other ordinal throws. The
         // placeholder "--" is shown until weather arrives.
         context.getString(
-            when (App.getPreferenceManager().getWeatherTemperatureFormat().ordinal) {
+            when (App.preferences.getTemperatureUnit().ordinal) {
                 0 -> R.string.weather_degrees_kelvin
                 1 -> R.string.weather_degrees_celsius
                 2 -> R.string.weather_degrees_fahrenheit
@@ -168,7 +165,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         )
 
         // Allow the user to override smartspace text color
-        App.getPreferenceManager().getSmartspaceTextColor().takeIf { it != -1 }?.let { color ->
+        App.preferences.getSmartspaceColor().takeIf { it != -1 }?.let { color ->
             views.forEach {
                 when (it) {
                     is TextView -> it.setTextColor(color)
@@ -200,7 +197,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     override fun onClick(v: View) {}
 
     override fun onLongClick(view: View): Boolean {
-        val launcher = BaseLauncher.fromContext(context)
+        val launcher = Launcher.getLauncher(context)
         // If a popup is already open, the long press is not consumed and no second popup is
         // opened.
         if (PopupContainerWithArrow.getOpen(launcher) != null) {
@@ -250,18 +247,16 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     fun fetchWeather() {
         // Automatic location is used only when the preference is on and fine location permission
         // is granted; otherwise the cached location name is used.
-        val auto = App.getPreferenceManager().settingsStore.getBoolean("pref_weather_location_auto", false)
+        val auto = App.preferences.prefs.getBoolean("pref_weather_location_auto", false)
 
-        if (auto && Permissions.checkSelfPermission(
-                App.getContext(),
+        if (auto && ContextCompat.checkSelfPermission(
+                App.context,
                 permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            val lastLocationCall = ApiTaskCall.Builder<Location>(null)
-            lastLocationCall.runner = LastLocationCall(locationClient)
-            val lastTask = locationClient.doRead(lastLocationCall.build())
-            lastTask.addOnCompleteListener(object : TaskCompleteListener<Location?> {
-                override fun onComplete(lastLocationTask: ResultTask<Location?>) {
+            val lastTask = locationClient.lastLocation
+            lastTask.addOnCompleteListener(object : OnCompleteListener<Location?> {
+                override fun onComplete(lastLocationTask: Task<Location?>) {
                     // A failed lookup is treated the same as "no last location" and falls through
                     // to requesting a fresh fix.
                     val loc = if (lastLocationTask.isSuccessful())
@@ -270,8 +265,8 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         null
 
                     if (loc != null) {
-                        weatherProvider.fetchForCoordinates(
-                            LatLon(loc.latitude, loc.longitude),
+                        (weatherProvider as CoordinateWeatherProvider).getWeather(
+                            Coordinates(loc.latitude, loc.longitude),
                             weatherListener
                         )
                         // A known last location is enough, so no fresh fix is requested.
@@ -282,53 +277,32 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     // zero intervals and an expiry 30 seconds from now
                     val currentClient = locationClient
                     val request = LocationRequest()
-                    request.wPHidWoqjP5yB0gXJLwr33qBYVq7 = 102
-                    LocationRequest.gxQ4zwTVyeThoQZ(0L)
-                    request.RGMp0GecQNb1DHFk = 0L
-                    if (!request.uxOmhWorwFN4x) {
-                        request.xF6K2ULJjfXQ2L6EpNVLN2AubQ6 = (0L / 6.0).toLong()
-                    }
-                    LocationRequest.gxQ4zwTVyeThoQZ(0L)
-                    request.uxOmhWorwFN4x = true
-                    request.xF6K2ULJjfXQ2L6EpNVLN2AubQ6 = 0L
-                    val elapsedRealtime = SystemClock.elapsedRealtime()
-                    // Clamps instead of adding, so a huge elapsedRealtime cannot overflow past
-                    // Long.MAX_VALUE into a negative expiry; with elapsedRealtime = 5000, the
-                    // expiry becomes 35000.
-                    if (30000L > Long.MAX_VALUE - elapsedRealtime) {
-                        request.uaqpo0xULMUu89grY1KTj3y5 = Long.MAX_VALUE
-                    } else {
-                        request.uaqpo0xULMUu89grY1KTj3y5 = elapsedRealtime + 30000L
-                    }
-                    // Keeps the expiry from ever being negative.
-                    if (request.uaqpo0xULMUu89grY1KTj3y5 < 0L) {
-                        request.uaqpo0xULMUu89grY1KTj3y5 = 0L
-                    }
+                    request.setPriority(102)
+                    request.setInterval(0L)
+                    request.setFastestInterval(0L)
 
-                    val internalRequest = LocationRequestInternal(
-                        request, LocationRequestInternal.DEFAULT_CLIENTS, null,
-                        false, false, false, null, false, false, null, Long.MAX_VALUE
-                    )
-                    internalRequest.requestFlag = true
+                    // Play Services' public CurrentLocationRequest stands in for its internal
+                    // request: the same priority, an expiry 30 seconds from now, and a fix at most
+                    // 10 seconds old.
+                    val internalRequest = CurrentLocationRequest.Builder()
+                        .setPriority(request.priority)
+                        .setDurationMillis(30000L)
                     // The single-fix path runs only when this value does not exceed the interval,
                     // which was set to 0 above. Otherwise control falls through to the throw
                     // below, and that exception is raised inside the completion callback, not
                     // inside fetchWeather.
-                    if (request.uxOmhWorwFN4x() <= internalRequest.request.RGMp0GecQNb1DHFk) {
-                        internalRequest.maxAge = 10000L
-                        val currentLocationCall = ApiTaskCall.Builder<Location>(null)
-                        currentLocationCall.runner = CurrentLocationCall(currentClient, internalRequest)
-                        currentLocationCall.features = arrayOf<Feature>(LocationFeatures.GET_CURRENT_LOCATION)
-                        val currentTask = currentClient.doRead(currentLocationCall.build())
-                        currentTask.addOnCompleteListener(object : TaskCompleteListener<Location?> {
-                            override fun onComplete(task: ResultTask<Location?>) {
+                    if (request.maxWaitTime <= request.interval) {
+                        internalRequest.setMaxUpdateAgeMillis(10000L)
+                        val currentTask = currentClient.getCurrentLocation(internalRequest.build(), null)
+                        currentTask.addOnCompleteListener(object : OnCompleteListener<Location?> {
+                            override fun onComplete(task: Task<Location?>) {
                                 // Reads the result without checking isSuccessful; only a non-null
                                 // location triggers a weather fetch, so a failed or empty fix
                                 // leaves the weather text as it was.
                                 val lastLocation = currentTask.getResult()
                                 if (lastLocation != null) {
-                                    weatherProvider.fetchForCoordinates(
-                                        LatLon(
+                                    (weatherProvider as CoordinateWeatherProvider).getWeather(
+                                        Coordinates(
                                             lastLocation.latitude,
                                             lastLocation.longitude
                                         ),
@@ -340,9 +314,9 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         return
                     }
 
-                    val internalLocationRequest = internalRequest.request
-                    val interval = internalLocationRequest.RGMp0GecQNb1DHFk
-                    val maxWaitTime = internalLocationRequest.uxOmhWorwFN4x()
+                    val internalLocationRequest = request
+                    val interval = internalLocationRequest.interval
+                    val maxWaitTime = internalLocationRequest.maxWaitTime
                     throw IllegalArgumentException(
                         StringBuilder(120)
                             .append("could not set max age when location batching is requested, interval=")
@@ -358,9 +332,9 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
         // Blank or missing cached names are skipped, so no weather request is sent without a
         // location.
-        App.getPreferenceManager().getCachedWeatherLocation()
+        App.preferences.getWeatherLocation()
             ?.takeUnless { it.isBlank() }
-            ?.let { weatherProvider.fetchForLocationName(it, weatherListener) }
+            ?.let { weatherProvider.getWeather(it, weatherListener) }
     }
 
     fun setClockVisibility(visible: Boolean) {
@@ -377,11 +351,11 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         // Two lines are shown only when calendar permission is granted, event titles are allowed,
         // smartspace is not forced, and there is at least one event. Any exception while reading
         // events counts as "no events".
-        val showTwoLines = Permissions.checkSelfPermission(
+        val showTwoLines = ContextCompat.checkSelfPermission(
             context,
             permission.READ_CALENDAR
-        ) == PackageManager.PERMISSION_GRANTED && App.getPreferenceManager().canShowEventTitle() &&
-                !App.getPreferenceManager().isSmartspaceForced() && try {
+        ) == PackageManager.PERMISSION_GRANTED && App.preferences.isSmartspaceShowEvents() &&
+                !App.preferences.isSmartspaceInDock() && try {
             (calendarData.getEvents() as ArrayList<*>).size >= 1
         } catch (ignored: Exception) {
             false
@@ -444,7 +418,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
                 // When weather is turned off, the weather block and its separator are hidden;
                 // otherwise a weather fetch is started.
-                if (!App.getPreferenceManager().settingsStore
+                if (!App.preferences.prefs
                         .getBoolean("pref_smartspace_show_weather", false)
                 ) {
                     subtitleWeatherContent?.let { ViewVisibility.hide(it, true) }
@@ -468,7 +442,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         it.onVisibilityAggregated(true)
                 }
 
-                if (!App.getPreferenceManager().settingsStore
+                if (!App.preferences.prefs
                         .getBoolean("pref_smartspace_show_weather", false)
                 ) {
                     titleWeatherContent?.let { ViewVisibility.hide(it, true) }

@@ -5,24 +5,24 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.CollectionUtils;
-import com.android.launcher3.Continuation;
-import com.android.launcher3.Function2;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.Metadata;
-import com.android.launcher3.SuspendLambda;
-import com.android.launcher3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Main-thread step that attaches the loaded adapter and hides the loading view.
  */
-@Metadata(
+@DebugMetadata(
         c = "projekt.launcher.fragments.layout.pages.BiometricsFragment$onCreateView$1$1",
         f = "BiometricsFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class BindListCoroutine extends SuspendLambda implements Function2 {
+public final class BindListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoadAppsCoroutine loadAppsCoroutine;
 
     public BindListCoroutine(LoadAppsCoroutine loadAppsCoroutine, Continuation h) {
@@ -32,7 +32,7 @@ public final class BindListCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CollectionUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         RecyclerView rv = loadAppsCoroutine.binding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(rv, "binding.recyclerView");
 
@@ -40,7 +40,7 @@ public final class BindListCoroutine extends SuspendLambda implements Function2 
         // items change.
         rv.setHasFixedSize(true);
         loadAppsCoroutine.fragment.requireContext();
-        rv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        rv.setLayoutManager(new LinearLayoutManager(loadAppsCoroutine.fragment.requireContext(), LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(loadAppsCoroutine.fragment.adapter);
         // Stored only after the adapter is attached; onItemClick reads it to update the tapped
         // row.

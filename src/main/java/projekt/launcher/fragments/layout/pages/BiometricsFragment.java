@@ -11,26 +11,27 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppListAdapter;
-import com.android.launcher3.AppListHelper;
+import com.android.launcher3.AppListContract;
 import com.android.launcher3.BaseFragment;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.LauncherPreferences;
-import com.android.launcher3.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.List;
 import java.util.Set;
 
 import projekt.launcher.App;
 import projekt.launcher.activities.SettingsActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Settings page that lists launchable apps and lets the user mark each one as locked behind
  * biometrics.
  */
 public final class BiometricsFragment extends BaseFragment
-        implements AppListHelper.Callbacks {
+        implements AppListContract.ItemClickListener {
     public RecyclerView recyclerView;
     public AppListAdapter adapter;
     /**
@@ -40,15 +41,15 @@ public final class BiometricsFragment extends BaseFragment
     public List<LauncherActivityInfo> launcherActivityInfos;
 
     @Override
-    public void onBiometricsEnabled() {
+    public void onResume() {
         // Marks the page as changed before the activity switches biometrics on.
-        dirty = true;
+        super.onResume();
         ((SettingsActivity) requireActivity()).setBiometricsEnabled(true);
     }
 
     @Override
-    public void onBiometricsDisabled() {
-        dirty = true;
+    public void onPause() {
+        super.onPause();
         ((SettingsActivity) requireActivity()).disableBiometrics();
     }
 
@@ -61,8 +62,8 @@ public final class BiometricsFragment extends BaseFragment
 
         // The app list is loaded off the main thread; the loading view stays visible until the
         // bound list replaces it.
-        CollectionUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.BACKGROUND,
-                null, new LoadAppsCoroutine(this, binding, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(),
+                CoroutineStart.DEFAULT, new LoadAppsCoroutine(this, binding, null));
         return binding.rootView;
     }
 
@@ -86,7 +87,7 @@ public final class BiometricsFragment extends BaseFragment
         // The adapter's own set is saved, so the stored preference and the checkbox state always
         // agree after a tap.
         final Set<String> lockedApps = adapter.lockedApps;
-        final LauncherPreferences preferences = App.Companion.getPreferences();
+        final LauncherPreferences preferences = App.getPreferences();
         SharedPreferences.Editor editor = preferences.prefs.edit();
         editor.putStringSet("locked_apps", lockedApps);
         // commit() writes synchronously, so the new set is on disk before this method returns.

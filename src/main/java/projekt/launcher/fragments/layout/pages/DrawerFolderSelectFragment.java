@@ -13,16 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ArrayUtils;
-import com.android.launcher3.AlphabeticalComparator;
+import com.android.launcher3.AppLabelComparator;
 import com.android.launcher3.BaseFragment;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.CommonRecyclerViewBinding;
 import com.android.launcher3.DrawerSelectionContract;
 import com.android.launcher3.DrawerTabSelectFragmentArgs;
-import com.android.launcher3.FragmentScopes;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.WorkerDispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +28,10 @@ import java.util.List;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Settings page listing launchable apps with a checkbox each; the checked set is kept in
@@ -54,7 +56,7 @@ implements DrawerSelectionContract.SelectionListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.arguments;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             DrawerTabSelectFragmentArgs navArgs = DrawerTabSelectFragmentArgs.fromBundle(bundle);
             Intrinsics.checkNotNullExpressionValue(navArgs, "DrawerTabSelectFragmentArgs.fromBundle(it)");
@@ -62,7 +64,7 @@ implements DrawerSelectionContract.SelectionListener {
             Intrinsics.checkNotNullExpressionValue(array, "DrawerTabSelectFragmentA\u2026mBundle(it).selectedItems");
             // Only the selection passed in by the caller is copied; without arguments the page
             // starts with nothing checked.
-            this.selectedItems.addAll(ArrayUtils.toList((ComponentName[]) Arrays.copyOf(array, array.length)));
+            this.selectedItems.addAll(ArraysKt.toList((ComponentName[]) Arrays.copyOf(array, array.length)));
         }
     }
 
@@ -74,18 +76,18 @@ implements DrawerSelectionContract.SelectionListener {
         CommonRecyclerViewBinding binding = CommonRecyclerViewBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "CommonRecyclerViewBindin…flater, container, false)");
         // Load the app list off the UI thread; the list is shown once loading is done
-        CollectionUtils.launch(FragmentScopes.getLifecycleScope(this),
-                                WorkerDispatchers.BACKGROUND,
-                                null,
-                                new LoadItemsCoroutine(this, binding, null),
-                                2, null);
-        return binding.root;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                                Dispatchers.getDefault(),
+                                CoroutineStart.DEFAULT,
+                                new LoadItemsCoroutine(this, binding, null)
+                                );
+        return binding.rootView;
     }
 
     @Override
     public void onResume() {
         // The base fragment's lifecycle flag is set directly instead of calling super.onResume.
-        called = true;
+        super.onResume();
         getSettingsActivity().showSaveButton();
         // Clearing the listener keeps a stale one from firing before loading finishes;
         // RecyclerSetupCoroutine installs the real one later.
@@ -154,7 +156,7 @@ implements DrawerSelectionContract.SelectionListener {
             this.mClickListener = mClickListener;
             // This sorts the caller's list in place, and that list is the fragment's own. So the
             // fragment's positions stay in step with the adapter's even after this second sort.
-            CollectionUtils.sort(mLauncherActivityInfos, AlphabeticalComparator.INSTANCE);
+            CollectionsKt.sortWith(mLauncherActivityInfos, AppLabelComparator.INSTANCE);
         }
 
         @Override

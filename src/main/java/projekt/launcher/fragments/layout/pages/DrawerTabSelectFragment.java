@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppListContract;
 import com.android.launcher3.BaseFragment;
-import com.android.launcher3.CollectionUtils;
-import com.android.launcher3.CollectionsKt;
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.DrawerTabSelectFragmentArgs;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.LifecycleOwnerKt;
-import com.android.launcher3.SortDirection;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.android.launcher3.AppLabelComparator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +27,10 @@ import java.util.List;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Screen for picking which launcher apps belong to a drawer tab; it toggles entries in
@@ -57,13 +59,13 @@ public final class DrawerTabSelectFragment extends BaseFragment implements AppLi
             ComponentName[] selected = args.getSelectedItems();
             // The argument array is copied into a list, so later toggles never write back into the
             // array held by the arguments.
-            selectedItems.addAll(CollectionsKt.toList(Arrays.copyOf(selected, selected.length)));
+            selectedItems.addAll(ArraysKt.toList(Arrays.copyOf(selected, selected.length)));
         }
     }
 
     /**
      * Returns the root at once while the loading view is visible; the list, adapter and recycler
-     * view are filled in later by LoadAppsCoroutine on the default dispatcher.
+     * view are filled in later by DrawerTabLoadAppsCoroutine on the default dispatcher.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,8 +74,8 @@ public final class DrawerTabSelectFragment extends BaseFragment implements AppLi
         CommonRecyclerViewBinding binding = CommonRecyclerViewBinding.inflate(inflater, container, false);
 
         // Loads the app list, then sets up the views
-        CollectionUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.Default,
-                null, new LoadAppsCoroutine(this, binding, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(),
+                CoroutineStart.DEFAULT, new DrawerTabLoadAppsCoroutine(this, binding, null));
         return binding.rootView;
     }
 
@@ -81,7 +83,7 @@ public final class DrawerTabSelectFragment extends BaseFragment implements AppLi
     public void onDestroyView() {
         // Resets the toolbar and clears the save listener so the activity no longer calls back
         // into this fragment once its view is gone.
-        destroyed = true;
+        super.onDestroyView();
         getSettingsActivity().resetToolbar();
         getSettingsActivity().setOnSaveClickListener(null);
     }
@@ -192,7 +194,7 @@ public final class DrawerTabSelectFragment extends BaseFragment implements AppLi
             // The list passed in is sorted in place, which also reorders the fragment's
             // mLauncherActivityInfos, since it is the same list. Positions in onItemClick index
             // that list, so it must not be re-sorted while shown.
-            CollectionUtils.sort(activityInfos, SortDirection.ASCENDING);
+            CollectionsKt.sortWith(activityInfos, AppLabelComparator.INSTANCE);
         }
 
         @Override

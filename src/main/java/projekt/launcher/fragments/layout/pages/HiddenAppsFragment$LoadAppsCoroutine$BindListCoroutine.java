@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.CollectionUtils;
-import com.android.launcher3.Continuation;
-import com.android.launcher3.DebugMetadata;
-import com.android.launcher3.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 import com.android.launcher3.HiddenAppsAdapter;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.SuspendLambda;
-import com.android.launcher3.VoidResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Sets up the list with the loaded adapter and hides the loading view.
@@ -22,7 +22,7 @@ import com.android.launcher3.VoidResult;
         f = "HiddenAppsFragment.kt",
         l = {},
         m = "invokeSuspend")
-public final class HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine extends SuspendLambda implements Function2 {
+public final class HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HiddenAppsFragment$LoadAppsCoroutine loadAppsCoroutine;
 
     public HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(HiddenAppsFragment$LoadAppsCoroutine fragment,
@@ -33,7 +33,7 @@ public final class HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine extend
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CollectionUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         HiddenAppsFragment hiddenAppsFragment = loadAppsCoroutine.fragment;
         RecyclerView recyclerView = loadAppsCoroutine.binding.recyclerView;
@@ -65,19 +65,19 @@ public final class HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine extend
         // 8 is View.GONE: the loading view is removed from layout, not just made invisible.
         loading.setVisibility(8);
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<VoidResult> create(Object obj, Continuation<?> $completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> $completion) {
         Intrinsics.checkNotNullParameter($completion, "completion");
         // Reuses the parent coroutine so the fragment and binding it captured stay reachable.
-        return (Continuation<VoidResult>) (Continuation) new HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(loadAppsCoroutine, $completion);
+        return (Continuation<Unit>) (Continuation) new HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(loadAppsCoroutine, $completion);
     }
 
     @Override // com.android.launcher3.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine) create(obj,
-                (Continuation<?>) obj2)).invokeSuspend(VoidResult.INSTANCE);
+        return ((HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine) (Continuation) create(obj,
+                (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -13,15 +13,14 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.BaseFragment;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.HiddenAppsAdapter;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherCallbacks;
 import com.android.launcher3.LauncherPreferences;
-import com.android.launcher3.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,6 +29,8 @@ import java.util.Set;
 import projekt.launcher.App;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.utils.CustomAppFilter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fragment to hide apps.
@@ -45,14 +46,14 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
     public HiddenAppsAdapter adapter;
 
     @Override
-    public void enableSettingsToolbar() {
-        called = true;
+    public void onResume() {
+        super.onResume();
         ((SettingsActivity) getActivity()).enableToolbar(true);
     }
 
     @Override
-    public void disableSettingsToolbar() {
-        called = true;
+    public void onPause() {
+        super.onPause();
         ((SettingsActivity) getActivity()).disableToolbar();
     }
 
@@ -67,11 +68,11 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
                 CommonRecyclerViewBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "CommonRecyclerViewBindin\u2026flater, container, false)");
 
-        CollectionUtils.launch(LifecycleOwnerKt.getLifecycleScope(this),
-                Dispatchers.xXJ3xOuh4m4xelCEP, null,
-                new HiddenAppsFragment$LoadAppsCoroutine(this, binding, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new HiddenAppsFragment$LoadAppsCoroutine(this, binding, null));
 
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override
@@ -110,9 +111,9 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
         }
         Set<String> hiddenApps = adapter.hiddenApps;
         Intrinsics.checkNotNullParameter(hiddenApps, "value");
-        LauncherPreferences launcherPreferences = App.Companion.getPrefs();
+        LauncherPreferences launcherPreferences = App.getPreferences();
         Intrinsics.checkNotNullParameter(hiddenApps, "value");
-        SharedPreferences.Editor editor = launcherPreferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = launcherPreferences.prefs.edit();
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // The whole set is written under "all_apps_hide" each time; commit() writes synchronously,
         // so the stored set matches the adapter's before the reload below.
@@ -141,11 +142,11 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
         // set is not passed here with false.
         Iterator iterator = adapter1.hiddenApps.iterator();
         while (iterator.hasNext()) {
-            CustomAppFilter.HiddenAppsHelper.setHidden(context, (String) iterator.next(), true);
+            CustomAppFilter.HiddenAppsHelper.setAppHidden(context, (String) iterator.next(), true);
         }
         // No reload when the launcher state or its callbacks have not been created yet; the stored
         // preference still applies later.
-        LauncherAppState app = LauncherAppState.getInstanceOrNull();
+        LauncherAppState app = LauncherAppState.getInstanceNoCreate();
         if (app != null) {
             LauncherCallbacks launcherCallbacks = app.callbacks;
             if (launcherCallbacks != null) {

@@ -9,7 +9,7 @@ import androidx.preference.SwitchPreference
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.LicenseConstants
 import com.android.launcher3.SignatureVerifier
-import com.android.launcher3.WallpaperManagerCompat
+import com.android.launcher3.WallpaperCompat
 import projekt.launcher.App
 import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
@@ -36,24 +36,23 @@ class InterfaceDesktopFragment : PreferenceFragmentCompat() {
             return@OnPreferenceClickListener false
         }
 
-        val wallpaperManagerCompat = WallpaperManagerCompat.getInstance(requireContext())
+        val wallpaperManagerCompat = WallpaperCompat.getInstance(requireContext())
         findPreference<SwitchPreference>("wallpaper_zoom")!!.apply {
-            val enabled = wallpaperManagerCompat.isWallpaperZoomSupported
+            val enabled = wallpaperManagerCompat.supportsZoom()
             // When zoom is unsupported, the switch is greyed out and also not persisted, so its
             // shown state never writes to storage.
             isPersistent = enabled
             setEnabled(enabled)
         }
 
-        val requiredVersion = SignatureVerifier.getRequiredVersion()
         Objects.requireNonNull(LicenseConstants.licenseKey)
         // This throws NumberFormatException when licenseCode is not numeric, which aborts
         // preference setup before verify runs.
         LicenseConstants.licenseCode.toInt()
-        SignatureVerifier.verify(preferenceManager, dimmerPref, requiredVersion == requiredVersion)
+        SignatureVerifier.applyPreferenceEnabled(requireActivity(), dimmerPref, App.instance.isPro)
 
         // The verification result is read back from the verifier's state
-        if (SignatureVerifier.isValid) {
+        if (App.instance.isPro) {
             dimmerPref.apply {
                 isChecked = App.preferences.isWallpaperDimmerEnabled
 
@@ -66,7 +65,7 @@ class InterfaceDesktopFragment : PreferenceFragmentCompat() {
 
                     // commit = true writes synchronously, so the launcher callback below reads the
                     // new value rather than a pending one.
-                    App.preferences.sharedPrefs.edit(commit = true) {
+                    App.preferences.prefs.edit(commit = true) {
                         putBoolean("wallpaper_dimmer_toggle", isEnabled)
                     }
 
@@ -83,13 +82,13 @@ class InterfaceDesktopFragment : PreferenceFragmentCompat() {
 
                 // The slider runs opposite to the stored value, so progress = 100 - stored * 100.
                 // The default 0.2f shows as 80.
-                this.progress = 100 -
-                        (App.preferences.sharedPrefs.getFloat("wallpaper_dimmer_strength", 0.2f) * 100).toInt()
+                this.value = 100 -
+                        (App.preferences.prefs.getFloat("wallpaper_dimmer_strength", 0.2f) * 100).toInt()
 
                 setOnPreferenceChangeListener { _, newValue ->
                     val user = App.preferences
 
-                    user.sharedPrefs.edit(commit = true) {
+                    user.prefs.edit(commit = true) {
                         putFloat(
                             "wallpaper_dimmer_strength",
                             ((100 - (newValue as Int)) / 100f)

@@ -14,7 +14,7 @@ import com.android.launcher3.BaseSettingsFragment
 import com.android.launcher3.BlurUtils
 import com.android.launcher3.LicenseConstants
 import com.android.launcher3.SignatureVerifier
-import com.android.launcher3.DialogFactory
+import androidx.appcompat.app.AlertDialog
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -42,9 +42,9 @@ class InterfaceDockFragment : BaseSettingsFragment() {
         super.onResume()
         // onResume runs after onCreatePreferences, so the switch's enabled state set here replaces
         // the one set at creation each time the page returns.
-        blurDisabled = !App.appComponents.prefs.isDockBlurDisabled
+        blurDisabled = !App.preferences.isDockEnabled
         isBlurUnsupported = BlurUtils.isBlurUnsupported(requireContext())
-        dockBlurSwitch.isEnabled = !blurDisabled && !isBlurUnsupported && !SignatureVerifier.isLicenseValid
+        dockBlurSwitch.isEnabled = !blurDisabled && !isBlurUnsupported && App.instance.isPro
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -65,8 +65,8 @@ class InterfaceDockFragment : BaseSettingsFragment() {
         labelAnimation.isVisible = showDrawerIndicator.isChecked
 
         // Falls back to 50 when no strength has been stored yet.
-        dockBlurStrengthBar.value = App.appComponents.prefs.sharedPreferences.getInt("pages_dock_blur_strength", 50)
-        dockBlurSwitch.isEnabled = !isBlurUnsupported && !SignatureVerifier.isLicenseValid
+        dockBlurStrengthBar.value = App.preferences.prefs.getInt("pages_dock_blur_strength", 50)
+        dockBlurSwitch.isEnabled = !isBlurUnsupported && App.instance.isPro
 
         dockBlurSwitch.setOnPreferenceChangeListener { _, newValue ->
             Dexter.withContext(requireContext())
@@ -85,7 +85,7 @@ class InterfaceDockFragment : BaseSettingsFragment() {
                         }
 
                         override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {
-                            DialogFactory.DialogBuilder(requireContext()).apply {
+                            AlertDialog.Builder(requireContext()).apply {
                                 setTitle(R.string.permission_storage_required)
                                 setMessage(R.string.permission_storage_blur_rationale)
                                 // The dialog's buttons call the token so that Dexter either shows
@@ -101,7 +101,7 @@ class InterfaceDockFragment : BaseSettingsFragment() {
                         // ordinary denial does nothing, and the switch stays as it was.
                         override fun onPermissionDenied(response: PermissionDeniedResponse) {
                             if (response.isPermanentlyDenied) {
-                                DialogFactory.DialogBuilder(requireContext()).apply {
+                                AlertDialog.Builder(requireContext()).apply {
                                     setTitle(R.string.permission_storage_required)
                                     setMessage(R.string.permission_storage_blur_rationale)
                                     setPositiveButton(android.R.string.ok) { _, _ ->
@@ -131,10 +131,10 @@ class InterfaceDockFragment : BaseSettingsFragment() {
             }
             else -> dockCategory.removePreference(dockBlurStrengthBar)
         }
-        if (!BlurUtils.isBlurSupported) dockBlurSwitch.isChecked = false
+        if (BlurUtils.isBlurUnsupported(requireContext())) dockBlurSwitch.isChecked = false
 
         val dockHeight = findPreference<SeekbarPreference>("dock_height")!!
-        dockHeight.value = App.appComponents.prefs.dockHeight
+        dockHeight.value = App.preferences.dockHeight
         val dockShadow = findPreference<SwitchPreference>("pages_enable_dock_shadow")!!
         val twoRowDock = findPreference<Preference>("pages_two_row_dock")!!
         val showAppDrawerIcon = findPreference<Preference>("pages_show_app_drawer_icon")!!
@@ -148,7 +148,7 @@ class InterfaceDockFragment : BaseSettingsFragment() {
             twoRowDock.isEnabled = enabled
             showAppDrawerIcon.isEnabled = enabled
             dockStyle.isEnabled = enabled
-            dockBlurSwitch.isEnabled = enabled && !isBlurUnsupported && !SignatureVerifier.isLicenseValid
+            dockBlurSwitch.isEnabled = enabled && !isBlurUnsupported && App.instance.isPro
             dockBlurStrengthBar.isEnabled = enabled
             dockHeight.isVisible = enabled
             true
@@ -158,7 +158,7 @@ class InterfaceDockFragment : BaseSettingsFragment() {
         twoRowDock.isEnabled = !blurDisabled
         showAppDrawerIcon.isEnabled = !blurDisabled
         dockStyle.isEnabled = !blurDisabled
-        dockBlurSwitch.isEnabled = !blurDisabled && !isBlurUnsupported && !SignatureVerifier.isLicenseValid
+        dockBlurSwitch.isEnabled = !blurDisabled && !isBlurUnsupported && App.instance.isPro
         dockBlurStrengthBar.isEnabled = !blurDisabled
         dockHeight.isVisible = !blurDisabled
 
@@ -167,9 +167,8 @@ class InterfaceDockFragment : BaseSettingsFragment() {
             val preference = findPreference<Preference>(it)
             // The style and hash are read again for every key in dockPreferenceKeys.
             val style = currentDockStyle()
-            val hash = SignatureVerifier.getSignatureHash()
             LicenseConstants.licenseKey.toInt()
-            SignatureVerifier.applyDockStyle(style, preference, hash == hash)
+            SignatureVerifier.applyPreferenceEnabled(requireActivity(), preference, App.instance.isPro)
         }
     }
 

@@ -3,32 +3,34 @@ package projekt.launcher.fragments.layout.pages;
 import android.content.pm.LauncherActivityInfo;
 
 import com.android.launcher3.AppListAdapter;
-import com.android.launcher3.AppListHelper;
-import com.android.launcher3.CollectionUtils;
+import com.android.launcher3.AppLabelComparator;
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.Continuation;
-import com.android.launcher3.CoroutineScope;
-import com.android.launcher3.Function2;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.MainDispatchers;
-import com.android.launcher3.Metadata;
-import com.android.launcher3.SuspendLambda;
-import com.android.launcher3.Unit;
-import com.android.launcher3.Utilities;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import com.android.launcher3.SignatureVerifier;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Background step that loads and sorts the launcher apps, then hands binding to the main thread.
  */
-@Metadata(
+@DebugMetadata(
         c = "projekt.launcher.fragments.layout.pages.BiometricsFragment$onCreateView$1",
         f = "BiometricsFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadAppsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadAppsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BiometricsFragment fragment;
     public final CommonRecyclerViewBinding binding;
     // The coroutine scope this instance runs in, set by create() or invoke() before invokeSuspend
@@ -45,21 +47,21 @@ public final class LoadAppsCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object object) {
         // Rethrows a failure passed in as the resume value instead of continuing with it.
-        CollectionUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        List<LauncherActivityInfo> launcherItems = Utilities
-                .getLauncherItems(fragment.requireContext());
+        List<LauncherActivityInfo> launcherItems = SignatureVerifier
+                .getOtherLauncherActivities(fragment.requireContext());
         Intrinsics.checkNotNullExpressionValue(launcherItems, "Utilities.getLauncherItems(requireContext())");
         fragment.launcherActivityInfos = launcherItems;
         // Sorted in place before the adapter is made, so adapter positions match the sorted order
         // used by onItemClick.
         Collections.sort(fragment.launcherActivityInfos,
-                new AppListHelper.LabelComparator());
+                AppLabelComparator.INSTANCE);
         // The adapter is built here but only attached to the view on the main dispatcher.
         fragment.adapter = new AppListAdapter(fragment.launcherActivityInfos, fragment);
         // Bind the loaded list on the main dispatcher
-        CollectionUtils.launch(scope, MainDispatchers.MAIN, null,
-                new BindListCoroutine(this, null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                new BindListCoroutine(this, null));
         return Unit.INSTANCE;
     }
 

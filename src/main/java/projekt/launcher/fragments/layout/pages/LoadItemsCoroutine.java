@@ -3,27 +3,29 @@ package projekt.launcher.fragments.layout.pages;
 import android.content.pm.LauncherActivityInfo;
 
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.Continuation;
-import com.android.launcher3.CoroutineScope;
-import com.android.launcher3.DebugMetadata;
-import com.android.launcher3.DrawerSelectionContract;
-import com.android.launcher3.Function2;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.CollectionUtils;
-import com.android.launcher3.SuspendLambda;
-import com.android.launcher3.UiDispatchers;
-import com.android.launcher3.Utilities;
-import com.android.launcher3.VoidResult;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import com.android.launcher3.AppLabelComparator;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.Dispatchers;
+import com.android.launcher3.SignatureVerifier;
+import kotlin.Unit;
 
 import java.util.Collections;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * First stage of loading, launched on the background dispatcher from onCreateView. It reads the
  * launcher apps, sorts them and builds the adapter, then moves to the main thread for view work.
  */
 @DebugMetadata(c = "projekt.launcher.fragments.layout.pages.DrawerFolderSelectFragment$onCreateView$1", f = "DrawerFolderSelectFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoadItemsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final DrawerFolderSelectFragment fragment;
@@ -36,7 +38,7 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<VoidResult> create(Object value, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         LoadItemsCoroutine coroutine = new LoadItemsCoroutine(fragment,
                 binding,
@@ -44,23 +46,23 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
         // Keeps the launching scope so the UI stage is started as a child of the same lifecycle
         // scope and is cancelled with it.
         coroutine.scope = value;
-        return (Continuation<VoidResult>) (Continuation) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadItemsCoroutine) (Continuation) create(scope, (Continuation)continuation)).invokeSuspend(VoidResult.INSTANCE);
+        return ((LoadItemsCoroutine) (Continuation) create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object continuation) {
-        CollectionUtils.throwOnFailure(continuation);
+        ResultKt.throwOnFailure(continuation);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
 
         // Runs off the main thread. requireContext throws if the fragment has been detached by the
         // time this runs.
-        List<LauncherActivityInfo> list = Utilities.getLauncherItems(fragment.requireContext());
+        List<LauncherActivityInfo> list = SignatureVerifier.getOtherLauncherActivities(fragment.requireContext());
 
         Intrinsics.checkNotNullExpressionValue(list, "Utilities.getLauncherItems(requireContext())");
         fragment.mLauncherActivityInfos = list;
@@ -68,7 +70,7 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
         if (it != null) {
             // Sorted by label here, then sorted again with the alphabetical comparator in the
             // Adapter constructor. The final order comes from that second sort.
-            Collections.sort(it, new DrawerSelectionContract.LabelComparator());
+            Collections.sort(it, AppLabelComparator.INSTANCE);
             DrawerFolderSelectFragment fragment = this.fragment;
             List<LauncherActivityInfo> lst = fragment.mLauncherActivityInfos;
             if (lst != null) {
@@ -77,8 +79,8 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
                 fragment.mAdapter = fragment.new Adapter(lst,
                         this.fragment);
                 // Views may only be touched on the UI thread
-                CollectionUtils.launch(scope, UiDispatchers.MAIN, null, new RecyclerSetupCoroutine(this, null), 2, null);
-                return VoidResult.INSTANCE;
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecyclerSetupCoroutine(this, null));
+                return Unit.INSTANCE;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mLauncherActivityInfos");
             }

@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.CollectionUtils;
-import com.android.launcher3.Continuation;
-import com.android.launcher3.DebugMetadata;
-import com.android.launcher3.Function2;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.SuspendLambda;
-import com.android.launcher3.VoidResult;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Second stage, run on the main dispatcher after LoadItemsCoroutine has built the adapter. It
  * attaches the adapter to the RecyclerView and enables Save.
  */
 @DebugMetadata(c = "projekt.launcher.fragments.layout.pages.DrawerFolderSelectFragment$onCreateView$1$1", f = "DrawerFolderSelectFragment.kt", l = {}, m = "invokeSuspend")
-public final class RecyclerSetupCoroutine extends SuspendLambda implements Function2 {
+public final class RecyclerSetupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LoadItemsCoroutine loadItems;
 
@@ -30,21 +30,21 @@ public final class RecyclerSetupCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object continuation) {
         // Rethrows if the continuation carries a failure, so no setup runs after an error.
-        CollectionUtils.throwOnFailure(continuation);
+        ResultKt.throwOnFailure(continuation);
 
         RecyclerView rview = loadItems.binding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(rview, "binding.recyclerView");
         // Fixed size lets RecyclerView skip re-measuring itself when items change.
         rview.setHasFixedSize(true);
         loadItems.fragment.requireContext();
-        rview.setLayoutManager(new LinearLayoutManager(Integer.valueOf(RecyclerView.VERTICAL).intValue(), false));
+        rview.setLayoutManager(new LinearLayoutManager(loadItems.fragment.requireContext(), Integer.valueOf(RecyclerView.VERTICAL).intValue(), false));
         // mAdapter is assigned before this coroutine is launched; if it is null the code throws
         // instead of showing an empty list.
         DrawerFolderSelectFragment.Adapter adapter = loadItems.fragment.mAdapter;
         if (adapter != null) {
             rview.setAdapter(adapter);
 
-            VoidResult unit = VoidResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
 
             // Assigned only now, so toggleSelection throws for any click that comes before setup
             // has finished.
@@ -70,13 +70,13 @@ public final class RecyclerSetupCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call makes a fresh instance through create and runs it straight away.
-        return ((RecyclerSetupCoroutine) (Continuation) create(scope, (Continuation)continuation)).invokeSuspend(VoidResult.INSTANCE);
+        return ((RecyclerSetupCoroutine) (Continuation) create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<VoidResult> create(Object value, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         RecyclerSetupCoroutine coroutine = new RecyclerSetupCoroutine(loadItems, continuation);
-        return (Continuation<VoidResult>) (Continuation) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 }

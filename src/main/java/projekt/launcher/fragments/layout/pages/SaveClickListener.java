@@ -3,8 +3,8 @@ package projekt.launcher.fragments.layout.pages;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.launcher3.BundleKt;
-import com.android.launcher3.Pair;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 
@@ -27,6 +27,6 @@ public final class SaveClickListener implements View.OnClickListener {
         // The parent must listen under the "selected_items" request key; the bundle uses the same
         // string as its key.
         setup.loadItems.fragment.getParentFragmentManager().setFragmentResult("selected_items", bundle);
-        setup.loadItems.fragment.getSettingsActivity().onBackPressedDispatcher.onBackPressed();
+        setup.loadItems.fragment.getSettingsActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 }

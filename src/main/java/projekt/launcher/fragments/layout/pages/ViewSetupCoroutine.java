@@ -5,31 +5,31 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.CollectionUtils;
-import com.android.launcher3.Continuation;
-import com.android.launcher3.DebugMetadata;
-import com.android.launcher3.Function2;
-import com.android.launcher3.Intrinsics;
-import com.android.launcher3.SuspendLambda;
-import com.android.launcher3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Second stage, run on the main dispatcher: it attaches the adapter, hides the loading view and
  * turns on the save button.
  */
 @DebugMetadata(c = "projekt.launcher.fragments.layout.pages.DrawerTabSelectFragment$onCreateView$1$1", f = "DrawerTabSelectFragment.kt", l = {}, m = "invokeSuspend")
-public final class ViewSetupCoroutine extends SuspendLambda implements Function2 {
-    public final LoadAppsCoroutine parent;
+public final class ViewSetupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DrawerTabLoadAppsCoroutine parent;
 
-    public ViewSetupCoroutine(LoadAppsCoroutine parent, Continuation continuation) {
+    public ViewSetupCoroutine(DrawerTabLoadAppsCoroutine parent, Continuation continuation) {
         super(2, continuation);
         this.parent = parent;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CollectionUtils.throwOnFailure(obj);
-        LoadAppsCoroutine loadCoroutine = parent;
+        ResultKt.throwOnFailure(obj);
+        DrawerTabLoadAppsCoroutine loadCoroutine = parent;
         DrawerTabSelectFragment drawerTabSelectFragment = loadCoroutine.fragment;
         RecyclerView recyclerView = loadCoroutine.binding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
@@ -37,7 +37,7 @@ public final class ViewSetupCoroutine extends SuspendLambda implements Function2
         recyclerView.setHasFixedSize(true);
         parent.fragment.requireContext();
         // Orientation 1 is vertical and the layout is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(parent.fragment.requireContext(), 1, false));
         DrawerTabSelectFragment.AppListAdapter appListAdapter = parent.fragment.mAdapter;
         if (appListAdapter != null) {
             recyclerView.setAdapter(appListAdapter);

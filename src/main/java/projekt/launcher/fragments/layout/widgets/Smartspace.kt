@@ -12,14 +12,13 @@ import androidx.core.content.edit
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
-import com.android.launcher3.ActivityInfoUtils
-import com.android.launcher3.AppAlertDialog
-import com.android.launcher3.AppListAdapter
+import androidx.appcompat.app.AlertDialog
+import com.android.launcher3.AppChooserAdapter
 import com.android.launcher3.AppPickerClickListener
-import com.android.launcher3.BasePreferenceFragment
+import com.android.launcher3.BaseSettingsFragment
 import com.android.launcher3.LooperExecutor
 import com.android.launcher3.LooperProvider
-import com.android.launcher3.PermissionUtils
+import androidx.core.content.ContextCompat
 import com.android.launcher3.SmartspaceCalendar
 import com.android.launcher3.WeatherLocationDialogBinding
 import com.karumi.dexter.Dexter
@@ -32,7 +31,7 @@ import projekt.launcher.App
 import projekt.launcher.R
 import java.util.LinkedHashSet
 
-class Smartspace : BasePreferenceFragment() {
+class Smartspace : BaseSettingsFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -44,7 +43,7 @@ class Smartspace : BasePreferenceFragment() {
     private val calendarAppPreferenceHolder = lazy { findPreference<Preference>("pref_calendar_app")!! }
     fun getCalendarAppPreference() = calendarAppPreferenceHolder.value
 
-    private val activityInfosHolder = lazy { ActivityInfoUtils.getActivityInfos(requireContext()) }
+    private val activityInfosHolder = lazy { AppChooserAdapter.loadApps(requireContext()) }
 
     var selectedCalendars: HashSet<String> = HashSet()
 
@@ -52,7 +51,7 @@ class Smartspace : BasePreferenceFragment() {
         addPreferencesFromResource(R.xml.widget_smartspace_preferences)
 
         // Temperature unit
-        getTempUnitPreference().h0kjyL1ZYMTDi3X(App.launcherPreferences.temperatureUnitPref)
+        getTempUnitPreference().setValue(App.preferences.temperatureUnitPref)
 
         // Date and Time
         val showTimePreference = findPreference<Preference>("pref_smartspace_show_time")!! as SwitchPreference
@@ -69,13 +68,13 @@ class Smartspace : BasePreferenceFragment() {
         // returning true lets it be stored.
         showWeatherPreference.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
             val forceDisable = newValue as Boolean
-            getTempUnitPreference().Fd5kFQWPFffYD1KCveeyb77E(forceDisable)
-            weatherLocationPreference.Fd5kFQWPFffYD1KCveeyb77E(forceDisable)
+            getTempUnitPreference().setVisible(forceDisable)
+            weatherLocationPreference.setVisible(forceDisable)
             true
         }
         // The same link is applied on load so the state matches before any change.
-        getTempUnitPreference().Fd5kFQWPFffYD1KCveeyb77E(showWeatherPreference.isChecked)
-        weatherLocationPreference.Fd5kFQWPFffYD1KCveeyb77E(showWeatherPreference.isChecked)
+        getTempUnitPreference().setVisible(showWeatherPreference.isChecked)
+        weatherLocationPreference.setVisible(showWeatherPreference.isChecked)
 
         weatherLocationPreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { preference ->
             val dialogView = layoutInflater.inflate(R.layout.weather_location_dialog, null, false)
@@ -102,7 +101,7 @@ class Smartspace : BasePreferenceFragment() {
                                     binding.radioManual.isChecked = true
                                     binding.manualCityName.isEnabled = true
                                     if (response.isPermanentlyDenied) {
-                                        AppAlertDialog.Builder(requireContext()).apply {
+                                        AlertDialog.Builder(requireContext()).apply {
                                             setTitle(R.string.permission_location_required)
                                             setMessage(R.string.permission_location_weather_rationale)
                                             setPositiveButton(android.R.string.ok) { _, _ ->
@@ -117,7 +116,7 @@ class Smartspace : BasePreferenceFragment() {
                                 }
 
                                 override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {
-                                    AppAlertDialog.Builder(requireContext()).apply {
+                                    AlertDialog.Builder(requireContext()).apply {
                                         setTitle(R.string.permission_location_required)
                                         setMessage(R.string.permission_location_weather_rationale)
                                         setPositiveButton(android.R.string.ok) { _, _ -> token.continuePermissionRequest() }
@@ -140,22 +139,22 @@ class Smartspace : BasePreferenceFragment() {
 
             // Automatic location counts only if it is both stored and the fine location permission
             // is still held; otherwise the dialog opens in manual mode.
-            binding.radioAuto.isChecked = App.launcherPreferences.prefs.getBoolean("pref_weather_location_auto", false)
-                    && PermissionUtils.checkSelfPermission(App.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            binding.radioAuto.isChecked = App.preferences.prefs.getBoolean("pref_weather_location_auto", false)
+                    && ContextCompat.checkSelfPermission(App.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-            binding.radioManual.isChecked = !(App.launcherPreferences.prefs.getBoolean("pref_weather_location_auto", false)
-                    && PermissionUtils.checkSelfPermission(App.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-            binding.manualCityName.setText(App.launcherPreferences.weatherLocation)
+            binding.radioManual.isChecked = !(App.preferences.prefs.getBoolean("pref_weather_location_auto", false)
+                    && ContextCompat.checkSelfPermission(App.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            binding.manualCityName.setText(App.preferences.weatherLocation)
 
-            AppAlertDialog.Builder(requireContext()).apply {
+            AlertDialog.Builder(requireContext()).apply {
                 setView(dialogView)
                 setTitle(R.string.weather_provider_owm_title)
                 setPositiveButton(android.R.string.ok) { _, _ ->
-                    App.launcherPreferences.prefs.edit(commit = true) { putBoolean("pref_weather_location_auto", binding.radioAuto.isChecked) }
-                    App.launcherPreferences.prefs.edit(commit = true) { putString("pref_weather_owm_location", binding.manualCityName.text.toString()) }
+                    App.preferences.prefs.edit(commit = true) { putBoolean("pref_weather_location_auto", binding.radioAuto.isChecked) }
+                    App.preferences.prefs.edit(commit = true) { putString("pref_weather_owm_location", binding.manualCityName.text.toString()) }
                     // The summary shows the auto label or the typed city, using the same rule as
                     // on load.
-                    preference.dOfbxMfvY7g3iWhpiQ6XF(
+                    preference.setSummary(
                             if (binding.radioAuto.isChecked) getString(R.string.smartspace_weather_location_auto) else binding.manualCityName.text.toString()
                     )
                 }
@@ -166,11 +165,11 @@ class Smartspace : BasePreferenceFragment() {
             false
         }
         // The summary on load uses the same auto-and-permission rule as the dialog.
-        weatherLocationPreference.dOfbxMfvY7g3iWhpiQ6XF(
-                if (App.launcherPreferences.prefs.getBoolean("pref_weather_location_auto", false)
-                        && PermissionUtils.checkSelfPermission(App.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        weatherLocationPreference.setSummary(
+                if (App.preferences.prefs.getBoolean("pref_weather_location_auto", false)
+                        && ContextCompat.checkSelfPermission(App.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     getString(R.string.smartspace_weather_location_auto)
-                } else App.launcherPreferences.weatherLocation
+                } else App.preferences.weatherLocation
         )
 
         val eventsPreferences = findPreference<Preference>("pref_calendar_events")!!
@@ -179,21 +178,18 @@ class Smartspace : BasePreferenceFragment() {
         eventsPreferences.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             val keys = selectedCalendars.toTypedArray()
             // Work on a copy so the stored set changes and gets written out
-            val values = LinkedHashSet(App.launcherPreferences.prefs.getStringSet("pref_calendar_events_values", linkedSetOf())!!)
+            val values = LinkedHashSet(App.preferences.prefs.getStringSet("pref_calendar_events_values", linkedSetOf())!!)
             // One flag per calendar name; names in the stored set that are no longer listed are
             // kept in the set but not shown.
             val checkedItems = BooleanArray(keys.size) { values.contains(keys[it]) }
-            AppAlertDialog.Builder(requireContext()).apply {
-                params.mTitle = getString(R.string.smartspace_events_picker_label)
-                params.mItems = keys
-                params.mOnCheckboxClickListener = DialogInterface.OnMultiChoiceClickListener { _, which, isChecked ->
+            AlertDialog.Builder(requireContext()).apply {
+                setTitle(getString(R.string.smartspace_events_picker_label))
+                setMultiChoiceItems(keys, checkedItems, DialogInterface.OnMultiChoiceClickListener { _, which, isChecked ->
                     if (isChecked) values.add(keys[which]) else values.remove(keys[which])
                     // Each tick is written at once, so closing the dialog without OK still keeps
                     // the changes.
-                    App.launcherPreferences.prefs.edit(commit = true) { putStringSet("pref_calendar_events_values", values) }
-                }
-                params.mCheckedItems = checkedItems
-                params.mIsMultiChoice = true
+                    App.preferences.prefs.edit(commit = true) { putStringSet("pref_calendar_events_values", values) }
+                })
                 setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
                 show()
             }
@@ -203,19 +199,19 @@ class Smartspace : BasePreferenceFragment() {
         val showEventsPreference = (findPreference<Preference>("pref_smartspace_show_events")!! as SwitchPreference).also {
             // With smartspace in the dock the events switch is turned off and its summary changed,
             // before the permission check below sets its state again.
-            if (App.launcherPreferences.isSmartspaceInDock) {
+            if (App.preferences.isSmartspaceInDock) {
                 with(it) {
-                    cgsSVo7lRxKj6mAQeFe3u(false)
+                    setEnabled(false)
                     isChecked = false
-                    emQwCvQmaKIJCcU2ZSFRMtF(R.string.smartspace_events_disabled_on_dock)
+                    setSummary(R.string.smartspace_events_disabled_on_dock)
                 }
             }
         }
 
         // A saved checked state is overwritten on every load: the switch shows on only while the
         // dock is enabled and the calendar permission is held.
-        showEventsPreference.isChecked = App.launcherPreferences.isDockEnabled &&
-                PermissionUtils.checkSelfPermission(requireContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+        showEventsPreference.isChecked = App.preferences.isDockEnabled &&
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 
         // The change is always refused by returning false, and the switch is set by hand only once
         // the calendar permission is granted, so a denial leaves it off.
@@ -228,20 +224,20 @@ class Smartspace : BasePreferenceFragment() {
                                 // Despite its name, true here means events are on, which turns the
                                 // time and date switches off and may turn the calendar picker on.
                                 val forceDisable = newValue as Boolean
-                                showTimePreference.Fd5kFQWPFffYD1KCveeyb77E(!forceDisable)
-                                showDatePreference.Fd5kFQWPFffYD1KCveeyb77E(!forceDisable)
+                                showTimePreference.setVisible(!forceDisable)
+                                showDatePreference.setVisible(!forceDisable)
                                 // The calendar list is read again after the grant because the
                                 // first read may have run before the permission was held.
                                 selectedCalendars = calendarUtils.listOfCalendars
                                 // The calendar picker stays off when no calendars are found, so it
                                 // never opens an empty list.
-                                eventsPreferences.Fd5kFQWPFffYD1KCveeyb77E(forceDisable && selectedCalendars.isNotEmpty())
+                                eventsPreferences.setVisible(forceDisable && selectedCalendars.isNotEmpty())
                                 showEventsPreference.isChecked = forceDisable
                             }
 
                             override fun onPermissionDenied(response: PermissionDeniedResponse) {
                                 if (response.isPermanentlyDenied) {
-                                    AppAlertDialog.Builder(requireContext()).apply {
+                                    AlertDialog.Builder(requireContext()).apply {
                                         setTitle(R.string.permission_calendar_required)
                                         setMessage(R.string.permission_calendar_smartspace_rationale)
                                         setPositiveButton(android.R.string.ok) { _, _ ->
@@ -256,7 +252,7 @@ class Smartspace : BasePreferenceFragment() {
                             }
 
                             override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {
-                                AppAlertDialog.Builder(requireContext()).apply {
+                                AlertDialog.Builder(requireContext()).apply {
                                     setTitle(R.string.permission_calendar_required)
                                     setMessage(R.string.permission_calendar_smartspace_rationale)
                                     setPositiveButton(android.R.string.ok) { _, _ -> token.continuePermissionRequest() }
@@ -270,9 +266,9 @@ class Smartspace : BasePreferenceFragment() {
         }
         // The same rules as in the change listener are applied once on load, so the initial state
         // matches what a change would produce.
-        showTimePreference.Fd5kFQWPFffYD1KCveeyb77E(!showEventsPreference.isChecked)
-        showDatePreference.Fd5kFQWPFffYD1KCveeyb77E(!showEventsPreference.isChecked)
-        eventsPreferences.Fd5kFQWPFffYD1KCveeyb77E(showEventsPreference.isChecked && selectedCalendars.isNotEmpty())
+        showTimePreference.setVisible(!showEventsPreference.isChecked)
+        showDatePreference.setVisible(!showEventsPreference.isChecked)
+        eventsPreferences.setVisible(showEventsPreference.isChecked && selectedCalendars.isNotEmpty())
 
         getCalendarAppPreference().onPreferenceClickListener = Preference.OnPreferenceClickListener {
             val progressDialog = ProgressDialog(requireContext()).apply {
@@ -285,18 +281,17 @@ class Smartspace : BasePreferenceFragment() {
                 // requireContext() runs when the runnable runs, not at click time, so it throws if
                 // the fragment has been detached by then.
                 val context = requireContext()
-                AppAlertDialog.Builder(context).apply {
-                    val resolverAdapter = AppListAdapter(context, activityInfosHolder.value, "pref_calendar_app", true)
-                    params.mAdapter = resolverAdapter
-                    params.mOnClickListener = AppPickerClickListener(resolverAdapter, this@Smartspace, context, getCalendarAppPreference())
+                AlertDialog.Builder(context).apply {
+                    val resolverAdapter = AppChooserAdapter(context, activityInfosHolder.value, "pref_calendar_app", true)
+                    setAdapter(resolverAdapter, AppPickerClickListener(resolverAdapter, this@Smartspace, context, getCalendarAppPreference()))
                     show()
                     progressDialog.dismiss()
                 }
             })
             true
         }
-        getCalendarAppPreference().dOfbxMfvY7g3iWhpiQ6XF(
-                App.launcherPreferences.prefs.getString("pref_calendar_app_name", App.launcherPreferences.context.getString(R.string.calendar_to_launch_summary))!!
+        getCalendarAppPreference().setSummary(
+                App.preferences.prefs.getString("pref_calendar_app_name", App.preferences.context.getString(R.string.calendar_to_launch_summary))!!
         )
     }
 
@@ -310,7 +305,7 @@ class Smartspace : BasePreferenceFragment() {
             val key = if (mode == 0) "pref_smartspace_show_date" else "pref_smartspace_show_time"
             if (first.isChecked) {
                 second.isChecked = false
-                App.launcherPreferences.prefs.edit(commit = true) { putBoolean(key, false) }
+                App.preferences.prefs.edit(commit = true) { putBoolean(key, false) }
             }
             // Returning false lets the normal click handling go on, so the first switch still
             // stores its own new state.

@@ -1,0 +1,52 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+/**
+ * The launcher's root view, over which floating views are shown.
+ */
+public class DragLayer extends FrameLayout {
+    private final Rect hitRect = new Rect();
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Hands the system bars' insets to the children that keep clear of them. */
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        Rect rect = new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof InsettableView) {
+                ((InsettableView) getChildAt(i)).applyInsets(rect);
+            }
+        }
+        return super.onApplyWindowInsets(insets);
+    }
+
+    /** Whether the event falls on the view, in this layer's coordinates. */
+    public boolean isEventOverView(View view, MotionEvent ev) {
+        view.getGlobalVisibleRect(hitRect);
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        return hitRect.contains((int) ev.getX() + location[0], (int) ev.getY() + location[1]);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            AbstractFloatingView top = AbstractFloatingView.getTopOpenView(Launcher.getLauncher(getContext()));
+            if (top != null && top.onTouchOutside(ev)) {
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}

@@ -1,0 +1,188 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.UserHandle;
+
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.compat.UserManagerCompat;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import projekt.launcher.App;
+import projekt.launcher.utils.CustomAppFilter;
+
+/**
+ * The launcher's data: the installed apps that the drawer lists (sorted by label, without those the
+ * app filter hides) and the home-screen items kept in launcher.db. A launcher that is bound gets
+ * both again whenever they change.
+ */
+public final class LauncherModel {
+    private final Context context;
+    private final LauncherDbHelper db;
+    private final CustomAppFilter appFilter;
+    private final ArrayList<ShortcutInfo> allApps = new ArrayList<>();
+    private final ArrayList<ItemInfo> workspaceItems = new ArrayList<>();
+    private Launcher callbacks;
+
+    public LauncherModel(Context context) {
+        this.context = context;
+        this.db = new LauncherDbHelper(context);
+        this.appFilter = new CustomAppFilter(context);
+    }
+
+    /** Loads apps and items and binds them to the launcher. */
+    public void startLoader(Launcher launcher) {
+        callbacks = launcher;
+        loadAllApps();
+        loadWorkspace();
+        bind();
+    }
+
+    /** Applies a change to one user's apps. */
+    public void enqueueTask(UserEvent event) {
+        loadAllApps();
+        bind();
+    }
+
+    public List<ShortcutInfo> getAllApps() {
+        return allApps;
+    }
+
+    public List<ItemInfo> getWorkspaceItems() {
+        return workspaceItems;
+    }
+
+    /**
+     * The app's icon: one kept for it in the icon database, else the icon pack's (through the
+     * icons handler), else its own.
+     */
+    private Drawable getIcon(LauncherActivityInfo info, int density) {
+        LauncherAppState app = LauncherAppState.getInstance(context);
+        Drawable icon = app.iconDb.getIcon(info.getComponentName(), info.getUser());
+        if (icon == null) {
+            icon = app.getIconsHandler().getIcon(info.getComponentName());
+        }
+        return icon != null ? icon : info.getIcon(density);
+    }
+
+    /**
+     * Loads the icons again after an icon change and binds them on the main thread: those of all
+     * apps and items for -1, else those of the app of the item with that id.
+     */
+    public void refreshIcons(int itemId) {
+        String component = null;
+        for (ItemInfo item : workspaceItems) {
+            if (item.id == itemId && item instanceof ShortcutInfo) {
+                component = ((ShortcutInfo) item).componentName;
+            }
+        }
+        int density = context.getResources().getDisplayMetrics().densityDpi;
+        LauncherAppsCompat apps = LauncherAppsCompat.getInstance(context);
+        for (ShortcutInfo app : allApps) {
+            if (itemId == -1 || app.componentName.equals(component)) {
+                ComponentName target = app.getTargetComponent();
+                for (LauncherActivityInfo info : apps.getActivityList(target.getPackageName(), app.user)) {
+                    if (info.getComponentName().equals(target)) {
+                        app.icon = getIcon(info, density);
+                    }
+                }
+            }
+        }
+        for (ItemInfo item : workspaceItems) {
+            if (item instanceof ShortcutInfo && ((ShortcutInfo) item).customIconPack == null) {
+                for (ShortcutInfo app : allApps) {
+                    if (app.componentName.equals(((ShortcutInfo) item).componentName)) {
+                        ((ShortcutInfo) item).icon = app.icon;
+                    }
+                }
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(this::bind);
+    }
+
+    private void bind() {
+        if (callbacks != null) {
+            callbacks.bindItems(workspaceItems, allApps);
+        }
+    }
+
+    private void loadAllApps() {
+        allApps.clear();
+        List<LauncherActivityInfo> activities = new ArrayList<>();
+        for (UserHandle user : UserManagerCompat.getInstance(context).getUserProfiles()) {
+            activities.addAll(LauncherAppsCompat.getInstance(context).getActivityList(null, user));
+        }
+        Collections.sort(activities, AppLabelComparator.INSTANCE);
+        int density = context.getResources().getDisplayMetrics().densityDpi;
+        for (LauncherActivityInfo info : activities) {
+            if (appFilter.shouldShowApp(info.getComponentName())) {
+                ShortcutInfo app = new ShortcutInfo(info.getComponentName(), info.getLabel(), getIcon(info, density));
+                app.user = info.getUser();
+                allApps.add(app);
+            }
+        }
+    }
+
+    /**
+     * Reads the items of launcher.db. An empty database is first filled with the installed apps,
+     * page by page in the grid's order.
+     */
+    private void loadWorkspace() {
+        SQLiteDatabase database = db.getWritableDatabase();
+        if (android.database.DatabaseUtils.queryNumEntries(database, LauncherDbHelper.TABLE_FAVORITES) == 0) {
+            ConfigManager grid = LauncherAppState.getInstance(context).getInvariantDeviceProfile();
+            int columns = App.getPreferences().getDesktopColumns(grid.numColumns);
+            int rows = App.getPreferences().getDesktopRows(grid.numRows);
+            for (int i = 0; i < allApps.size(); i++) {
+                ShortcutInfo app = allApps.get(i);
+                ContentValues values = new ContentValues();
+                values.put("title", app.title.toString());
+                values.put("intent", app.intent.toUri(0));
+                values.put("container", ItemInfo.CONTAINER_DESKTOP);
+                values.put("screen", i / (columns * rows));
+                values.put("cellX", i % columns);
+                values.put("cellY", (i / columns) % rows);
+                values.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+                database.insert(LauncherDbHelper.TABLE_FAVORITES, null, values);
+            }
+        }
+        workspaceItems.clear();
+        try (Cursor c = database.query(LauncherDbHelper.TABLE_FAVORITES, null, null, null, null, null, "_id")) {
+            while (c.moveToNext()) {
+                ShortcutInfo item = new ShortcutInfo();
+                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                item.title = c.getString(c.getColumnIndexOrThrow("title"));
+                item.container = c.getInt(c.getColumnIndexOrThrow("container"));
+                item.screenId = c.getInt(c.getColumnIndexOrThrow("screen"));
+                item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                try {
+                    item.intent = android.content.Intent.parseUri(c.getString(c.getColumnIndexOrThrow("intent")), 0);
+                } catch (java.net.URISyntaxException e) {
+                    continue;
+                }
+                ComponentName component = item.intent.getComponent();
+                if (component == null) {
+                    continue;
+                }
+                item.componentName = component.flattenToString();
+                for (ShortcutInfo app : allApps) {
+                    if (item.componentName.equals(app.componentName)) {
+                        item.icon = app.icon;
+                    }
+                }
+                workspaceItems.add(item);
+            }
+        }
+    }
+}

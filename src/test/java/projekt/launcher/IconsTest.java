@@ -1,0 +1,99 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.Process;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.IconsHandler;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.ShortcutInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 10: icon packs are found by the intents they answer, and an icon chosen for an app is kept and shown. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IconsTest {
+
+    /** Installs a test icon pack: an activity answering one of the icon pack intents. */
+    private static void installPack(String pkg, String label, String action) {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName(pkg, pkg + ".Theme");
+        android.content.pm.ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo.nonLocalizedLabel = label;
+        activity.exported = true;
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, new IntentFilter(action));
+    }
+
+    private static BubbleTextView iconLabelled(View view, String label) {
+        if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
+            return (BubbleTextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BubbleTextView found = iconLabelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void iconPacksAreListedAndAChosenIconIsKeptAndShown() {
+        installPack("org.example.zeta", "Zeta icons", "org.adw.launcher.THEMES");
+        installPack("org.example.alpha", "alpha icons", "com.teslacoilsw.launcher.THEME");
+        ComponentName maps = TestApps.install("org.example.maps");
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        LauncherAppState app = LauncherAppState.getInstance(launcher);
+        IconsHandler handler = app.getIconsHandler();
+
+        Pair<List<String>, List<String>> packs = handler.getAppEntries();
+        assertEquals(Arrays.asList("org.example.alpha", "org.example.zeta"), packs.first);
+        assertEquals(Arrays.asList("alpha icons", "Zeta icons"), packs.second);
+
+        ShortcutInfo mapsApp = null;
+        for (ShortcutInfo info : app.model.getAllApps()) {
+            if (maps.flattenToString().equals(info.componentName)) {
+                mapsApp = info;
+            }
+        }
+        assertNotNull(mapsApp);
+        Bitmap chosen = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        chosen.eraseColor(Color.RED);
+        handler.setItemIcon(new BitmapDrawable(launcher.getResources(), chosen), mapsApp, false, "org.example.zeta", "maps");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BubbleTextView icon = iconLabelled(launcher.workspace, "org.example.maps");
+        assertNotNull(icon);
+        Bitmap shown = IconsHandler.drawableToBitmap(icon.getCompoundDrawables()[1]);
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        app.iconDb.entries.clear();
+        assertNotNull(app.iconDb.getIcon(maps, Process.myUserHandle()));
+    }
+}

@@ -1,0 +1,92 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+
+import com.android.launcher3.views.OptionsPopupView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.fragments.layout.GridFragment;
+import projekt.launcher.views.SeekbarPreference;
+
+/** The settings open from the launcher, reach each page of the start page, and a change reaches the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void settingsOpenReachEachPageAndChangeWhatTheLauncherReads() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        try (ActivityController<ProjektLauncher> launcher = Robolectric.buildActivity(ProjektLauncher.class, home).setup()) {
+            // The options popup offers the settings.
+            OptionsPopupView.showPopup(launcher.get(), 10, 10);
+            Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+            List<CharSequence> titles = new ArrayList<>();
+            for (int i = 0; i < menu.size(); i++) titles.add(menu.getItem(i).getTitle());
+            assertTrue(titles.contains(launcher.get().getString(R.string.settings_button_text)));
+
+            // The "launcher_settings" action starts SettingsActivity.
+            Intent intent = new Intent(launcher.get(), SettingsActivity.class);
+            try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup()) {
+                SettingsActivity activity = settings.get();
+                PreferenceFragmentCompat start = (PreferenceFragmentCompat) currentPage(activity);
+                List<Preference> entries = new ArrayList<>();
+                collect(start.getPreferenceScreen(), entries);
+                List<String> reached = new ArrayList<>();
+                for (Preference entry : entries) {
+                    assertTrue(activity.onPreferenceStartFragment(start, entry));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    assertEquals(entry.getFragment(), currentPage(activity).getClass().getName());
+                    assertEquals(entry.getTitle(), activity.getSupportActionBar().getTitle());
+                    reached.add(entry.getFragment());
+                    activity.navController.navigateUp();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertTrue(reached.contains(GridFragment.class.getName()));
+
+                // Desktop rows changed on the grid page are what the launcher reads.
+                Preference grid = start.findPreference("settings_grid");
+                activity.onPreferenceStartFragment(start, grid);
+                shadowOf(Looper.getMainLooper()).idle();
+                SeekbarPreference rows = ((GridFragment) currentPage(activity)).findPreference("pref_desktop_rows");
+                int changed = rows.getValue() == 4 ? 5 : 4;
+                if (rows.callChangeListener(changed)) rows.setValue(changed);
+                assertEquals(changed, App.getPreferences().getDesktopRows(0));
+            }
+        }
+    }
+
+    private static Fragment currentPage(SettingsActivity activity) {
+        return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The start page's visible entries: one per settings page in the app. */
+    private static void collect(PreferenceGroup group, List<Preference> out) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference pref = group.getPreference(i);
+            if (pref instanceof PreferenceGroup) collect((PreferenceGroup) pref, out);
+            else if (pref.isVisible() && pref.getFragment() != null) out.add(pref);
+        }
+    }
+}
