@@ -57,7 +57,7 @@ public class SettingsTest {
                     assertTrue(activity.onPreferenceStartFragment(start, entry));
                     shadowOf(Looper.getMainLooper()).idle();
                     assertEquals(entry.getFragment(), currentPage(activity).getClass().getName());
-                    assertEquals(entry.getTitle(), activity.getSupportActionBar().getTitle());
+                    assertEquals(String.valueOf(entry.getTitle()), String.valueOf(activity.getSupportActionBar().getTitle()));
                     reached.add(entry.getFragment());
                     activity.navController.navigateUp();
                     shadowOf(Looper.getMainLooper()).idle();
