@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,15 +18,23 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start: opens the home app as Android does (or the activity named by -Dstart.activity, with
- * -Dstart.extras=key=value,...) and saves a picture of its screen as target/<activity>.png.
+ * -Dstart.extras=key=value,...) and saves a picture of its screen as target/<activity>.png. The packages
+ * named by -Dstart.apps=pkg,... are installed first, each with a launcher activity. The host has no
+ * wallpaper, so the picture is drawn over a plain dark one.
  * Not part of the test run; started alone with -Dtest=StartScreen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        for (String pkg : System.getProperty("start.apps", "").split(",")) {
+            if (!pkg.isEmpty()) {
+                TestApps.install(pkg);
+            }
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         Class<? extends Activity> activityClass;
@@ -50,7 +59,9 @@ public class StartScreen {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFF1E3A5F);
+        root.draw(canvas);
         File file = new File("target", activityClass.getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

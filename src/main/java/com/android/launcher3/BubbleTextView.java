@@ -24,6 +24,8 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         setMaxLines(1);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * App.getPreferences().getIconTextScale());
+        setTextColor(App.getPreferences().getIconTextColor());
+        setShadowLayer(2f, 0f, 1f, 0x80000000);
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info) {
