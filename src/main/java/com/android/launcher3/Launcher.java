@@ -32,6 +32,8 @@ public class Launcher extends BaseActivity {
     public Hotseat hotseat;
     public HotseatPagedView hotseatPages;
     public AllAppsContainerView appsView;
+    public ScrimView scrimView;
+    public SystemUiFlagsController systemUiController;
     private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
     /** The app to open once the lock prompt returns RESULT_OK. */
     private Intent pendingLockedIntent;
@@ -62,6 +64,9 @@ public class Launcher extends BaseActivity {
         hotseatPages = findViewById(R.id.hotseat_pages);
         hotseatPages.setPageIndicator(findViewById(R.id.hotseat_page_indicator));
         appsView = findViewById(R.id.apps_view);
+        scrimView = findViewById(R.id.scrim_view);
+        systemUiController = new SystemUiFlagsController(getWindow());
+        systemUiController.setFlag(0, ThemeDefaults.getThemeMode(this) == ThemeMode.LIGHT);
         ((SmartspaceView) findViewById(R.id.smartspace)).updateSmartspace();
         app.getModel().startLoader(this);
         workspace.setOnTouchListener(new WorkspaceTouchListener(this, workspace));

@@ -40,11 +40,14 @@ public final class LauncherStateManager {
             float progress = fromProgress + (toProgress - fromProgress) * fraction;
             apps.setAlpha(1f - progress);
             apps.setTranslationY(progress * launcher.getDeviceProfile().heightPx * 0.1f);
+            launcher.scrimView.setProgress(progress);
         });
         transition.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 apps.setVisibility(showApps ? View.VISIBLE : View.GONE);
+                // The drawer's dark background wants light system bar icons.
+                launcher.systemUiController.setFlagState(1, showApps ? 10 : 0);
                 Workspace workspace = launcher.workspace;
                 workspace.setScaleX(translation[0]);
                 workspace.setScaleY(translation[0]);
