@@ -22,6 +22,8 @@ for a in $t/aars/*.aar $t/test-aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# Dexter's own SnackbarUtils stays out: the app's copy (src/main/java/com/karumi/dexter/listener) is the one used.
+rm -f $t/classes/com/karumi/dexter/listener/SnackbarUtils.class
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

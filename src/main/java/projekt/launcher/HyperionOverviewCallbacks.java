@@ -23,7 +23,7 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
         super.closeAllWindows();
 
         // No launcher instance means there is no overview to close.
-        ProjektLauncher launcher = (ProjektLauncher) LauncherAppState.getInstance().launcherTracker.getLauncher();
+        ProjektLauncher launcher = (ProjektLauncher) LauncherAppState.getInstanceNoCreate().launcher;
         if (launcher == null) return;
         LauncherClient client = launcher.getLauncherClient();
 

@@ -19,4 +19,11 @@ public class ProjektLauncher extends Launcher {
     public void updateNightModeObserver() {
         updateWallpaperDimmer();
     }
+
+    private final com.android.launcher3.LauncherClient launcherClient = new com.android.launcher3.LauncherClient();
+
+    /** The link to the app that shows an overlay page over the launcher. */
+    public com.android.launcher3.LauncherClient getLauncherClient() {
+        return launcherClient;
+    }
 }

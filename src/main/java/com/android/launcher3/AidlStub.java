@@ -41,26 +41,26 @@ public class AidlStub extends Binder implements IInterface {
             case 3: {
                 // Parcelables must be read in the order the sender wrote them, even those left
                 // unused.
-                ResultParcel result = ParcelReader.readParcelable(data, ResultParcel.CREATOR);
-                ResultDetails details = ParcelReader.readParcelable(data, ResultDetails.CREATOR);
+                ResultParcel result = ParcelUtils.readParcelable(data, ResultParcel.CREATOR);
+                ResultDetails details = ParcelUtils.readParcelable(data, ResultDetails.CREATOR);
                 reply.writeNoException();
                 return true;
             }
 
             case 4:
             case 6:
-                Status status = ParcelReader.readParcelable(data, Status.CREATOR);
+                Status status = ParcelUtils.readParcelable(data, Status.CREATOR);
                 reply.writeNoException();
                 return true;
 
             case 7:
-                Status status5 = ParcelReader.readParcelable(data, Status.CREATOR);
-                GoogleSignInAccount acct = ParcelReader.readParcelable(data, GoogleSignInAccount.CREATOR);
+                Status status5 = ParcelUtils.readParcelable(data, Status.CREATOR);
+                GoogleSignInAccount acct = ParcelUtils.readParcelable(data, GoogleSignInAccount.CREATOR);
                 reply.writeNoException();
                 return true;
 
             case 8: {
-                SignInResponse response = ParcelReader.readParcelable(data, SignInResponse.CREATOR);
+                SignInResponse response = ParcelUtils.readParcelable(data, SignInResponse.CREATOR);
                 SignInClientCallbacks clientCallbacks = (SignInClientCallbacks) callbacks;
                 // The response is handed to the client's handler rather than processed on the
                 // Binder thread.
@@ -70,7 +70,7 @@ public class AidlStub extends Binder implements IInterface {
             }
 
             case 9:
-                CompletionParcel completion = ParcelReader.readParcelable(data, CompletionParcel.CREATOR);
+                CompletionParcel completion = ParcelUtils.readParcelable(data, CompletionParcel.CREATOR);
                 reply.writeNoException();
                 return true;
 

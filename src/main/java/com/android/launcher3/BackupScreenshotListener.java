@@ -11,7 +11,7 @@ public final class BackupScreenshotListener implements ViewTreeObserver.OnGlobal
 
     public final BackupActivity activity;
 
-    public final LauncherRootView rootView;
+    public final DragLayer rootView;
 
     public final InputBlocker controller;
 
@@ -25,9 +25,9 @@ public final class BackupScreenshotListener implements ViewTreeObserver.OnGlobal
         // Input stays blocked until the screenshot is drawn and shown.
         this.controller.setInputBlocked(true);
         BackupActivity activity = this.activity;
-        LauncherRootView launcherRootView = this.rootView;
+        DragLayer launcherRootView = this.rootView;
         int width = launcherRootView.getWidth();
-        LauncherRootView rootViewForHeight = this.rootView;
+        DragLayer rootViewForHeight = this.rootView;
         // Sized from the laid-out root view; a zero width or height makes createBitmap throw,
         // leaving input blocked.
         Bitmap img = Bitmap.createBitmap(width, rootViewForHeight.getHeight(), Bitmap.Config.ARGB_8888);
@@ -41,7 +41,7 @@ public final class BackupScreenshotListener implements ViewTreeObserver.OnGlobal
         this.imageView.setImageResource(17170445);
     }
 
-    public BackupScreenshotListener(BackupActivity activity, LauncherRootView rootView, InputBlocker controller, OffsetImageView imageView) {
+    public BackupScreenshotListener(BackupActivity activity, DragLayer rootView, InputBlocker controller, OffsetImageView imageView) {
         super();
         this.activity = activity;
         this.rootView = rootView;

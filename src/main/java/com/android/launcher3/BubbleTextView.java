@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -14,6 +15,9 @@ import projekt.launcher.App;
  * An app icon with its label; a tap opens the app.
  */
 public class BubbleTextView extends TextView implements View.OnClickListener {
+    /** Set on the previews of the drawer and folder iconography pages. */
+    public boolean isDrawerIcon;
+    public boolean isFolderIcon;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -40,6 +44,24 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
         }
         setCompoundDrawables(null, icon, null, null);
         setOnClickListener(this);
+    }
+
+    /** Shows an icon of an iconography page's preview row. */
+    public void applyFromIcon(PreviewIcon icon) {
+        setTag(icon);
+        setText(icon.title);
+        int size = LauncherAppState.getInstance(getContext()).getDeviceProfile(getContext()).iconSizePx;
+        Drawable drawable = new android.graphics.drawable.BitmapDrawable(getResources(), icon.getIconBitmap());
+        drawable.setBounds(0, 0, size, size);
+        setCompoundDrawables(null, drawable, null, null);
+    }
+
+    /** Applies the icon text preferences again after one of them (key) changed. */
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        LauncherPreferences preferences = App.getPreferences();
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * (isFolderIcon ? preferences.getFolderIconTextScale()
+                : preferences.getIconTextScale()));
+        setTextColor(isFolderIcon ? preferences.getFolderIconTextColor() : preferences.getIconTextColor());
     }
 
     @Override

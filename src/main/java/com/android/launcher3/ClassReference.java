@@ -2,6 +2,9 @@ package com.android.launcher3;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.reflect.KCallable;
+import java.util.Collection;
 
 public final class ClassReference implements ClassBasedDeclarationContainer {
 	public final Class<?> jClass;
@@ -36,5 +39,13 @@ public final class ClassReference implements ClassBasedDeclarationContainer {
 	@Override
 	public Class<?> getJClass() {
 		return this.jClass;
+	}
+
+	/**
+	 * Without Kotlin reflection the members cannot be listed.
+	 */
+	@Override
+	public Collection<KCallable<?>> getMembers() {
+		throw new KotlinReflectionNotSupportedError();
 	}
 }

@@ -1,6 +1,6 @@
 package com.android.launcher3;
 
-public final class ComparisonRule extends ProtoMessage<ComparisonRule, ComparisonRuleMessageBuilder> implements ProtoMessageOrBuilder {
+public final class ComparisonRule extends ProtoMessage<ComparisonRule, ComparisonRuleBuilder> implements ProtoMessageOrBuilder {
     private static final ComparisonRule DEFAULT_INSTANCE = new ComparisonRule();
 
     private int comparisonTypeValue_;
@@ -21,7 +21,7 @@ public final class ComparisonRule extends ProtoMessage<ComparisonRule, Compariso
             case 3:
                 return new ComparisonRule();
             case 4:
-                return new ComparisonRuleMessageBuilder();
+                return new ComparisonRuleBuilder();
             case 5:
                 return DEFAULT_INSTANCE;
             default:

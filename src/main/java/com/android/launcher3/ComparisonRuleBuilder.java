@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
-public final class ComparisonRuleBuilder extends ProtoMessageBuilder<RuleRecord, ComparisonRuleBuilder> implements ProtoMessageOrBuilder {
+public final class ComparisonRuleBuilder extends ProtoMessageBuilder<ComparisonRule, ComparisonRuleBuilder> implements ProtoMessageOrBuilder {
     public ComparisonRuleBuilder() {
-        super(RuleRecord.getDefaultInstance());
+        super(ComparisonRule.getDefaultInstance());
     }
 }

@@ -2,17 +2,14 @@ package com.android.launcher3;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.AbstractCoroutineContextElement;
-import kotlin.coroutines.AbstractCoroutineContextKey;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.DebugStringsKt;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.NonDisposableHandle;
-import kotlinx.coroutines.internal.DispatchedContinuation;
 
 /**
  * Base dispatcher element stored under Keys.Key. Its own Key is a subkey that uses Keys.Key as its

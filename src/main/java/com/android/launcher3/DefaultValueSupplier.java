@@ -4,7 +4,7 @@ public final class DefaultValueSupplier implements ValueSupplier3 {
     public static final ValueSupplier3 INSTANCE = new DefaultValueSupplier();
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         // Reading the flag makes sure ConfigFlags is initialized
         ConfigFlag<Long> flag = ConfigFlags.longFlag;
         return ServiceLocator.INSTANCE.get().readValue();

@@ -77,9 +77,8 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
 
     @Override
     public boolean isItemViewSwipeEnabled() {
-        // Swipe is never started by the helper itself, so onSwiped runs only if a swipe is started
-        // from outside, for example through ItemTouchHelper.startSwipe.
-        return false;
+        // A horizontal swipe on a row starts here, so onSwiped deletes or restores it.
+        return true;
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class DynamicCalendarRefreshCoroutine extends SuspendLambda impleme
         Intrinsics.checkNotNullExpressionValue(las, "las");
         IconsHandler iconCache = las.getIconsHandler();
         Intrinsics.checkNotNullExpressionValue(iconCache, "las.iconsHandler");
-        Set<String> mDynamicPackages = iconCache.getDynamicCalendarPackages();
+        Set<String> mDynamicPackages = iconCache.getPackageNames();
         Intrinsics.checkNotNullExpressionValue(mDynamicPackages, "las.iconsHandler.dynamicCalendarPackages");
         // The default calendar package is always included along with the handler's listed
         // packages.

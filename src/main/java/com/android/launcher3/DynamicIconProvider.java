@@ -89,7 +89,7 @@ public class DynamicIconProvider extends IconProviderBase {
 		Intrinsics.checkNotNullExpressionValue(app, "LauncherAppState.getInstance(context)");
 		IconsHandler handler = app.getIconsHandler();
 		Intrinsics.checkNotNullExpressionValue(handler, "LauncherAppState.getInstance(context).iconsHandler");
-		Set<String> packages = handler.getDynamicCalendarPackages();
+		Set<String> packages = handler.getPackageNames();
 		Intrinsics.checkNotNullExpressionValue(packages, "LauncherAppState.getInst…r.dynamicCalendarPackages");
 		// The default calendar package always counts, in addition to any packages the icons
 		// handler lists.
@@ -111,7 +111,7 @@ public class DynamicIconProvider extends IconProviderBase {
         Drawable drawable = null;
         if (isDynamicCalendarPackage(packageName)) {
             try {
-                boolean isVerified = SignatureVerifier.VERIFIED;
+                boolean isVerified = SignatureVerifier.isAtLeastO;
                 // A missing package throws NameNotFoundException, which is caught below and leaves
                 // the icon null.
                 ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(info.getComponentName(), PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_META_DATA);
@@ -142,7 +142,7 @@ public class DynamicIconProvider extends IconProviderBase {
                 }
             } catch (PackageManager.NameNotFoundException unused) {
             }
-        } else if (info != null && !flattenDrawable && SignatureVerifier.CLOCK_ICONS_ENABLED) {
+        } else if (info != null && !flattenDrawable && SignatureVerifier.isAtLeastO) {
 			DynamicClock.Loader loader = DynamicClock.LOADER;
             // The live clock icon is used only for the clock component in the current user's
             // profile and only when flattening is not requested.

@@ -34,7 +34,7 @@ public final class FolderIconDrawableLoader implements Callable {
     public final Object call() {
         IconRequestInfo iconRequestInfo = new IconRequestInfo(launcher, itemId);
         FolderIcon folderIcon =
-                (FolderIcon) launcher.model.loadItem(iconRequestInfo);
+                (FolderIcon) iconRequestInfo.loadItem();
         FolderIconParts folderIconParts;
         if (folderIcon == null) {
             folderIconParts = null;

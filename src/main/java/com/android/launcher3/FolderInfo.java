@@ -19,4 +19,20 @@ public class FolderInfo extends ItemInfo {
     public void setFolderIcon(Bitmap icon) {
         folderIcon = icon;
     }
+
+    /** A folder that shows a chosen icon (its mask icon) instead of the preview of its contents. */
+    public boolean isMask;
+    /** Whether a mask folder's chosen icon shows now. */
+    public boolean showMaskIcon = true;
+
+    public void setShowMaskIcon(boolean show) {
+        showMaskIcon = show;
+    }
+
+    /** After the folder's items were put in a new order: each content's rank (cellX) becomes its place. */
+    public void onItemsReArranged() {
+        for (int i = 0; i < contents.size(); i++) {
+            contents.get(i).cellX = i;
+        }
+    }
 }

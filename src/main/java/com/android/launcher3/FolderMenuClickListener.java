@@ -77,14 +77,14 @@ public final class FolderMenuClickListener implements View.OnClickListener {
                     folder.folderIcon.refresh();
                 } else {
                     // Other floating views are closed first so the edit sheet opens alone.
-                    FloatingViews.closeAll(folder.launcher);
+                    AbstractFloatingView.closeAllOpenViews(folder.launcher, true, AbstractFloatingView.TYPE_ALL);
 
                     EditBottomSheet sheet = (EditBottomSheet) folder.launcher.getLayoutInflater().inflate(
                             R.layout.app_edit_bottom_sheet,
-                            folder.launcher.rootView,
+                            folder.launcher.dragLayer,
                             false
                     );
-                    sheet.setup(folder.folderInfo, folder.folderIcon);
+                    sheet.populateAndShow(folder.folderInfo);
                 }
                 break;
             // Unknown action codes do nothing and skip the editing switch.

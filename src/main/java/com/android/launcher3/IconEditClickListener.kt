@@ -10,7 +10,7 @@ class IconEditClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Closes any open floating views first so the edit sheet is not stacked on top of a popup.
-        AbstractFloatingView.closeAllOpenViews(launcher)
+        AbstractFloatingView.closeAllOpenViews(launcher, true, AbstractFloatingView.TYPE_ALL)
         val layout = launcher.layoutInflater
             .inflate(R.layout.app_edit_bottom_sheet, launcher.dragLayer,
                 false)

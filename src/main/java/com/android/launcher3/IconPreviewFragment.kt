@@ -76,13 +76,13 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
         val app = LauncherAppState.getInstanceNoCreate()
         val launcher = app.launcher as ProjektLauncher
         // Set background color of scrim to that of the launcher scrim
-        val wallpaperColor = WallpaperCompat.getInstance(requireContext())
-            .getWallpaperInfo(1)?.primaryColor ?: 0
-        val dimmerView: View = launcher.findViewById(R.id.wallpaper_dimmer)
+        val wallpaperColor = android.app.WallpaperManager.getInstance(requireContext())
+            .getWallpaperColors(1)?.primaryColor?.toArgb() ?: 0
+        val dimmerView: View = launcher.findViewById(R.id.wallpaper_dimmer)!!
         val scrimColor = (dimmerView.background as ColorDrawable).color
-        // Converts the view alpha (0..1) to a 0..255 component. For example, 0.5 * 2.55 = 1.275,
-        // which rounds to 1, so only a value near 100 gives a full 255.
-        val alpha = (dimmerView.alpha * 2.55f).roundToInt()
+        // Converts the view alpha (0..1) to a 0..255 component. For example, 0.5 * 255 = 127.5,
+        // which rounds to 128, so only a full alpha of 1 gives 255.
+        val alpha = (dimmerView.alpha * 255f).roundToInt()
         val launcherScrim = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(scrimColor, alpha),
             wallpaperColor)
         scrim.background = ColorDrawable(when (this) {
@@ -104,7 +104,7 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
                 // A stored value of -1 means no custom drawer color, so the theme's all-apps scrim
                 // color is used instead.
                 val drawerColor = when (val color = preferences.getDrawerBackgroundColor()) {
-                    -1 -> Themes.getAttrColor(launcher, R.attr.allAppsScrimColor)
+                    -1 -> AttributeUtils.resolveColorAttr(launcher, R.attr.allAppsScrimColor)
                     else -> color
                 }
                 ColorUtils.compositeColors(drawerColor, launcherScrim)
@@ -114,7 +114,7 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
                 // A stored value of -1 means no custom folder color, so the theme's colorPrimary
                 // is used instead.
                 val folderBgColor = when (val color = preferences.getFolderBackgroundColor()) {
-                    -1 -> Themes.getAttrColor(launcher, android.R.attr.colorPrimary)
+                    -1 -> AttributeUtils.resolveColorAttr(launcher, android.R.attr.colorPrimary)
                     else -> color
                 }
                 ColorUtils.compositeColors(folderBgColor, launcherScrim)
@@ -168,7 +168,7 @@ abstract class IconPreviewFragment : BaseSettingsFragment() {
                 icon.iconBitmap = IconsHandler.drawableToBitmap(iconsHandler.getIcon(icon.appInfo))
             }
             val textView = View.inflate(las.launcher, R.layout.icon_preview_icon, null) as BubbleTextView
-            val dp = las.invariantDeviceProfile.getDeviceProfile(requireContext())
+            val dp = las.getDeviceProfile(requireContext())
             val padding = dp.iconPadding
             val height = dp.cellHeight + 2 * padding
             val params = LinearLayout.LayoutParams(

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 package com.android.launcher3
 
 import kotlin.coroutines.Continuation
@@ -6,9 +7,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Invokes the block with its receiver on the first resumption and passes the result through on the second.
 class IconPreviewSuspendLambda(
-    val capturedCompletion: Continuation,
+    val capturedCompletion: Continuation<Any?>,
     val capturedContext: CoroutineContext,
-    completion: Continuation,
+    completion: Continuation<Any?>,
     context: CoroutineContext,
     val block: SuspendBlock,
     val receiver: Any?
@@ -19,7 +20,7 @@ class IconPreviewSuspendLambda(
      */
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
                 label = 1
@@ -31,7 +32,7 @@ class IconPreviewSuspendLambda(
             1 -> {
                 label = 2
                 KotlinRuntime.throwOnFailure(result)
-                return result
+                return result.getOrThrow()
             }
             else -> throw IllegalStateException("This coroutine had already completed")
         }

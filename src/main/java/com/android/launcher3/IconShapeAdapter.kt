@@ -25,9 +25,9 @@ class IconShapeAdapter(val context: Context) : BaseAdapter() {
      * Read once at construction, so later preference changes show only after a new adapter is
      * built.
      */
-    val selectedShape = App.preferences.selectedShape
+    val selectedShape = App.preferences.overrideIconShape
 
-    val defaultShape = App.preferences.defaultShape
+    val defaultShape = App.preferences.iconMaskPath
 
     val backgroundDrawable = context.getDrawable(R.mipmap.ic_launcher_background)
 
@@ -60,7 +60,7 @@ class IconShapeAdapter(val context: Context) : BaseAdapter() {
             val title = view.findViewById<TextView>(R.id.title)
             val icon = view.findViewById<ImageView>(R.id.icon)
             val radio = view.findViewById<RadioButton>(R.id.radio)
-            holder = ViewHolder(title, icon, radio)
+            holder = ViewHolder(title!!, icon!!, radio!!)
             // The tag stores the holder so a recycled view can be cast back in the else branch.
             view.tag = holder
         } else {
@@ -71,14 +71,14 @@ class IconShapeAdapter(val context: Context) : BaseAdapter() {
         val path = iconShapePaths[position]
 
         holder.title.text = iconShapeNames[position]
-        // The radio marks the row whose path equals defaultShape.
-        holder.radioButton.isChecked = defaultShape == path
-        // An empty path entry is previewed with selectedShape
-        holder.icon.setImageDrawable(IconShapeDrawable(
+        // The radio marks the row whose path equals selectedShape.
+        holder.radioButton.isChecked = selectedShape == path
+        // An empty path entry is previewed with defaultShape
+        holder.icon.setImageDrawable(MaskedDrawable(
                 backgroundDrawable,
                 foregroundDrawable,
                 PathParser.createPathFromPathData(
-                        if (path.isEmpty()) selectedShape else path
+                        if (path.isEmpty()) defaultShape else path
                 )
         ))
 

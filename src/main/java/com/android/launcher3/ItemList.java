@@ -9,14 +9,14 @@ public final class ItemList extends ProtoMessage<ItemList, ItemListBuilder> impl
 
     static
     {
-        ProtoMessage.registerDefault(ItemList.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ItemList.class, DEFAULT_INSTANCE);
     }
 
     public static void addItem(ItemList itemList, ItemEntry item)
     {
         if (!itemList.items.isModifiable())
         {
-            itemList.items = ProtoMessage.mutableCopyOf(itemList.items);
+            itemList.items = ProtoMessage.mutableCopy(itemList.items);
         }
         itemList.items.add(item);
     }
@@ -42,7 +42,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemListBuilder> impl
     }
 
     @Override
-    public final Object handleMethod(int method, Object arg0, Object arg1)
+    public final Object dynamicMethod(int method, Object arg0, Object arg1)
     {
         switch (method - 1)
         {

@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import java.io.IOException;
+import okhttp3.MediaType;
+import okio.Buffer;
+import retrofit2.Converter;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import com.google.gson.Gson;
@@ -18,7 +22,7 @@ public final class JsonRequestBodyConverter<T> implements Converter {
     }
 
     @Override
-    public Object convert(final Object value) {
+    public Object convert(final Object value) throws IOException {
         final Buffer buffer = new Buffer();
         // Encodes as UTF-8 to match the charset declared in the media type.
         final OutputStreamWriter writer = new OutputStreamWriter(new BufferOutputStream(buffer), charset);

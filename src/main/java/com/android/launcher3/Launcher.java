@@ -34,6 +34,10 @@ public class Launcher extends BaseActivity {
     public AllAppsContainerView appsView;
     public ScrimView scrimView;
     public SystemUiFlagsController systemUiController;
+    /** The launcher's side of the navigation bar: the back button's alpha. */
+    public final NavBarProxy navBarProxy = new NavBarProxy();
+    /** Animates app windows opening from and closing into the launcher. */
+    public LauncherAppTransitionManagerImpl appTransitionManager;
     private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
     /** The app to open once the lock prompt returns RESULT_OK. */
     private Intent pendingLockedIntent;
@@ -51,9 +55,12 @@ public class Launcher extends BaseActivity {
         super.onCreate(savedInstanceState);
         LauncherAppState app = LauncherAppState.getInstance(this);
         app.launcher = this;
+        // The settings pages (hidden apps) ask for the apps and items to be loaded again.
+        app.callbacks = page -> app.getModel().startLoader(this);
         prefs = App.getPreferences().prefs;
         deviceProfile = new DeviceProfile(this, app.getInvariantDeviceProfile());
         stateManager = new LauncherStateManager(this);
+        appTransitionManager = LauncherAppTransitionManagerImpl.newInstance(this);
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
@@ -96,6 +103,7 @@ public class Launcher extends BaseActivity {
         LauncherAppState app = LauncherAppState.getInstance(this);
         if (app.launcher == this) {
             app.launcher = null;
+            app.callbacks = null;
         }
     }
 
@@ -175,6 +183,8 @@ public class Launcher extends BaseActivity {
     public boolean startActivitySafely(View v, Intent intent) {
         // A locked app that is not unlocked for now opens only after the prompt succeeds.
         ComponentName target = intent.getComponent();
+        // The app's window will close back into the view it opened from.
+        appTransitionManager.mDragView = v;
         if (target != null && isLockedNow(target.flattenToString())) {
             pendingLockedIntent = intent;
             startActivityForResult(new Intent(this, LockPromptActivity.class)

@@ -30,6 +30,8 @@ public final class LauncherModel {
     private final Context context;
     private final LauncherDbHelper db;
     private final CustomAppFilter appFilter;
+    /** Draws the calendar apps' icons with today's date and the clock app's with the time. */
+    public final DynamicIconProvider iconProvider;
     private final ArrayList<ShortcutInfo> allApps = new ArrayList<>();
     private final ArrayList<ItemInfo> workspaceItems = new ArrayList<>();
     private Launcher callbacks;
@@ -38,6 +40,7 @@ public final class LauncherModel {
         this.context = context;
         this.db = new LauncherDbHelper(context);
         this.appFilter = new CustomAppFilter(context);
+        this.iconProvider = new DynamicIconProvider(context);
     }
 
     /** Loads apps and items and binds them to the launcher. */
@@ -69,6 +72,9 @@ public final class LauncherModel {
     private Drawable getIcon(LauncherActivityInfo info, int density) {
         LauncherAppState app = LauncherAppState.getInstance(context);
         Drawable icon = app.iconDb.getIcon(info.getComponentName(), info.getUser());
+        if (icon == null) {
+            icon = iconProvider.getIcon(info, density, false);
+        }
         if (icon == null) {
             icon = app.getIconsHandler().getIcon(info.getComponentName());
         }
@@ -108,6 +114,33 @@ public final class LauncherModel {
             }
         }
         new Handler(Looper.getMainLooper()).post(this::bind);
+    }
+
+    /** Runs a model task (PackageUpdatedTask, ShortcutsChangedTask) on the main thread. */
+    public void enqueueModelUpdateTask(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Loads the icons of one user's package again and binds them. */
+    public void updatePackageIcons(String packageName, UserHandle user) {
+        int density = context.getResources().getDisplayMetrics().densityDpi;
+        for (ShortcutInfo app : allApps) {
+            ComponentName target = app.getTargetComponent();
+            if (target != null && target.getPackageName().equals(packageName) && app.user.equals(user)) {
+                for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(context).getActivityList(packageName, user)) {
+                    if (info.getComponentName().equals(target)) {
+                        app.icon = getIcon(info, density);
+                    }
+                }
+                for (ItemInfo item : workspaceItems) {
+                    if (item instanceof ShortcutInfo && ((ShortcutInfo) item).customIconPack == null
+                            && app.componentName.equals(((ShortcutInfo) item).componentName)) {
+                        ((ShortcutInfo) item).icon = app.icon;
+                    }
+                }
+            }
+        }
+        bind();
     }
 
     private void bind() {

@@ -35,11 +35,16 @@ public final class LauncherStateManager {
         apps.setVisibility(View.VISIBLE);
         transition = ValueAnimator.ofFloat(0f, 1f);
         transition.setDuration(animated ? state.transitionDuration : 0);
+        // The wallpaper zooms out as the home screen gives way to the state, and the back button
+        // shows on every state but the home screen.
+        WallpaperCompat.getInstance(launcher);
+        launcher.navBarProxy.animateBackButtonAlpha(launcher, state == LauncherState.NORMAL ? 0f : 1f, transition.getDuration());
         transition.addUpdateListener(animation -> {
             float fraction = animation.getAnimatedFraction();
             float progress = fromProgress + (toProgress - fromProgress) * fraction;
             apps.setAlpha(1f - progress);
             apps.setTranslationY(progress * launcher.getDeviceProfile().heightPx * 0.1f);
+            WallpaperCompat.wallpaperZoomProperty.set(launcher.dragLayer.getWindowToken(), 1f - progress);
             launcher.scrimView.setProgress(progress);
         });
         transition.addListener(new AnimatorListenerAdapter() {

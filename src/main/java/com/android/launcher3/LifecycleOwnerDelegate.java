@@ -23,15 +23,14 @@ public class LifecycleOwnerDelegate implements SavedStateRegistryOwner {
      * event is handled.
      */
     public void handleEvent(Lifecycle.Event event) {
-        registry.enforceMainThreadIfNeeded("handleLifecycleEvent");
-        registry.moveToState(event.getTargetState());
+        registry.handleLifecycleEvent(event);
     }
 
     @Override
     public Lifecycle getLifecycle() {
         if(registry == null) {
             registry = new LifecycleRegistry(this);
-            observerHolder = new SavedStateRegistryController(this);
+            observerHolder = SavedStateRegistryController.create(this);
         }
         return registry;
     }

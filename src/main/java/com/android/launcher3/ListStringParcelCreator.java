@@ -15,7 +15,8 @@ public final class ListStringParcelCreator implements Parcelable.Creator {
         String string = null;
         ArrayList<String> strings = null;
         // Fields are read until the data position reaches the end offset given by the header.
-        for (int header = SafeParcelReader.validateObjectHeader(parcel); parcel.dataPosition() < header; ) {
+        int header = SafeParcelReader.validateObjectHeader(parcel);
+        for (; parcel.dataPosition() < header; ) {
             int attribute = parcel.readInt();
             // The low 16 bits of the attribute give the field id. Unknown ids are skipped, fields
             // left absent stay null, and a repeated id overwrites the earlier value.

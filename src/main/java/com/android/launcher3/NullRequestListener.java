@@ -1,5 +1,12 @@
 package com.android.launcher3;
 
+import coil.decode.DecodeResult;
+import coil.decode.Decoder;
+import coil.decode.Options;
+import coil.fetch.FetchResult;
+import coil.request.ImageRequest;
+import coil.request.ImageResult;
+import coil.size.Size;
 import android.graphics.Bitmap;
 import kotlin.jvm.internal.Intrinsics;
 

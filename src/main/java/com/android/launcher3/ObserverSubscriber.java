@@ -16,7 +16,7 @@ public class ObserverSubscriber<T> extends AbstractCoroutine<T> implements Corou
     public final Continuation<T> observer;
 
     public ObserverSubscriber(CoroutineContext value, Continuation<? super T> observer) {
-        super(value, true);
+        super(value, true, true);
         // Unchecked cast: the continuation only ever receives T values here.
         this.observer = (Continuation<T>) observer;
     }
@@ -34,8 +34,18 @@ public class ObserverSubscriber<T> extends AbstractCoroutine<T> implements Corou
 
     @Override
     public void afterCompletion(Object error) {
-        DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(this.observer), CompletionStateKt.recoverResult(error, observer), null, 2);
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.observer), CompletionStateKt.recoverResult(error, observer), null);
     }
 
 
+
+    @Override
+    public final CoroutineStackFrame getCallerFrame() {
+        return observer instanceof CoroutineStackFrame ? (CoroutineStackFrame) observer : null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
 }

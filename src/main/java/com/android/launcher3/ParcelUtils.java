@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,5 +25,17 @@ public class ParcelUtils {
 			return null;
 		}
 		return (T) creator.createFromParcel(parcel);
+	}
+
+	/**
+	 * Writes a leading int of zero for a null bundle, else one followed by the bundle.
+	 */
+	public static void writeBundle(Parcel parcel, Bundle bundle) {
+		if (bundle == null) {
+			parcel.writeInt(0);
+		} else {
+			parcel.writeInt(1);
+			bundle.writeToParcel(parcel, 0);
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import android.graphics.PointF;
 
 public class PolyStarShape implements RequestHandler {

@@ -28,4 +28,18 @@ public final class PreferenceEditorUtils {
     public static void logUnsupportedValue(String prefix, String value, String suffix, String tag) {
         Log.w(tag, prefix + value + suffix);
     }
+
+    /**
+     * A StringBuilder that starts with the given text.
+     */
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    /**
+     * Appends the value and the end text, and returns the whole string.
+     */
+    public static String appendAndBuild(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
+    }
 }

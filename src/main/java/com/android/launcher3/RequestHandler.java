@@ -4,5 +4,5 @@ public interface RequestHandler {
     /**
      * Produces one result for a request given its context and parameters.
      */
-    RequestResult handle(RequestContext requestContext, RequestParams params);
+    RequestResult handle(RequestContext requestContext, ContentLayer params);
 }

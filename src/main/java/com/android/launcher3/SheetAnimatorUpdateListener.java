@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class SheetAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 

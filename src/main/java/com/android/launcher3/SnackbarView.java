@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Floating snackbar attached to the launcher's drag layer; it removes itself from that layer when
  * closed.
  */
-public final class SnackbarView extends FloatingViewBase {
+public final class SnackbarView extends AbstractFloatingView {
 
 	public static final int DEFAULT_FLAGS = 0;
 
@@ -29,6 +29,37 @@ public final class SnackbarView extends FloatingViewBase {
 		Intrinsics.checkNotNullExpressionValue(launcher, "Launcher.getLauncher(context)");
 		this.launcher = launcher;
 		LinearLayout.inflate(context, projekt.launcher.R.layout.snackbar, this);
+	}
+
+	/**
+	 * Shows a snackbar at the bottom of the launcher with the label and, when actionRes is not 0,
+	 * an action button; it closes itself after four seconds, on a tap outside it, or on the action.
+	 */
+	public static SnackbarView show(Launcher launcher, int labelRes, int actionRes, Runnable onDismissed,
+			Runnable onActionClicked) {
+		AbstractFloatingView.closeAllOpenViews(launcher, true, 128);
+		SnackbarView snackbar = new SnackbarView(launcher, null);
+		snackbar.setGravity(android.view.Gravity.CENTER_VERTICAL);
+		snackbar.setBackgroundColor(0xFF323232);
+		int padding = launcher.getResources().getDimensionPixelSize(projekt.launcher.R.dimen.snackbar_padding);
+		snackbar.setPadding(padding, padding, padding, padding);
+		((android.widget.TextView) snackbar.findViewById(projekt.launcher.R.id.snackbar_label)).setText(labelRes);
+		android.widget.TextView action = snackbar.findViewById(projekt.launcher.R.id.snackbar_action);
+		if (actionRes != 0) {
+			action.setText(actionRes);
+			action.setOnClickListener(new RunnableClickListener(onActionClicked, snackbar));
+		} else {
+			action.setVisibility(GONE);
+		}
+		snackbar.onDismissCallback = onDismissed;
+		snackbar.isOpen = true;
+		launcher.dragLayer.addView(snackbar, new android.widget.FrameLayout.LayoutParams(
+				android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+				android.view.Gravity.BOTTOM));
+		snackbar.setAlpha(0);
+		snackbar.animate().alpha(1).withLayer().setDuration(180L).setInterpolator(Interpolators.DECELERATE).start();
+		snackbar.postDelayed(() -> snackbar.close(true), 4000L);
+		return snackbar;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -27,14 +28,14 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
     public final DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
-    public void write(JsonWriter out, Date value) {
+    public void write(JsonWriter out, Date value) throws IOException {
         synchronized (this) {
             out.value(value == null ? null : dateFormat.format(value));
         }
     }
 
     @Override
-    public Date read(JsonReader in) {
+    public Date read(JsonReader in) throws IOException {
         synchronized (this) {
             // A JSON null is consumed and read as null, matching write.
             if (in.peek() == JsonToken.NULL) {

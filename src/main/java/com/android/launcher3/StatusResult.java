@@ -25,7 +25,7 @@ public final class StatusResult extends AbstractSafeParcelable implements Result
     public final void writeToParcel(Parcel out, int flags) {
         // beginHeader returns the position that finishHeader needs, and every field write must
         // fall between the two calls.
-        int size = SafeParcelWriter.beginObjectHeader(out, 20293);
+        int size = SafeParcelWriter.beginObjectHeader(out);
         // The status is written as field 1, so the reading side must use the same number.
         SafeParcelWriter.writeParcelable(out, 1, this.status, flags, false);
         SafeParcelWriter.finishObjectHeader(out, size);

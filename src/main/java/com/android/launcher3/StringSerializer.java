@@ -1,12 +1,13 @@
 package com.android.launcher3;
 
+import android.util.JsonWriter;
 import java.io.IOException;
 
 public final class StringSerializer implements Serializer {
     public static final StringSerializer INSTANCE = new StringSerializer();
 
     @Override
-    public void writeValue(Object obj, Object jsonWriter) throws IOException {
+    public void serialize(Object obj, Object jsonWriter) throws IOException {
         // Both casts throw ClassCastException if the caller passes other types.
         String value = (String) obj;
         JsonWriter writer = (JsonWriter) jsonWriter;

@@ -1,5 +1,11 @@
 package com.android.launcher3;
 
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +35,7 @@ public class TimeoutSource implements ByteSource {
     }
 
     @Override
-    public long read(Buffer buffer, long byteCount) {
+    public long read(Buffer buffer, long byteCount) throws IOException {
         long bytesRead;
         try {
             bytesRead = source.read(buffer, byteCount);
@@ -51,7 +57,7 @@ public class TimeoutSource implements ByteSource {
             return -1;
         } else {
             // Copy the read bytes to our internal BufferedSink.
-            buffer.copyTo(sink.buffer(), buffer.size - bytesRead, bytesRead);
+            buffer.copyTo(sink.buffer(), buffer.size() - bytesRead, bytesRead);
 
             // Write the complete segments through to the sink.
             sink.emitCompleteSegments();

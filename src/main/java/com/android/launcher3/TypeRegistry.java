@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.util.JsonWriter;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -8,7 +8,7 @@ public final class ValueSupplier implements ValueSupplier3
   public static final ValueSupplier3 INSTANCE = new ValueSupplier();
 
   @Override
-  public final Object invoke() {
+  public final Object get() {
     // Reading the field makes sure ConfigFlags is initialized first
     ConfigFlag<Long> flag = ConfigFlags.longValueFlag;
     // Calls get() on the supplier each time, so every invoke reads the current value.

@@ -31,7 +31,7 @@ public final class ViewRequestTracker implements View.OnAttachStateChangeListene
         if (viewTargetRequestDelegate != null) {
             // Set before the restart call so it is visible while that request runs.
             this.isRestarting = true;
-            viewTargetRequestDelegate.wPHidWoqjP5yB0gXJLwr33qBYVq7.xXJ3xOuh4m4xelCEP(viewTargetRequestDelegate.RGMp0GecQNb1DHFk);
+            viewTargetRequestDelegate.restart();
         }
     }
 
@@ -41,7 +41,7 @@ public final class ViewRequestTracker implements View.OnAttachStateChangeListene
         this.isFirstAttach = false;
         ViewTargetRequestDelegate viewTargetRequestDelegate = this.requestDelegate;
         if (viewTargetRequestDelegate != null) {
-            viewTargetRequestDelegate.RGMp0GecQNb1DHFk();
+            viewTargetRequestDelegate.dispose();
         }
     }
 }

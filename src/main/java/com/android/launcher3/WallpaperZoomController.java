@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
  */
 @TargetApi(30)
 @SuppressLint("PrivateApi")
-public final class WallpaperZoomController extends ZoomController implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class WallpaperZoomController extends WallpaperManagerCompatOMr1 implements SharedPreferences.OnSharedPreferenceChangeListener {
     public IBinder windowSession;
     public boolean supported;
     public WallpaperManager wallpaperManager;
@@ -48,6 +48,10 @@ public final class WallpaperZoomController extends ZoomController implements Sha
                 instance.setWallpaperZoomOut(null, 0.0f);
                 this.supported = true;
                 this.wallpaperManager = instance;
+            } catch (IllegalArgumentException e) {
+                // Hosts from Android 12 have the method but refuse the probe's null token.
+                this.supported = true;
+                this.wallpaperManager = WallpaperManager.getInstance(context);
             } catch (NoSuchMethodError e) {
             }
             if (!this.supported) {
@@ -71,7 +75,7 @@ public final class WallpaperZoomController extends ZoomController implements Sha
                             String line = (String) it.next();
                             // A line that names the call and reports a denial shows the hidden
                             // call exists, so the session path can be used.
-                            if (StringsKt.contains$default(line, "setWallpaperZoomOut", false, 2) && StringsKt.contains$default(line, "denied", false, 2)) {
+                            if (StringsKt.contains(line, "setWallpaperZoomOut", false) && StringsKt.contains(line, "denied", false)) {
                                 this.supported = true;
                             }
                             // Stops reading as soon as support is found, instead of waiting for
@@ -109,7 +113,7 @@ public final class WallpaperZoomController extends ZoomController implements Sha
     }
 
     @Override // com.android.launcher3.ZoomController
-    public float getZoomLevel() {
+    public float getWallpaperZoom() {
         return this.zoomLevel;
     }
 
@@ -119,7 +123,7 @@ public final class WallpaperZoomController extends ZoomController implements Sha
      * exceptions are swallowed.
      */
     @Override // com.android.launcher3.ZoomController
-    public void setZoom(IBinder windowToken, float zoom) {
+    public void setWallpaperZoom(IBinder windowToken, float zoom) {
         if (!this.zoomEnabled) {
             zoom = 1.0f;
         }
@@ -168,7 +172,7 @@ public final class WallpaperZoomController extends ZoomController implements Sha
     public final void updateZoom() {
         boolean noWindow = true;
         this.zoomEnabled = App.getPreferences().prefs.getBoolean("wallpaper_zoom", true);
-        LauncherAppState instance = LauncherAppState.getInstance();
+        LauncherAppState instance = LauncherAppState.getInstanceNoCreate();
         IBinder windowToken = null;
         if (!(instance == null || instance.launcher == null || instance.launcher.dragLayer == null)) {
             noWindow = false;
@@ -176,11 +180,11 @@ public final class WallpaperZoomController extends ZoomController implements Sha
         if (!noWindow) {
             windowToken = instance.launcher.dragLayer.getWindowToken();
         }
-        setZoom(windowToken, this.zoomEnabled ? 0.0f : 1.0f);
+        setWallpaperZoom(windowToken, this.zoomEnabled ? 0.0f : 1.0f);
     }
 
     @Override // com.android.launcher3.ZoomController
-    public boolean isSupported() {
+    public boolean supportsZoom() {
         return this.supported;
     }
 

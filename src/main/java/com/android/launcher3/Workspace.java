@@ -126,6 +126,19 @@ public class Workspace extends PagedView<PageIndicatorView> {
         public Object pageListener;
     }
 
+    /** The first item view on the pages that the matcher takes, or null. */
+    public android.view.View getViewForTag(TagMatcher matcher) {
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.ViewGroup cells = (android.view.ViewGroup) ((CellLayout) getChildAt(i)).getContents();
+            for (int j = 0; j < cells.getChildCount(); j++) {
+                if (matcher.evaluate(cells.getChildAt(j))) {
+                    return cells.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
     /** Opens the first page. */
     public void setDefaultPage() {
         snapToPage(0);

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.Styleables;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import projekt.launcher.R;
@@ -24,7 +23,7 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
 
         TypedArray typedArray = context
             .obtainStyledAttributes(
-                attrs, Styleables.LabeledFloatingActionButton, 0, 0);
+                attrs, R.styleable.LabeledFloatingActionButton, 0, 0);
 
         label = typedArray.getString(0);
 

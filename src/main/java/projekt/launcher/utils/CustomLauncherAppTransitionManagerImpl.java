@@ -33,7 +33,7 @@ public class CustomLauncherAppTransitionManagerImpl extends LauncherAppTransitio
     public Animator createReturnToHomeAnimator(ItemInfo[] model) {
         final View finalView = mDragView;
         if (finalView != null) {
-            Workspace workspace = launcher.mWorkspace;
+            Workspace workspace = launcher.workspace;
             View newView = workspace.getViewForTag(new TagMatcher(workspace, finalView.getTag()));
             // The drag view is used once; clearing it means a second call without a new drag view
             // goes to the default animation.

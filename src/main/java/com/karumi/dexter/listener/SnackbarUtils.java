@@ -36,7 +36,7 @@ public class SnackbarUtils {
   ) {
     // Snackbar.QYZzqcRT50Rd is read with obtainStyledAttributes below; index 0 and 1 of the result
     // decide which layout is inflated.
-    int[] snackbarAttrs = Snackbar.QYZzqcRT50Rd;
+    int[] snackbarAttrs = {R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
     ViewGroup targetParent = null;
     // Walk up the hierarchy: a CoordinatorLayout or the content frame wins,
     // otherwise the last FrameLayout seen is used as a fallback.
@@ -80,23 +80,23 @@ public class SnackbarUtils {
           R.layout.design_layout_snackbar_include,
           targetParent, false
       );
-      Snackbar snackbar = new Snackbar(targetParent, mContentLayout, mContentLayout);
+      Snackbar snackbar = Snackbar.make(targetParent, text, duration);
 
       // The inflated content layout is the first child of the snackbar view, which is why
       // getChildAt(0) is cast here.
-      TextView textView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).messageView;
+      TextView textView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView();
       textView.setText(text);
-      snackbar.duration = duration;
+      snackbar.setDuration(duration);
       // The action is touched only when both action and listener are non-null; an empty action
       // string hides the button and clears its listener.
       if (action != null && actionClickListener != null) {
-        TextView actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).actionView;
+        TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         if (TextUtils.isEmpty(action)) {
           actionView.setVisibility(View.GONE);
           actionView.setOnClickListener(null);
-          snackbar.hasAction = false;
+          snackbar.setAction(action, null);
         } else {
-          snackbar.hasAction = true;
+          snackbar.setAction(action, actionClickListener);
           actionView.setVisibility(View.VISIBLE);
           actionView.setText(action);
           actionView.setOnClickListener(new SnackbarActionListener(snackbar, actionClickListener));
@@ -104,14 +104,11 @@ public class SnackbarUtils {
       }
       if (callback != null) {
         // The callback list is created lazily, so it is null until the first callback is added.
-        if (snackbar.callbacks == null) {
-          snackbar.callbacks = new ArrayList<>();
-        }
-        snackbar.callbacks.add(callback);
+        snackbar.addCallback(callback);
       }
       SnackbarManager manager = SnackbarManager.getInstance();
       int mDuration = snackbar.getDuration();
-      SnackbarManager.Callback managerCallback = snackbar.managerCallback;
+      SnackbarManager.Callback managerCallback = SnackbarManager.callbackFor(snackbar);
       // Every read and write of the manager's current and next records is done under its lock, so
       // the queue is never seen half-updated.
       synchronized (manager.lock) {

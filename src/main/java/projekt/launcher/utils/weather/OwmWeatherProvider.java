@@ -16,6 +16,7 @@ import com.android.launcher3.PreferenceEditorUtils;
 import retrofit2.Response;
 import retrofit2.http.Query;
 import retrofit2.Retrofit;
+import retrofit2.HttpException;
 import retrofit2.converter.gson.GsonConverterFactory;
 import kotlin.jvm.functions.Function0;
 import com.android.launcher3.StringDecoder;
@@ -92,9 +93,9 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
         SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-11181380462481L, owmWeatherProvider.getPrefs());
         Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-11220035168145L));
         if (num != null) {
-            editor.putInt(StringDecoder.decodeString(-11250099939217L), num.intValue());
+            editor.putInt(StringDecoder.decodeString(-11018171705233L), num.intValue());
         } else {
-            editor.remove(StringDecoder.decodeString(-11331704317841L));
+            editor.remove(StringDecoder.decodeString(-11018171705233L));
         }
         // commit() writes synchronously, so the callback code that reads the value back from
         // preferences sees it.
@@ -110,7 +111,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
         // also a real temperature of 0.0.
         Double longBitsToDouble = Double.valueOf(Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10691754190737L), 0L)));
         longBitsToDouble.doubleValue();
-        if (!getPrefs().contains(StringDecoder.decodeString(-10777653536657L))) {
+        if (!getPrefs().contains(StringDecoder.decodeString(-10691754190737L))) {
             return null;
         }
         return longBitsToDouble;
@@ -121,7 +122,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
         // below decides whether null is returned.
         Integer num = getPrefs().getInt(StringDecoder.decodeString(-11018171705233L), 0);
         num.intValue();
-        if (!getPrefs().contains(StringDecoder.decodeString(-11099776083857L))) {
+        if (!getPrefs().contains(StringDecoder.decodeString(-11018171705233L))) {
             return null;
         }
         return num;
@@ -167,7 +168,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
     public static final void saveTimestamp(OwmWeatherProvider owmWeatherProvider, long j) {
         SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10086163802001L, owmWeatherProvider.getPrefs());
         Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10124818507665L));
-        editor.putLong(StringDecoder.decodeString(-10154883278737L), j);
+        editor.putLong(StringDecoder.decodeString(-10064688965521L), j);
         editor.commit();
     }
 
@@ -219,8 +220,8 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
     }
 
     /**
-     * The callback is invoked only after a non-null body has been cached; a response without a
-     * body produces neither onWeather nor onError.
+     * Non-2xx responses are routed to onFailure so the caller receives onError. A successful
+     * response with no body produces no callback.
      */
     public final void fetchWeatherByCity(String city, WeatherCallback callback) {
         retrofit.create(WeatherApi.class).getWeatherByCity(city, apiKey).enqueue(new Callback<WeatherResponse>() {
@@ -228,15 +229,19 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
             public void onResponse(Call<WeatherResponse> call, Response<WeatherResponse> response) {
                 Intrinsics.checkNotNullParameter(call, StringDecoder.decodeString(-9562177791889L));
                 Intrinsics.checkNotNullParameter(response, StringDecoder.decodeString(-9583652628369L));
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 WeatherResponse weatherResponse = response.body();
                 if (weatherResponse != null) {
                     // The stored city replaces any stored location, so a later coordinate lookup
                     // cannot match these cached values.
                     SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10223602755473L, OwmWeatherProvider.this.getPrefs());
                     Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10262257461137L));
-                    editor.putString(StringDecoder.decodeString(-10292322232209L), city);
-                    editor.remove(StringDecoder.decodeString(-10335271905169L));
-                    editor.remove(StringDecoder.decodeString(-10373926610833L));
+                    editor.putString(StringDecoder.decodeString(-10176358115217L), city);
+                    editor.remove(StringDecoder.decodeString(-10416876283793L));
+                    editor.remove(StringDecoder.decodeString(-10455530989457L));
                     editor.commit();
                     // The timestamp, temperature and code are each committed before the callback,
                     // which reads them back through the cache getters.
@@ -272,7 +277,7 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
     public static final void saveTemperature(OwmWeatherProvider owmWeatherProvider, Double d) {
         SharedPreferences.Editor editor = PreferenceEditorUtils.edit(-10863552882577L, owmWeatherProvider.getPrefs());
         Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10902207588241L));
-        editor.putLong(StringDecoder.decodeString(-10932272359313L), d != null ? Double.doubleToRawLongBits(d.doubleValue()) : 0L);
+        editor.putLong(StringDecoder.decodeString(-10691754190737L), d != null ? Double.doubleToRawLongBits(d.doubleValue()) : 0L);
         editor.commit();
     }
 
@@ -293,11 +298,11 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
                         Intrinsics.checkNotNullExpressionValue(editor, StringDecoder.decodeString(-10537135368081L));
                         // The coordinates are saved as raw bits so that the exact comparison in
                         // getWeather matches on the next call with the same values.
-                        editor.putLong(StringDecoder.decodeString(-10567200139153L), Double.doubleToRawLongBits(coords.getLatitude()));
-                        editor.putLong(StringDecoder.decodeString(-10605854844817L), Double.doubleToRawLongBits(coords.getLongitude()));
+                        editor.putLong(StringDecoder.decodeString(-10416876283793L), Double.doubleToRawLongBits(coords.getLatitude()));
+                        editor.putLong(StringDecoder.decodeString(-10455530989457L), Double.doubleToRawLongBits(coords.getLongitude()));
                         // One stored key is cleared alongside the coordinate write, so the values
                         // from a city lookup and a coordinate lookup do not both stay cached.
-                        editor.remove(StringDecoder.decodeString(-10648804517777L));
+                        editor.remove(StringDecoder.decodeString(-10176358115217L));
                         editor.commit();
                         OwmWeatherProvider.saveTimestamp(OwmWeatherProvider.this, System.currentTimeMillis());
                         OwmWeatherProvider.saveTemperature(OwmWeatherProvider.this, weatherResponse.getMain().getTemp());

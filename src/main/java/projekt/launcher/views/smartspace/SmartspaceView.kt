@@ -21,15 +21,19 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.android.launcher3.ApiTaskCall
 import com.android.launcher3.Launcher
 import com.android.launcher3.BubbleTextView
 import com.android.launcher3.CoordinateWeatherProvider
+import com.android.launcher3.CurrentLocationCall
 import com.google.android.gms.common.Feature
-import com.google.android.gms.location.FusedLocationProviderClient
+import com.android.launcher3.FusedLocationClient
 import com.android.launcher3.ItemInfo
+import com.android.launcher3.LastLocationCall
 import com.android.launcher3.Coordinates
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.CurrentLocationRequest
+import com.android.launcher3.LocationApis
+import com.android.launcher3.LocationFeatures
+import com.android.launcher3.LocationRequestInternal
 import androidx.core.content.ContextCompat
 import com.android.launcher3.PopupShortcut
 import com.google.android.gms.tasks.Task
@@ -66,7 +70,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     var twoLines = false
 
     var weatherProvider: WeatherProvider
-    var locationClient: FusedLocationProviderClient
+    var locationClient: FusedLocationClient
 
     var subtitleIcon: ImageView? = null
     var titleText: TextView? = null
@@ -113,8 +117,8 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         smartspaceEnabled = App.preferences.prefs
             .getBoolean("pref_smartspace", false) || App.preferences.isSmartspaceInDock()
         weatherProvider = OwmWeatherProvider(context)
-        val locationApi = LocationServices.API
-        locationClient = LocationServices.getFusedLocationProviderClient(context)
+        val locationApi = LocationApis.API
+        locationClient = FusedLocationClient(context)
     }
 
     fun bindViews() {
@@ -254,7 +258,9 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            val lastTask = locationClient.lastLocation
+            val lastLocationCall = ApiTaskCall.Builder<Location>(null)
+            lastLocationCall.runner = LastLocationCall(locationClient)
+            val lastTask = locationClient.doRead(lastLocationCall.build())
             lastTask.addOnCompleteListener(object : OnCompleteListener<Location?> {
                 override fun onComplete(lastLocationTask: Task<Location?>) {
                     // A failed lookup is treated the same as "no last location" and falls through
@@ -277,23 +283,44 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     // zero intervals and an expiry 30 seconds from now
                     val currentClient = locationClient
                     val request = LocationRequest()
-                    request.setPriority(102)
-                    request.setInterval(0L)
-                    request.setFastestInterval(0L)
+                    request.wPHidWoqjP5yB0gXJLwr33qBYVq7 = 102
+                    LocationRequest.gxQ4zwTVyeThoQZ(0L)
+                    request.RGMp0GecQNb1DHFk = 0L
+                    if (!request.uxOmhWorwFN4x) {
+                        request.xF6K2ULJjfXQ2L6EpNVLN2AubQ6 = (0L / 6.0).toLong()
+                    }
+                    LocationRequest.gxQ4zwTVyeThoQZ(0L)
+                    request.uxOmhWorwFN4x = true
+                    request.xF6K2ULJjfXQ2L6EpNVLN2AubQ6 = 0L
+                    val elapsedRealtime = SystemClock.elapsedRealtime()
+                    // Clamps instead of adding, so a huge elapsedRealtime cannot overflow past
+                    // Long.MAX_VALUE into a negative expiry; with elapsedRealtime = 5000, the
+                    // expiry becomes 35000.
+                    if (30000L > Long.MAX_VALUE - elapsedRealtime) {
+                        request.uaqpo0xULMUu89grY1KTj3y5 = Long.MAX_VALUE
+                    } else {
+                        request.uaqpo0xULMUu89grY1KTj3y5 = elapsedRealtime + 30000L
+                    }
+                    // Keeps the expiry from ever being negative.
+                    if (request.uaqpo0xULMUu89grY1KTj3y5 < 0L) {
+                        request.uaqpo0xULMUu89grY1KTj3y5 = 0L
+                    }
 
-                    // Play Services' public CurrentLocationRequest stands in for its internal
-                    // request: the same priority, an expiry 30 seconds from now, and a fix at most
-                    // 10 seconds old.
-                    val internalRequest = CurrentLocationRequest.Builder()
-                        .setPriority(request.priority)
-                        .setDurationMillis(30000L)
+                    val internalRequest = LocationRequestInternal(
+                        request, LocationRequestInternal.DEFAULT_CLIENTS, null,
+                        false, false, false, null, false, false, null, Long.MAX_VALUE
+                    )
+                    internalRequest.requestFlag = true
                     // The single-fix path runs only when this value does not exceed the interval,
                     // which was set to 0 above. Otherwise control falls through to the throw
                     // below, and that exception is raised inside the completion callback, not
                     // inside fetchWeather.
-                    if (request.maxWaitTime <= request.interval) {
-                        internalRequest.setMaxUpdateAgeMillis(10000L)
-                        val currentTask = currentClient.getCurrentLocation(internalRequest.build(), null)
+                    if (request.uxOmhWorwFN4x() <= internalRequest.request.RGMp0GecQNb1DHFk) {
+                        internalRequest.maxAge = 10000L
+                        val currentLocationCall = ApiTaskCall.Builder<Location>(null)
+                        currentLocationCall.runner = CurrentLocationCall(currentClient, internalRequest)
+                        currentLocationCall.features = arrayOf<Feature>(LocationFeatures.GET_CURRENT_LOCATION)
+                        val currentTask = currentClient.doRead(currentLocationCall.build())
                         currentTask.addOnCompleteListener(object : OnCompleteListener<Location?> {
                             override fun onComplete(task: Task<Location?>) {
                                 // Reads the result without checking isSuccessful; only a non-null
@@ -314,9 +341,9 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         return
                     }
 
-                    val internalLocationRequest = request
-                    val interval = internalLocationRequest.interval
-                    val maxWaitTime = internalLocationRequest.maxWaitTime
+                    val internalLocationRequest = internalRequest.request
+                    val interval = internalLocationRequest.RGMp0GecQNb1DHFk
+                    val maxWaitTime = internalLocationRequest.uxOmhWorwFN4x()
                     throw IllegalArgumentException(
                         StringBuilder(120)
                             .append("could not set max age when location batching is requested, interval=")

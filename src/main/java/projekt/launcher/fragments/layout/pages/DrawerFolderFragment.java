@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.BaseFragment;
 import com.android.launcher3.DrawerFolderSwipeCallback;
 import com.android.launcher3.FolderCreateLongClickListener;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ListDataSource;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.SignatureVerifier;
@@ -73,6 +75,15 @@ public final class DrawerFolderFragment extends BaseFragment {
         return root;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The graph names the page after the folders; the tabs entry opens it with its own title.
+        if (tabs) {
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.settings_drawer_tabs_title);
+        }
+    }
+
     public int getType() {
         return tabs ? TYPE_TAB : TYPE_FOLDER;
     }
@@ -125,9 +136,13 @@ public final class DrawerFolderFragment extends BaseFragment {
         save();
     }
 
-    /** Writes the shown list where the drawer reads it. */
+    /** Writes the shown list where the drawer reads it, and has the running launcher show it. */
     public void save() {
         saveList(tabs, adapter.items);
+        LauncherAppState app = LauncherAppState.getInstanceNoCreate();
+        if (app != null && app.callbacks != null) {
+            app.callbacks.reload(-1);
+        }
     }
 
     private static void saveList(boolean tabs, List<DrawerFolderInfo> items) {

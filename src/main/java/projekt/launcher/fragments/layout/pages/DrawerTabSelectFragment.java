@@ -80,6 +80,13 @@ public final class DrawerTabSelectFragment extends BaseFragment implements AppLi
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The save button hands the picks back; ViewSetupCoroutine gives it its listener.
+        getSettingsActivity().showSaveButton();
+    }
+
+    @Override
     public void onDestroyView() {
         // Resets the toolbar and clears the save listener so the activity no longer calls back
         // into this fragment once its view is gone.

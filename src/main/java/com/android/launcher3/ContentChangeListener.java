@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * Told when a ContentRepository's content changed.
+ */
+public interface ContentChangeListener {
+    void onContentChanged();
+}

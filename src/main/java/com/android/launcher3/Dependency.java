@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The dependency LazyProvider provides.
+ */
+public final class Dependency {
+}

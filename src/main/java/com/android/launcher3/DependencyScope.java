@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The dependencies a ValueFactory can ask for.
+ */
+public interface DependencyScope {
+}

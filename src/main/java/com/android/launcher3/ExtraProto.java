@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * An extra of a MessageProto.
+ */
+public final class ExtraProto {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * One entry of an ItemList.
+ */
+public final class ItemEntry {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * An item of a MessageProto.
+ */
+public final class ItemProto {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * The channel a data source listens on.
+ */
+public final class LaunchChannel {
+}

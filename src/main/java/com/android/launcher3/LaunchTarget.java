@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Where a launch item is launched.
+ */
+public final class LaunchTarget {
+}

@@ -1,0 +1,79 @@
+package com.android.launcher3;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import projekt.launcher.R;
+
+/**
+ * Animates app windows opening from and closing into the launcher: an app's window closes into
+ * the view it opened from, and by default the home screen comes back as the app closes. Made
+ * from the class that the string app_transition_manager_class names.
+ */
+public class LauncherAppTransitionManagerImpl {
+    private static final long DURATION = 250;
+
+    public final Launcher launcher;
+    /** The view the last app opened from, or null. */
+    public View mDragView;
+
+    public LauncherAppTransitionManagerImpl(Context context) {
+        launcher = Launcher.getLauncher(context);
+    }
+
+    public static LauncherAppTransitionManagerImpl newInstance(Context context) {
+        return SignatureVerifier.newInstanceFromConfig(LauncherAppTransitionManagerImpl.class, context,
+                R.string.app_transition_manager_class);
+    }
+
+    /** The home screen comes back as the items' app closes: the workspace grows in and fades in. */
+    public Animator createReturnToHomeAnimator(ItemInfo[] items) {
+        return ObjectAnimator.ofPropertyValuesHolder(launcher.workspace,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0.92f, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.92f, 1f),
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)).setDuration(DURATION);
+    }
+
+    /** The bounds of the items' app window: the whole launcher window. */
+    public Rect getRect(ItemInfo[] items) {
+        Rect rect = new Rect();
+        launcher.dragLayer.getGlobalVisibleRect(rect);
+        return rect;
+    }
+
+    /** The target's neighbours fade in as the window closes into it, or out as it opens. */
+    public void addViewAnimations(AnimatorSet set, View target, Rect windowRect, boolean closing) {
+        ViewGroup parent = (ViewGroup) target.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child != target) {
+                set.play(ObjectAnimator.ofFloat(child, View.ALPHA, closing ? 0f : 1f, closing ? 1f : 0f)
+                        .setDuration(DURATION));
+            }
+        }
+    }
+
+    /**
+     * The window, drawn by the target, shrinks from the window's bounds into the target's as it
+     * closes, or grows out of the target as it opens.
+     */
+    public Animator createAnimator(View target, ItemInfo[] items, Rect windowRect, boolean closing) {
+        Rect targetRect = new Rect();
+        target.getGlobalVisibleRect(targetRect);
+        float scale = target.getWidth() == 0 ? 1f : (float) windowRect.width() / target.getWidth();
+        float dx = windowRect.centerX() - targetRect.centerX();
+        float dy = windowRect.centerY() - targetRect.centerY();
+        return ObjectAnimator.ofPropertyValuesHolder(target,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, closing ? scale : 1f, closing ? 1f : scale),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, closing ? scale : 1f, closing ? 1f : scale),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_X, closing ? dx : 0f, closing ? 0f : dx),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, closing ? dy : 0f, closing ? 0f : dy))
+                .setDuration(DURATION);
+    }
+}

@@ -1,0 +1,13 @@
+package com.android.launcher3;
+
+/**
+ * The original size of the image.
+ */
+public final class NiGdWexnMviidNM extends pwoJxfotIK {
+    public static final NiGdWexnMviidNM INSTANCE = new NiGdWexnMviidNM();
+
+    @Override
+    public String toString() {
+        return "OriginalSize";
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Implemented by lite messages and their builders.
+ */
+public interface ProtoMessageOrBuilder {
+}

@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * Provides an instance of T.
+ */
+public interface Provider<T> {
+    T get();
+}

@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * Receives a value of type T.
+ */
+public interface ResultSink<T> {
+    void accept(T value);
+}

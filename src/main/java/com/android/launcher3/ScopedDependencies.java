@@ -1,0 +1,24 @@
+package com.android.launcher3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Dependencies by type.
+ */
+public final class ScopedDependencies implements DependencyScope {
+    public final Map<Class<?>, Object> values = new HashMap<>();
+
+    public <T> ScopedDependencies put(Class<T> type, T value) {
+        values.put(type, value);
+        return this;
+    }
+
+    public Object get(Class<?> type) {
+        Object value = values.get(type);
+        if (value == null) {
+            throw new IllegalArgumentException("No dependency of type " + type.getName());
+        }
+        return value;
+    }
+}

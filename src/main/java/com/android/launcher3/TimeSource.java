@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * A clock.
+ */
+public interface TimeSource {
+    long getTime();
+}

@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+/**
+ * Supplies the time stamp that TimestampSupplier reads.
+ */
+public final class TimestampHolder {
+    public static final ValueSupplier3<Timestamp> PROVIDER = SupplierUtils.memoize(new InstanceSupplier<>(new Timestamp()));
+
+    /**
+     * The current wall clock time.
+     */
+    public static final class Timestamp {
+        public long read() {
+            return System.currentTimeMillis();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * A source of values of type V.
+ */
+public interface ValueSource<V> {
+}

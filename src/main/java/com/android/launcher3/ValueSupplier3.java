@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+/**
+ * Supplies a value each time get() is called.
+ */
+public interface ValueSupplier3<T> {
+    T get();
+}

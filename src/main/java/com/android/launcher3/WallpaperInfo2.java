@@ -1,0 +1,17 @@
+package com.android.launcher3;
+
+/**
+ * The colours of a wallpaper as the launcher reads them: the main colour, as WallpaperCompat
+ * reports it.
+ */
+public final class WallpaperInfo2 {
+    private final int primaryColor;
+
+    public WallpaperInfo2(int primaryColor) {
+        this.primaryColor = primaryColor;
+    }
+
+    public int getPrimaryColor() {
+        return primaryColor;
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Schedules upload work.
+ */
+public interface WorkScheduler {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Uploads queued events.
+ */
+public interface WorkUploader {
+}

@@ -1,0 +1,133 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.SignatureVerifier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
+import projekt.launcher.fragments.layout.pages.DrawerFolderSelectFragment;
+import projekt.launcher.fragments.layout.pages.DrawerTabSelectFragment;
+import projekt.launcher.providers.DrawerFolderInfo;
+
+/**
+ * A drawer folder or tab made on its settings page with picked apps is saved, shows in the drawer with
+ * those apps, and a swipe on its row deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerFoldersTest {
+
+    @After
+    public void tearDown() {
+        UiSteps.forgetLauncherState();
+    }
+
+    @Test
+    public void folderIsMadeShownAndSwipedAway() {
+        makeShowAndSwipeAway("settings_drawer_folders", false);
+    }
+
+    @Test
+    public void tabIsMadeShownAndSwipedAway() {
+        makeShowAndSwipeAway("settings_drawer_tabs", true);
+    }
+
+    private static void makeShowAndSwipeAway(String entry, boolean tabs) {
+        ComponentName camera = TestApps.install("org.example.camera");
+        ComponentName gallery = TestApps.install("org.example.gallery");
+        TestApps.install("org.example.notes");
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class, home).setup().get();
+        List<String> apps = List.of("org.example.camera", "org.example.gallery", "org.example.notes");
+        assertEquals(apps, drawer(launcher));
+
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = settings.get();
+            DrawerFolderFragment page = (DrawerFolderFragment) UiSteps.open(activity, entry);
+            assertEquals(tabs, page.tabs);
+
+            // Add opens the pick page; two apps are picked and saved.
+            page.requireView().findViewById(R.id.add).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment pick = UiSteps.current(activity);
+            assertEquals(tabs ? DrawerTabSelectFragment.class : DrawerFolderSelectFragment.class, pick.getClass());
+            UiSteps.waitFor(() -> pickList(pick) != null);
+            UiSteps.row(pickList(pick), "org.example.camera").performClick();
+            UiSteps.row(pickList(pick), "org.example.gallery").performClick();
+            View save = activity.findViewById(R.id.settings_save);
+            assertEquals(View.VISIBLE, save.getVisibility());
+            save.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(page, UiSteps.current(activity));
+
+            List<DrawerFolderInfo> saved = saved(tabs);
+            assertEquals(1, saved.size());
+            List<String> contents = new ArrayList<>();
+            for (ShortcutInfo app : saved.get(0).contents) contents.add(app.componentName);
+            assertEquals(List.of(camera.flattenToString(), gallery.flattenToString()), contents);
+            String title = activity.getString(R.string.drawer_folder_new);
+            List<String> shown = new ArrayList<>(List.of(title, "org.example.camera", "org.example.gallery"));
+            shown.addAll(apps);
+            assertEquals(shown, drawer(launcher));
+
+            // A swipe on its row deletes it.
+            swipeAway(page.recyclerView, UiSteps.row(page.recyclerView, title));
+            assertTrue(saved(tabs).isEmpty());
+            assertEquals(0, page.recyclerView.getAdapter().getItemCount());
+            assertEquals(apps, drawer(launcher));
+        }
+    }
+
+    private static RecyclerView pickList(Fragment pick) {
+        return pick instanceof DrawerTabSelectFragment ? ((DrawerTabSelectFragment) pick).mRecyclerView
+                : ((DrawerFolderSelectFragment) pick).mRecyclerView;
+    }
+
+    private static List<DrawerFolderInfo> saved(boolean tabs) {
+        return tabs ? SignatureVerifier.loadDrawerTabs() : SignatureVerifier.loadDrawerFolders();
+    }
+
+    private static List<String> drawer(ProjektLauncher launcher) {
+        List<String> titles = new ArrayList<>();
+        for (ShortcutInfo app : launcher.appsView.getApps()) titles.add(String.valueOf(app.title));
+        return titles;
+    }
+
+    /** A finger drags the row to the right across most of the list, lifts, and the row flies off. */
+    private static void swipeAway(RecyclerView list, View row) {
+        long down = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float[] xs = {20, 60, 200, 500, 900};
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16L, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + xs.length * 16L, MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}

@@ -1,0 +1,106 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.LauncherAppState;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import projekt.launcher.activities.SettingsActivity;
+
+/** Steps through the settings pages and the launcher as a user does, for the tests. */
+public final class UiSteps {
+    private UiSteps() {
+    }
+
+    /**
+     * Robolectric makes a new application for each test but keeps static fields: the launcher state
+     * (with its launcher.db) is dropped so that the next test makes its own.
+     */
+    public static void forgetLauncherState() {
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "instance", null);
+    }
+
+    /** The page shown now. */
+    public static Fragment current(SettingsActivity activity) {
+        return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens the start page's entry with the given key and returns the page it shows. */
+    public static Fragment open(SettingsActivity activity, String key) {
+        PreferenceFragmentCompat start = (PreferenceFragmentCompat) current(activity);
+        assertTrue(activity.onPreferenceStartFragment(start, start.findPreference(key)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return current(activity);
+    }
+
+    /** Runs the main thread until the condition holds (the pages load their lists off it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lays the list out on a phone-sized screen, so its rows exist. */
+    public static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row of the list that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        fail("no row shows " + text);
+        return null;
+    }
+
+    /** The launcher icon under the view that shows the label. */
+    public static BubbleTextView icon(View root, String label) {
+        if (root instanceof BubbleTextView && label.contentEquals(((BubbleTextView) root).getText())) {
+            return (BubbleTextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                BubbleTextView icon = icon(((ViewGroup) root).getChildAt(i), label);
+                if (icon != null) return icon;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
