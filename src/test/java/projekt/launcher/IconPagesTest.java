@@ -28,7 +28,6 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.BubbleTextView;
-import com.android.launcher3.IconEditClickListener;
 import com.android.launcher3.IconsHandler;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ShortcutInfo;
@@ -37,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -199,7 +199,9 @@ public class IconPagesTest {
             LauncherAppState app = LauncherAppState.getInstance(first.get());
             BubbleTextView icon = iconLabelled(first.get().workspace, "org.example.maps");
             ShortcutInfo item = (ShortcutInfo) icon.getTag();
-            new IconEditClickListener(first.get(), item).onClick(icon);
+            assertTrue(icon.performLongClick());
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(
+                    ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId(), 0);
             EditBottomSheet sheet = (EditBottomSheet) AbstractFloatingView.getTopOpenView(first.get());
             assertNotNull(sheet);
 

@@ -7,9 +7,11 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import projekt.launcher.App;
+import projekt.launcher.R;
 
 /**
  * An app icon with its label; a tap opens the app.
@@ -44,6 +46,7 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
         }
         setCompoundDrawables(null, icon, null, null);
         setOnClickListener(this);
+        setOnLongClickListener(this::showEditMenu);
     }
 
     /** Shows an icon of an iconography page's preview row. */
@@ -62,6 +65,17 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * (isFolderIcon ? preferences.getFolderIconTextScale()
                 : preferences.getIconTextScale()));
         setTextColor(isFolderIcon ? preferences.getFolderIconTextColor() : preferences.getIconTextColor());
+    }
+
+    /** A long press offers to edit the icon, in the edit sheet. */
+    private boolean showEditMenu(View v) {
+        PopupMenu menu = new PopupMenu(getContext(), this);
+        menu.getMenu().add(R.string.edit_icon).setOnMenuItemClickListener(item -> {
+            new IconEditClickListener(Launcher.getLauncher(getContext()), (ItemInfo) getTag()).onClick(this);
+            return true;
+        });
+        menu.show();
+        return true;
     }
 
     @Override
