@@ -19,6 +19,10 @@ import com.android.launcher3.SignatureVerifier;
 import com.android.launcher3.StringDecoder;
 
 import org.json.JSONObject;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import projekt.launcher.activities.SettingsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +48,26 @@ public class LicenceTest {
             assertTrue(dialog.isShowing());
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertUnlicensed();
+        }
+    }
+
+    @Test
+    public void proOnlySettingsStayOff() {
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit()
+                .putString("pref_home_down_action", "launcher_settings").commit();
+        try (ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = controller.get();
+            PreferenceFragmentCompat start = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                    .getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+            activity.onPreferenceStartFragment(start, start.findPreference("settings_gestures"));
+            shadowOf(Looper.getMainLooper()).idle();
+            PreferenceFragmentCompat gestures = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                    .getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+            Preference proOnly = gestures.findPreference("pref_home_down_action");
+            assertFalse(proOnly.callChangeListener("all_apps"));
+            proOnly.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertUnlicensed();
         }
     }
