@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -67,7 +68,10 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
         setTextColor(isFolderIcon ? preferences.getFolderIconTextColor() : preferences.getIconTextColor());
     }
 
-    /** A long press offers to edit the icon, in the edit sheet. */
+    /**
+     * A long press offers to edit the icon, in the edit sheet, and starts dragging an item of the
+     * home screen (one kept in launcher.db).
+     */
     private boolean showEditMenu(View v) {
         PopupMenu menu = new PopupMenu(getContext(), this);
         menu.getMenu().add(R.string.edit_icon).setOnMenuItemClickListener(item -> {
@@ -75,6 +79,10 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
             return true;
         });
         menu.show();
+        if (((ItemInfo) getTag()).id >= 0) {
+            Launcher.getLauncher(getContext()).dragController.startDrag(this, new BitmapDrawable(getResources(),
+                    IconsHandler.drawableToBitmap(getCompoundDrawables()[1])), menu);
+        }
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,6 +28,30 @@ public class CellLayout extends FrameLayout {
     public void addViewToCell(View view, int cellX, int cellY) {
         view.setTag(R.id.cell_position, new int[]{cellX, cellY});
         contents.addView(view);
+    }
+
+    /** The cell under a point in the drag layer's coordinates, or null when the point is off this page. */
+    public int[] findCell(DragLayer dragLayer, float x, float y) {
+        Rect rect = new Rect();
+        contents.getDrawingRect(rect);
+        dragLayer.offsetDescendantRectToMyCoords(contents, rect);
+        if (!rect.contains((int) x, (int) y)) {
+            return null;
+        }
+        return new int[]{(int) ((x - rect.left) * contents.countX / rect.width()),
+                (int) ((y - rect.top) * contents.countY / rect.height())};
+    }
+
+    /** The item view in a cell, or null when the cell is free. */
+    public View getViewInCell(int[] cell) {
+        for (int i = 0; i < contents.getChildCount(); i++) {
+            View child = contents.getChildAt(i);
+            int[] position = (int[]) child.getTag(R.id.cell_position);
+            if (position[0] == cell[0] && position[1] == cell[1]) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** Lays its children out in equal cells, each at the cell its tag names. */

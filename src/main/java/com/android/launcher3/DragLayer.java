@@ -41,6 +41,9 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (Launcher.getLauncher(getContext()).isDragActive()) {
+            return true;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             AbstractFloatingView top = AbstractFloatingView.getTopOpenView(Launcher.getLauncher(getContext()));
             if (top != null && top.onTouchOutside(ev)) {
@@ -48,5 +51,11 @@ public class DragLayer extends FrameLayout {
             }
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    /** A drag, once taken from the icon that started it, goes on here. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return Launcher.getLauncher(getContext()).dragController.onControllerTouchEvent(ev) || super.onTouchEvent(ev);
     }
 }

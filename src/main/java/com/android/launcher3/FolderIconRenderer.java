@@ -54,9 +54,11 @@ public final class FolderIconRenderer {
             }
             int x = (i % 2) * cell;
             int y = (i / 2) * cell;
-            icon = icon.getConstantState() != null ? icon.getConstantState().newDrawable().mutate() : icon;
+            // The icon is the one the item's views show: its bounds are put back after drawing.
+            android.graphics.Rect bounds = icon.copyBounds();
             icon.setBounds(x + inset, y + inset, x + cell - inset / 2, y + cell - inset / 2);
             icon.draw(canvas);
+            icon.setBounds(bounds);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
+import projekt.launcher.App;
+
 /**
  * A folder of app icons.
  */
@@ -18,6 +20,7 @@ public class FolderInfo extends ItemInfo {
 
     public void setFolderIcon(Bitmap icon) {
         folderIcon = icon;
+        isMask = icon != null;
     }
 
     /** A folder that shows a chosen icon (its mask icon) instead of the preview of its contents. */
@@ -29,10 +32,11 @@ public class FolderInfo extends ItemInfo {
         showMaskIcon = show;
     }
 
-    /** After the folder's items were put in a new order: each content's rank (cellX) becomes its place. */
+    /** After the folder's items were put in a new order: each content's rank (cellX) becomes its place, and is kept. */
     public void onItemsReArranged() {
         for (int i = 0; i < contents.size(); i++) {
             contents.get(i).cellX = i;
+            LauncherAppState.getInstance(App.getContext()).getModel().updateItem(contents.get(i));
         }
     }
 }

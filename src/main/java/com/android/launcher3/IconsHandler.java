@@ -1358,6 +1358,7 @@ public class IconsHandler {
     public void setItemIcon(Drawable icon, ItemInfo info, boolean custom, String iconPackName, String drawableName) {
         if (info instanceof FolderInfo) {
             ((FolderInfo) info).setFolderIcon(drawableToBitmap(icon));
+            LauncherAppState.getInstanceNoCreate().model.updateItem(info);
         } else {
             if (custom) {
                 ((ShortcutInfo) info).setCustomIcon(iconPackName, drawableName);

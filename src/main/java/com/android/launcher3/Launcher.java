@@ -6,9 +6,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
+
+import com.android.launcher3.folder.Folder;
+import com.android.launcher3.folder.FolderIcon;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +32,7 @@ public class Launcher extends BaseActivity {
     public DeviceProfile deviceProfile;
     public LauncherStateManager stateManager;
     public SharedPreferences prefs;
-    public final DragController dragController = new DragController();
+    public final DragController dragController = new DragController(this);
     public DragLayer dragLayer;
     public Workspace workspace;
     public Hotseat hotseat;
@@ -125,9 +131,9 @@ public class Launcher extends BaseActivity {
         return false;
     }
 
-    /** The launcher starts no drags (see DragController). */
+    /** Whether an item is being dragged (see DragController). */
     public boolean isDragActive() {
-        return false;
+        return dragController.isDragging();
     }
 
     /** Whether a floating view, such as the widget tray, is open over the home screen. */
@@ -162,8 +168,10 @@ public class Launcher extends BaseActivity {
         hotseatPages.removeAllViews();
         hotseatPages.addView(new CellLayout(this, columns, 1));
         for (ItemInfo item : items) {
-            BubbleTextView icon = new BubbleTextView(this);
-            icon.applyFromShortcutInfo((ShortcutInfo) item);
+            View icon = item instanceof FolderInfo ? createFolderIcon((FolderInfo) item) : new BubbleTextView(this);
+            if (icon instanceof BubbleTextView) {
+                ((BubbleTextView) icon).applyFromShortcutInfo((ShortcutInfo) item);
+            }
             if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
                 hotseatPages.getCellLayout(0).addViewToCell(icon, item.cellX, 0);
             } else {
@@ -177,6 +185,23 @@ public class Launcher extends BaseActivity {
             workspace.addView(new CellLayout(this, columns, rows));
         }
         appsView.setApps(apps);
+    }
+
+    /**
+     * The icon of a folder: a tap opens the folder, and a long press drags it, shown by its drag
+     * icon (FolderIconDrawableLoader).
+     */
+    private FolderIcon createFolderIcon(FolderInfo info) {
+        int size = deviceProfile.iconSizePx;
+        FolderIcon icon = new FolderIcon(this, info, size);
+        icon.setOnClickListener(v -> new Folder(this, info, icon).open());
+        icon.setOnLongClickListener(v -> {
+            Bitmap badge = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Object image = new FolderIconDrawableLoader(this, info.id, badge, new Point(size, size)).call();
+            dragController.startDrag(icon, (Drawable) image, null);
+            return true;
+        });
+        return icon;
     }
 
     /** Opens the app of a tapped icon. */

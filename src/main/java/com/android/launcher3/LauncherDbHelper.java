@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * launcher.db: the items of the home screen and the dock, one row each.
+ * launcher.db: the items of the home screen and the dock, one row each; a folder's items have its
+ * _id as container, their rank in it as cellX, and a folder's chosen icon is kept as icon.
  */
 public final class LauncherDbHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "launcher.db";
@@ -18,7 +19,8 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_FAVORITES + " (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
-                + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, itemType INTEGER)");
+                + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, itemType INTEGER,"
+                + " icon BLOB)");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import projekt.launcher.App;
+import projekt.launcher.R;
 import projekt.launcher.utils.CustomAppFilter;
 
 /**
@@ -87,7 +89,7 @@ public final class LauncherModel {
      */
     public void refreshIcons(int itemId) {
         String component = null;
-        for (ItemInfo item : workspaceItems) {
+        for (ItemInfo item : getAllItems()) {
             if (item.id == itemId && item instanceof ShortcutInfo) {
                 component = ((ShortcutInfo) item).componentName;
             }
@@ -104,7 +106,7 @@ public final class LauncherModel {
                 }
             }
         }
-        for (ItemInfo item : workspaceItems) {
+        for (ItemInfo item : getAllItems()) {
             if (item instanceof ShortcutInfo && ((ShortcutInfo) item).customIconPack == null) {
                 for (ShortcutInfo app : allApps) {
                     if (app.componentName.equals(((ShortcutInfo) item).componentName)) {
@@ -114,6 +116,17 @@ public final class LauncherModel {
             }
         }
         new Handler(Looper.getMainLooper()).post(this::bind);
+    }
+
+    /** The home screen's items with those in its folders. */
+    private List<ItemInfo> getAllItems() {
+        ArrayList<ItemInfo> items = new ArrayList<>(workspaceItems);
+        for (ItemInfo item : workspaceItems) {
+            if (item instanceof FolderInfo) {
+                items.addAll(((FolderInfo) item).contents);
+            }
+        }
+        return items;
     }
 
     /** Runs a model task (PackageUpdatedTask, ShortcutsChangedTask) on the main thread. */
@@ -132,7 +145,7 @@ public final class LauncherModel {
                         app.icon = getIcon(info, density);
                     }
                 }
-                for (ItemInfo item : workspaceItems) {
+                for (ItemInfo item : getAllItems()) {
                     if (item instanceof ShortcutInfo && ((ShortcutInfo) item).customIconPack == null
                             && app.componentName.equals(((ShortcutInfo) item).componentName)) {
                         ((ShortcutInfo) item).icon = app.icon;
@@ -190,15 +203,26 @@ public final class LauncherModel {
             }
         }
         workspaceItems.clear();
-        try (Cursor c = database.query(LauncherDbHelper.TABLE_FAVORITES, null, null, null, null, null, "_id")) {
+        ArrayList<ShortcutInfo> folderItems = new ArrayList<>();
+        try (Cursor c = database.query(LauncherDbHelper.TABLE_FAVORITES, null, null, null, null, null, "cellX")) {
             while (c.moveToNext()) {
-                ShortcutInfo item = new ShortcutInfo();
-                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-                item.title = c.getString(c.getColumnIndexOrThrow("title"));
-                item.container = c.getInt(c.getColumnIndexOrThrow("container"));
-                item.screenId = c.getInt(c.getColumnIndexOrThrow("screen"));
-                item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
-                item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                boolean isFolder = c.getInt(c.getColumnIndexOrThrow("itemType")) == ItemInfo.ITEM_TYPE_FOLDER;
+                ItemInfo info = isFolder ? new FolderInfo() : new ShortcutInfo();
+                info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                info.title = c.getString(c.getColumnIndexOrThrow("title"));
+                info.container = c.getInt(c.getColumnIndexOrThrow("container"));
+                info.screenId = c.getInt(c.getColumnIndexOrThrow("screen"));
+                info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                if (isFolder) {
+                    byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+                    if (icon != null) {
+                        ((FolderInfo) info).setFolderIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+                    }
+                    workspaceItems.add(info);
+                    continue;
+                }
+                ShortcutInfo item = (ShortcutInfo) info;
                 try {
                     item.intent = android.content.Intent.parseUri(c.getString(c.getColumnIndexOrThrow("intent")), 0);
                 } catch (java.net.URISyntaxException e) {
@@ -214,8 +238,61 @@ public final class LauncherModel {
                         item.icon = app.icon;
                     }
                 }
-                workspaceItems.add(item);
+                if (item.container >= 0) {
+                    folderItems.add(item);
+                } else {
+                    workspaceItems.add(item);
+                }
             }
         }
+        // Each folder holds the items that name it as container, in the order of their rank.
+        for (ShortcutInfo item : folderItems) {
+            for (ItemInfo folder : workspaceItems) {
+                if (folder.id == item.container && folder instanceof FolderInfo) {
+                    ((FolderInfo) folder).contents.add(item);
+                }
+            }
+        }
+    }
+
+    /** Puts an item in a cell of a page or of the dock, or in a folder (container: its id) at a rank (cellX). */
+    public void moveItem(ItemInfo item, int container, int screen, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        updateItem(item);
+        loadWorkspace();
+        bind();
+    }
+
+    /** Makes a folder in the target's cell that holds the target and then the dropped item. */
+    public void createFolder(ItemInfo target, ItemInfo dropped) {
+        ContentValues values = new ContentValues();
+        values.put("title", context.getString(R.string.folder_name));
+        values.put("container", target.container);
+        values.put("screen", target.screenId);
+        values.put("cellX", target.cellX);
+        values.put("cellY", target.cellY);
+        values.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        int folderId = (int) db.getWritableDatabase().insert(LauncherDbHelper.TABLE_FAVORITES, null, values);
+        moveItem(target, folderId, 0, 0, 0);
+        moveItem(dropped, folderId, 0, 1, 0);
+    }
+
+    /** Keeps an item's place, and a folder's chosen icon, in launcher.db. */
+    public void updateItem(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put("container", item.container);
+        values.put("screen", item.screenId);
+        values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
+        if (item instanceof FolderInfo && ((FolderInfo) item).folderIcon != null) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ((FolderInfo) item).folderIcon.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            values.put("icon", out.toByteArray());
+        }
+        db.getWritableDatabase().update(LauncherDbHelper.TABLE_FAVORITES, values, "_id = ?",
+                new String[]{String.valueOf(item.id)});
     }
 }

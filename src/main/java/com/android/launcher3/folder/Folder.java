@@ -63,6 +63,9 @@ public class Folder extends AbstractFloatingView {
         for (ShortcutInfo info : sortedItems) {
             BubbleTextView view = new BubbleTextView(launcher);
             view.applyFromShortcutInfo(info);
+            // The folder's labels follow the folder icon text settings.
+            view.isFolderIcon = true;
+            view.onSharedPreferenceChanged(launcher.prefs, null);
             items.add(view);
         }
         contentView.addItems(items, items.size(), false);

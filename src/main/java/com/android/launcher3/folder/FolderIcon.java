@@ -35,6 +35,8 @@ public class FolderIcon extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // Centred at the top of its cell, as an app's icon is.
+        canvas.translate((getWidth() - size) / 2f, 0);
         renderer.drawBackground(canvas);
         renderer.drawPreview(canvas);
         drawDecorations(canvas);
