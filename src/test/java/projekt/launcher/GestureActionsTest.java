@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.LauncherActions;
 import com.android.launcher3.Workspace;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import projekt.launcher.activities.SettingsActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureActionsTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     private static ActivityController<ProjektLauncher> startLauncher() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);

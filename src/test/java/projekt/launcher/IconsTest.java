@@ -22,6 +22,7 @@ import com.android.launcher3.IconsHandler;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ShortcutInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconsTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     /** Installs a test icon pack: an activity answering one of the icon pack intents. */
     private static void installPack(String pkg, String label, String action) {

@@ -23,6 +23,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import projekt.launcher.activities.SettingsActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import projekt.launcher.stubs.LicenseServer;
 /** Job 12: the licence stays in force through the upsell, the key service and the licence server. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     @Test
     public void purchaseFromTheUpsellDialogLeavesTheAppUnlicensed() {

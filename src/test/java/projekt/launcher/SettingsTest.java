@@ -16,6 +16,7 @@ import androidx.preference.PreferenceGroup;
 
 import com.android.launcher3.views.OptionsPopupView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import projekt.launcher.views.SeekbarPreference;
 /** The settings open from the launcher, reach each page of the start page, and a change reaches the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     @Test
     public void settingsOpenReachEachPageAndChangeWhatTheLauncherReads() {

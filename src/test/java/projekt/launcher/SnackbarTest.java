@@ -15,6 +15,7 @@ import com.android.launcher3.SnackbarView;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.listener.SnackbarUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnackbarTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     @Test
     public void snackbarsShowAndGo() {

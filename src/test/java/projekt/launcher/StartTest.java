@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 
 import androidx.lifecycle.Lifecycle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     @Test
     public void launcherStartsAsAndroidStartsIt() {

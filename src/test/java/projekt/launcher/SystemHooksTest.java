@@ -15,6 +15,7 @@ import com.android.launcher3.LauncherState;
 import com.android.launcher3.RecentsAnimationRunnerImpl;
 import com.android.quickstep.OverviewCallbacks;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import projekt.launcher.utils.CustomLauncherAppTransitionManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemHooksTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     @Test
     public void systemHooksActOnTheLauncher() throws Exception {

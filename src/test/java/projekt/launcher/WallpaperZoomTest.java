@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.WallpaperCompat;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperZoomTest {
+    @Before
+    public void forgetLauncherState() {
+        UiSteps.forgetLauncherState();
+    }
+
 
     @Test
     public void wallpaperZoomsOutWithTheDrawerAndStaysWhenTheSettingIsOff() {

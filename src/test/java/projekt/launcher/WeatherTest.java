@@ -52,6 +52,7 @@ public class WeatherTest {
 
     @Before
     public void start() throws Exception {
+        UiSteps.forgetLauncherState();
         server = new WeatherServer();
         System.setProperty(WeatherServer.URL_PROPERTY, server.url());
         App.getPreferences().prefs.edit().putBoolean("pref_smartspace", true).commit();
