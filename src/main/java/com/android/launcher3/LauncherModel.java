@@ -257,13 +257,17 @@ public final class LauncherModel {
 
     /** Puts an item in a cell of a page or of the dock, or in a folder (container: its id) at a rank (cellX). */
     public void moveItem(ItemInfo item, int container, int screen, int cellX, int cellY) {
+        placeItem(item, container, screen, cellX, cellY);
+        loadWorkspace();
+        bind();
+    }
+
+    private void placeItem(ItemInfo item, int container, int screen, int cellX, int cellY) {
         item.container = container;
         item.screenId = screen;
         item.cellX = cellX;
         item.cellY = cellY;
         updateItem(item);
-        loadWorkspace();
-        bind();
     }
 
     /** Makes a folder in the target's cell that holds the target and then the dropped item. */
@@ -276,8 +280,10 @@ public final class LauncherModel {
         values.put("cellY", target.cellY);
         values.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
         int folderId = (int) db.getWritableDatabase().insert(LauncherDbHelper.TABLE_FAVORITES, null, values);
-        moveItem(target, folderId, 0, 0, 0);
-        moveItem(dropped, folderId, 0, 1, 0);
+        placeItem(target, folderId, 0, 0, 0);
+        placeItem(dropped, folderId, 0, 1, 0);
+        loadWorkspace();
+        bind();
     }
 
     /** Keeps an item's place, and a folder's chosen icon, in launcher.db. */
