@@ -1,6 +1,7 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.SignatureVerifier;
+import com.android.launcher3.folder.Folder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +40,8 @@ import projekt.launcher.fragments.layout.pages.DrawerTabSelectFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
 
 /**
- * A drawer folder or tab made on its settings page with picked apps is saved, shows in the drawer with
- * those apps, and a swipe on its row deletes it.
+ * A drawer folder or tab made on its settings page with picked apps is saved, shows in the drawer (a
+ * tab over the list, a folder before the apps) with those apps, and a swipe on its row deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerFoldersTest {
@@ -91,15 +95,31 @@ public class DrawerFoldersTest {
             for (ShortcutInfo app : saved.get(0).contents) contents.add(app.componentName);
             assertEquals(List.of(camera.flattenToString(), gallery.flattenToString()), contents);
             String title = activity.getString(R.string.drawer_folder_new);
-            List<String> shown = new ArrayList<>(List.of(title, "org.example.camera", "org.example.gallery"));
-            shown.addAll(apps);
-            assertEquals(shown, drawer(launcher));
+            List<String> picked = List.of("org.example.camera", "org.example.gallery");
+            if (tabs) {
+                // A tap on the tab over the list shows only its apps.
+                assertEquals(apps, drawer(launcher));
+                UiSteps.text(launcher.appsView, title).performClick();
+                assertEquals(picked, drawer(launcher));
+            } else {
+                // The folder shows before the apps, and a tap opens it with its apps.
+                List<String> shown = new ArrayList<>(List.of(title));
+                shown.addAll(apps);
+                assertEquals(shown, drawer(launcher));
+                UiSteps.icon(launcher.appsView, title).performClick();
+                Folder folder = (Folder) AbstractFloatingView.getTopOpenView(launcher);
+                List<String> inFolder = new ArrayList<>();
+                folder.folderInfo.contents.forEach(app -> inFolder.add(app.title.toString()));
+                assertEquals(picked, inFolder);
+                folder.close(false);
+            }
 
             // A swipe on its row deletes it.
             swipeAway(page.recyclerView, UiSteps.row(page.recyclerView, title));
             assertTrue(saved(tabs).isEmpty());
             assertEquals(0, page.recyclerView.getAdapter().getItemCount());
             assertEquals(apps, drawer(launcher));
+            assertNull(UiSteps.text(launcher.appsView, title));
         }
     }
 
@@ -112,9 +132,13 @@ public class DrawerFoldersTest {
         return tabs ? SignatureVerifier.loadDrawerTabs() : SignatureVerifier.loadDrawerFolders();
     }
 
+    /** The labels that the drawer's grid shows, in order. */
     private static List<String> drawer(ProjektLauncher launcher) {
+        UiSteps.layout(launcher.appsView);
         List<String> titles = new ArrayList<>();
-        for (ShortcutInfo app : launcher.appsView.getApps()) titles.add(String.valueOf(app.title));
+        for (int i = 0; i < launcher.appsView.list.getChildCount(); i++) {
+            titles.add(((TextView) launcher.appsView.list.getChildAt(i)).getText().toString());
+        }
         return titles;
     }
 

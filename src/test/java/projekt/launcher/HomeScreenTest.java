@@ -73,14 +73,13 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void drawerListsAppsSortedByLabelAndOpensThem() {
+    public void swipeUpOpensTheDrawerThatListsAppsSortedByLabelAndOpensThem() {
         ComponentName zebra = TestApps.install("org.example.Zebra");
         TestApps.install("org.example.alpha");
         ProjektLauncher launcher = startLauncher();
         assertFalse(launcher.appsView.isShown());
 
-        launcher.stateManager.goToState(LauncherState.ALL_APPS, false, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        UiSteps.swipe(launcher.dragLayer, 400, 100);
         assertTrue(launcher.isInState(LauncherState.ALL_APPS));
         assertEquals(View.VISIBLE, launcher.appsView.getVisibility());
         List<CharSequence> labels = new ArrayList<>();
@@ -95,5 +94,10 @@ public class HomeScreenTest {
         assertNotNull(icon);
         icon.performClick();
         assertEquals(zebra, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        // A swipe down in the drawer, with its list at the top, goes back home.
+        UiSteps.swipe(launcher.dragLayer, 100, 400);
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(View.GONE, launcher.appsView.getVisibility());
     }
 }

@@ -12,7 +12,10 @@ import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.os.Process;
 
+import com.google.common.collect.Multimap;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -42,5 +45,25 @@ public final class TestApps {
                         activity, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
         shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
         return component;
+    }
+
+    /** Installs the app and tells the launcher's listeners, as the system does after an install. */
+    public static ComponentName installNow(String pkg) {
+        ComponentName component = install(pkg);
+        launcherApps().notifyPackageAdded(pkg);
+        return component;
+    }
+
+    /** Removes the app's launcher activity and tells the launcher's listeners, as the system does. */
+    public static void uninstall(String pkg) {
+        Multimap<?, LauncherActivityInfo> activities =
+                ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "activityList");
+        activities.values().removeIf(info -> info.getComponentName().getPackageName().equals(pkg));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(pkg);
+        launcherApps().notifyPackageRemoved(pkg);
+    }
+
+    private static ShadowLauncherApps launcherApps() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,33 +76,45 @@ public final class UiSteps {
     public static View row(RecyclerView list, String text) {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+            if (text(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         fail("no row shows " + text);
         return null;
     }
 
-    /** The launcher icon under the view that shows the label. */
+    /** The launcher icon under the view that shows the label, or null. */
     public static BubbleTextView icon(View root, String label) {
-        if (root instanceof BubbleTextView && label.contentEquals(((BubbleTextView) root).getText())) {
-            return (BubbleTextView) root;
+        return find(root, label, BubbleTextView.class);
+    }
+
+    /** The view under the root that shows the text, or null. */
+    public static TextView text(View root, String text) {
+        return find(root, text, TextView.class);
+    }
+
+    private static <T extends TextView> T find(View root, String text, Class<T> type) {
+        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                BubbleTextView icon = icon(((ViewGroup) root).getChildAt(i), label);
-                if (icon != null) return icon;
+                T view = find(((ViewGroup) root).getChildAt(i), text, type);
+                if (view != null) return view;
             }
         }
         return null;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
+    /** One finger swipes over the middle of the view from one height to another, as a user does. */
+    public static void swipe(View view, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(down, down + i * 10L, action, view.getWidth() / 2f,
+                    fromY + (toY - fromY) * Math.min(i, 4) / 4, 0);
+            view.dispatchTouchEvent(ev);
+            ev.recycle();
         }
-        return false;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -13,9 +13,13 @@ import android.widget.FrameLayout;
  */
 public class DragLayer extends FrameLayout {
     private final Rect hitRect = new Rect();
+    /** The swipes between the home screen and the app drawer; once one starts, it takes the touch. */
+    private final AllAppsSwipeController allAppsSwipe;
+    private boolean allAppsSwipeActive;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        allAppsSwipe = new AllAppsSwipeController(Launcher.getLauncher(context));
     }
 
     /** Hands the system bars' insets to the children that keep clear of them. */
@@ -50,12 +54,16 @@ public class DragLayer extends FrameLayout {
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(ev);
+        allAppsSwipeActive = allAppsSwipe.onTouch(ev);
+        return allAppsSwipeActive || super.onInterceptTouchEvent(ev);
     }
 
     /** A drag, once taken from the icon that started it, goes on here. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (allAppsSwipeActive) {
+            return allAppsSwipe.onMotionEvent(ev);
+        }
         return Launcher.getLauncher(getContext()).dragController.onControllerTouchEvent(ev) || super.onTouchEvent(ev);
     }
 }

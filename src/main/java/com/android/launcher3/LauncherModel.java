@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
@@ -26,7 +27,7 @@ import projekt.launcher.utils.CustomAppFilter;
 /**
  * The launcher's data: the installed apps that the drawer lists (sorted by label, without those the
  * app filter hides) and the home-screen items kept in launcher.db. A launcher that is bound gets
- * both again whenever they change.
+ * both again whenever they change, also when apps are installed or removed.
  */
 public final class LauncherModel {
     private final Context context;
@@ -43,6 +44,30 @@ public final class LauncherModel {
         this.db = new LauncherDbHelper(context);
         this.appFilter = new CustomAppFilter(context);
         this.iconProvider = new DynamicIconProvider(context);
+        context.getSystemService(LauncherApps.class).registerCallback(new LauncherApps.Callback() {
+            @Override
+            public void onPackageAdded(String packageName, UserHandle user) {
+                enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_ADD, user, packageName));
+            }
+
+            @Override
+            public void onPackageRemoved(String packageName, UserHandle user) {
+                enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_REMOVE, user, packageName));
+            }
+
+            @Override
+            public void onPackageChanged(String packageName, UserHandle user) {
+                enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, user, packageName));
+            }
+
+            @Override
+            public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
+            }
+
+            @Override
+            public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
+            }
+        });
     }
 
     /** Loads apps and items and binds them to the launcher. */
@@ -156,6 +181,78 @@ public final class LauncherModel {
         bind();
     }
 
+    /**
+     * Lists a newly installed package's apps in the drawer; while "pref_add_icon_to_home" is on,
+     * each also gets an icon in the first free cell of the home screen.
+     */
+    public void addPackage(String packageName) {
+        loadAllApps();
+        if (App.getPreferences().prefs.getBoolean("pref_add_icon_to_home", false)) {
+            for (ShortcutInfo app : allApps) {
+                if (packageName.equals(app.getTargetComponent().getPackageName())) {
+                    loadWorkspace();
+                    int[] cell = findEmptyCell();
+                    insertApp(db.getWritableDatabase(), app, cell[0], cell[1], cell[2]);
+                }
+            }
+        }
+        loadWorkspace();
+        bind();
+    }
+
+    /** Takes a removed package's apps from the drawer, and its icons from the home screen and launcher.db. */
+    public void removePackage(String packageName) {
+        for (ItemInfo item : getAllItems()) {
+            ComponentName target = item.getTargetComponent();
+            if (target != null && packageName.equals(target.getPackageName())) {
+                db.getWritableDatabase().delete(LauncherDbHelper.TABLE_FAVORITES, "_id = ?",
+                        new String[]{String.valueOf(item.id)});
+            }
+        }
+        loadAllApps();
+        loadWorkspace();
+        bind();
+    }
+
+    /** The first cell of the home screen (page, x, y) that no item of the desktop takes. */
+    private int[] findEmptyCell() {
+        int[] grid = getGridSize();
+        for (int screen = 0; ; screen++) {
+            for (int y = 0; y < grid[1]; y++) {
+                for (int x = 0; x < grid[0]; x++) {
+                    boolean taken = false;
+                    for (ItemInfo item : workspaceItems) {
+                        taken |= item.container == ItemInfo.CONTAINER_DESKTOP && item.screenId == screen
+                                && item.cellX == x && item.cellY == y;
+                    }
+                    if (!taken) {
+                        return new int[]{screen, x, y};
+                    }
+                }
+            }
+        }
+    }
+
+    /** The desktop's columns and rows. */
+    private int[] getGridSize() {
+        ConfigManager grid = LauncherAppState.getInstance(context).getInvariantDeviceProfile();
+        return new int[]{App.getPreferences().getDesktopColumns(grid.numColumns),
+                App.getPreferences().getDesktopRows(grid.numRows)};
+    }
+
+    /** Keeps an app's icon on the desktop, at a page and cell, in launcher.db. */
+    private static void insertApp(SQLiteDatabase database, ShortcutInfo app, int screen, int cellX, int cellY) {
+        ContentValues values = new ContentValues();
+        values.put("title", app.title.toString());
+        values.put("intent", app.intent.toUri(0));
+        values.put("container", ItemInfo.CONTAINER_DESKTOP);
+        values.put("screen", screen);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+        database.insert(LauncherDbHelper.TABLE_FAVORITES, null, values);
+    }
+
     private void bind() {
         if (callbacks != null) {
             callbacks.bindItems(workspaceItems, allApps);
@@ -186,20 +283,11 @@ public final class LauncherModel {
     private void loadWorkspace() {
         SQLiteDatabase database = db.getWritableDatabase();
         if (android.database.DatabaseUtils.queryNumEntries(database, LauncherDbHelper.TABLE_FAVORITES) == 0) {
-            ConfigManager grid = LauncherAppState.getInstance(context).getInvariantDeviceProfile();
-            int columns = App.getPreferences().getDesktopColumns(grid.numColumns);
-            int rows = App.getPreferences().getDesktopRows(grid.numRows);
+            int[] grid = getGridSize();
+            int columns = grid[0];
+            int rows = grid[1];
             for (int i = 0; i < allApps.size(); i++) {
-                ShortcutInfo app = allApps.get(i);
-                ContentValues values = new ContentValues();
-                values.put("title", app.title.toString());
-                values.put("intent", app.intent.toUri(0));
-                values.put("container", ItemInfo.CONTAINER_DESKTOP);
-                values.put("screen", i / (columns * rows));
-                values.put("cellX", i % columns);
-                values.put("cellY", (i / columns) % rows);
-                values.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
-                database.insert(LauncherDbHelper.TABLE_FAVORITES, null, values);
+                insertApp(database, allApps.get(i), i / (columns * rows), i % columns, (i / columns) % rows);
             }
         }
         workspaceItems.clear();

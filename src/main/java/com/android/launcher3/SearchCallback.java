@@ -1,8 +1,8 @@
 package com.android.launcher3;
 
 /**
- * Runs when the app drawer has opened for an app search: puts the focus on the drawer's list, so
- * typing goes to the drawer.
+ * Runs when the app drawer has opened for an app search: puts the focus on the drawer's search
+ * field, so typing searches the apps.
  */
 public final class SearchCallback implements Runnable {
     public final Launcher launcher;
@@ -13,7 +13,6 @@ public final class SearchCallback implements Runnable {
 
     @Override
     public void run() {
-        launcher.appsView.setFocusableInTouchMode(true);
-        launcher.appsView.requestFocus();
+        launcher.appsView.searchField.requestFocus();
     }
 }
