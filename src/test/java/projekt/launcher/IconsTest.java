@@ -1,13 +1,17 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,9 +20,13 @@ import android.os.Process;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.IconsHandler;
+import com.android.launcher3.LauncherActions;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ShortcutInfo;
 
@@ -28,8 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,5 +116,62 @@ public class IconsTest {
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         app.iconDb.entries.clear();
         assertNotNull(app.iconDb.getIcon(maps, Process.myUserHandle()));
+    }
+
+    /** A pack's resources: its appfilter gives the maps app the pack's drawable "maps", the framework's delete icon. */
+    private static final class PackResources extends Resources {
+        PackResources(Resources base) {
+            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        }
+
+        @Override
+        public int getIdentifier(String name, String type, String pkg) {
+            return name.equals("appfilter") ? 1 : name.equals("maps") ? android.R.drawable.ic_delete : 0;
+        }
+
+        @Override
+        public XmlResourceParser getXml(int id) {
+            try {
+                XmlPullParser xml = XmlPullParserFactory.newInstance().newPullParser();
+                xml.setInput(new StringReader("<resources><item component=\"ComponentInfo{org.example.maps/org.example.maps.Main}\" drawable=\"maps\"/></resources>"));
+                return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{XmlResourceParser.class},
+                        (proxy, method, args) -> method.getName().equals("close") ? null : method.invoke(xml, args));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the "show_iconpack" action and taps the picker's row at the position. */
+    private static void pickIconPack(ProjektLauncher launcher, int position) {
+        LauncherActions.INSTANCE.performAction(launcher, "show_iconpack", "", false, null, true);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        UiSteps.layout(list);
+        assertTrue(list.performItemClick(list.getChildAt(position), position, position));
+    }
+
+    private static Bitmap shownIcon(View root) {
+        return IconsHandler.drawableToBitmap(UiSteps.icon(root, "org.example.maps").getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void aPackPickedInThePickerRestylesTheRunningLauncherUntilSystemIconsArePicked() {
+        installPack("org.example.pack", "Pack icons", "org.adw.launcher.THEMES");
+        ShadowPackageManager.resources.put("org.example.pack", new PackResources(RuntimeEnvironment.getApplication().getResources()));
+        TestApps.install("org.example.maps");
+        try (ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup()) {
+            ProjektLauncher launcher = controller.get();
+            Bitmap packIcon = ((BitmapDrawable) launcher.getDrawable(android.R.drawable.ic_delete)).getBitmap();
+            assertFalse(shownIcon(launcher.workspace).sameAs(packIcon));
+
+            pickIconPack(launcher, 1);
+            UiSteps.waitFor(() -> shownIcon(launcher.workspace).sameAs(packIcon));
+            UiSteps.layout(launcher.appsView);
+            assertTrue(shownIcon(launcher.appsView).sameAs(packIcon));
+
+            pickIconPack(launcher, 0);
+            UiSteps.waitFor(() -> !shownIcon(launcher.workspace).sameAs(packIcon));
+        }
     }
 }

@@ -1,8 +1,6 @@
 package com.android.launcher3;
 
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.util.Pair;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,32 +15,21 @@ import projekt.launcher.R;
  * system icons, and applies the one picked.
  */
 public final class IconPackPicker {
-    /** The actions icon packs declare their theme activity under. */
-    private static final String[] ICON_PACK_ACTIONS = {"org.adw.launcher.THEMES", "com.novalauncher.THEME"};
-
     private IconPackPicker() {
     }
 
     public static void show(Launcher launcher) {
-        PackageManager pm = launcher.getPackageManager();
-        List<String> packages = new ArrayList<>();
-        List<CharSequence> labels = new ArrayList<>();
-        packages.add("");
-        labels.add(launcher.getString(R.string.icon_pack_system));
-        for (String action : ICON_PACK_ACTIONS) {
-            for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
-                String pkg = info.activityInfo.packageName;
-                if (!packages.contains(pkg)) {
-                    packages.add(pkg);
-                    labels.add(info.loadLabel(pm));
-                }
-            }
-        }
+        IconsHandler handler = LauncherAppState.getInstance(launcher).getIconsHandler();
+        Pair<List<String>, List<String>> packs = handler.getAppEntries();
+        List<String> packages = new ArrayList<>(packs.first);
+        List<CharSequence> labels = new ArrayList<>(packs.second);
+        packages.add(0, "");
+        labels.add(0, launcher.getString(R.string.icon_pack_system));
         new AlertDialog.Builder(launcher)
                 .setTitle(R.string.icon_pack_picker_title)
                 .setSingleChoiceItems(labels.toArray(new CharSequence[0]),
                         packages.indexOf(App.getPreferences().getIconPack()), (dialog, which) -> {
-                            App.getPreferences().setIconPack(packages.get(which));
+                            handler.loadIconPack(packages.get(which), true);
                             dialog.dismiss();
                         })
                 .show();
