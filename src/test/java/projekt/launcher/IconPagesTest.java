@@ -1,6 +1,7 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.DynamicClock;
 import com.android.launcher3.IconsHandler;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ShortcutInfo;
@@ -45,13 +47,14 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.theming.iconography.IconDesktopFragment;
 import projekt.launcher.views.EditBottomSheet;
 import projekt.launcher.views.SeekbarPreference;
 
-/** Job 10: the iconography pages, the shape picker, the calendar's dated icon and an edited icon. */
+/** Job 10: the iconography pages, the shape picker, the calendar's dated icon, the clock's hands and an edited icon. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconPagesTest {
@@ -182,6 +185,20 @@ public class IconPagesTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(Color.rgb(today, 0, 0), shownColor(launcher.get(), "com.google.android.calendar"));
+        }
+    }
+
+    @Test
+    public void clockIconHandsFollowTheTimeOnEachTick() {
+        TestApps.install(DynamicClock.COMPONENT);
+        try (ActivityController<ProjektLauncher> launcher = Robolectric.buildActivity(ProjektLauncher.class, HOME).setup()) {
+            Drawable clock = iconLabelled(launcher.get().workspace, "com.google.android.deskclock").getCompoundDrawables()[1];
+            // The icon was loaded six hours ago: its hour hand points the other way.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(clock, "this$0"), "time", LocalTime.now().minusHours(6));
+            Bitmap stale = IconsHandler.drawableToBitmap(clock);
+            launcher.get().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(stale.sameAs(IconsHandler.drawableToBitmap(clock)));
         }
     }
 

@@ -29,9 +29,13 @@ public final class TestApps {
      * name: under Robolectric, LauncherActivityInfo.getLabel() gives the package name whatever the label.
      */
     public static ComponentName install(String pkg) {
-        String label = pkg;
+        return install(new ComponentName(pkg, pkg + ".Main"));
+    }
+
+    /** Installs the package of the launcher activity {@code component}, labelled with its package name. */
+    public static ComponentName install(ComponentName component) {
+        String label = component.getPackageName();
         Context context = RuntimeEnvironment.getApplication();
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
         ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
         activity.nonLocalizedLabel = label;
         activity.applicationInfo.nonLocalizedLabel = label;

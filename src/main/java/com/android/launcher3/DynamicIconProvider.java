@@ -35,17 +35,23 @@ public class DynamicIconProvider extends IconProviderBase {
 
     public LocalDate storedDate;
 
+    /** The clock icon last made, which the launcher shows; each tick moves its hands. */
+    private ClockIcon clockIcon;
+
     public DynamicIconProvider(Context context) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
-        // Ticks, clock changes and zone changes all land here; a refresh runs only when the day of
-        // month differs from the stored date.
+        // Ticks, clock changes and zone changes all land here; each moves the clock's hands, and the
+        // calendar refresh runs only when the day of month differs from the stored date.
         this.dateChangeReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
 				Intrinsics.checkNotNullParameter(context, "context");
 				Intrinsics.checkNotNullParameter(intent, "intent");
+                if (clockIcon != null) {
+                    clockIcon.update();
+                }
                 LocalDate date = LocalDate.now();
                 Intrinsics.checkNotNullExpressionValue(date, "nowDate");
                 int dayOfMonth = date.getDayOfMonth();
@@ -152,6 +158,7 @@ public class DynamicIconProvider extends IconProviderBase {
                 Intrinsics.checkNotNullParameter(appContext, "context");
                 ClockIcon clockIcon = loader.load(appContext, iconDpi, false).createIcon();
                 clockIcon.update();
+                this.clockIcon = clockIcon;
                 drawable = clockIcon.drawable;
             }
         }
