@@ -1,15 +1,12 @@
 package com.android.launcher3;
 
-import android.text.TextUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Argument checks.
  */
 public final class Checks {
     public static String checkNotEmpty(String value) {
-        if (TextUtils.isEmpty(value)) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
-        return value;
+        return Preconditions.checkNotEmpty(value);
     }
 }

@@ -1,23 +1,12 @@
 package com.android.launcher3;
 
 /**
- * How a ComparisonRule compares; the numbers are the wire values.
+ * How a ComparisonRule compares; the wire value 0 is the only one known.
  */
 public enum ComparisonType {
-    UNKNOWN_COMPARISON_TYPE(0);
-
-    public final int value;
-
-    ComparisonType(int value) {
-        this.value = value;
-    }
+    UNKNOWN_COMPARISON_TYPE;
 
     public static ComparisonType forNumber(int value) {
-        for (ComparisonType type : values()) {
-            if (type.value == value) {
-                return type;
-            }
-        }
-        return null;
+        return value == 0 ? UNKNOWN_COMPARISON_TYPE : null;
     }
 }

@@ -1,12 +1,8 @@
 package com.android.launcher3;
 
 /**
- * Tells whether a wire value is a known ComparisonType.
+ * The verifier of ComparisonType wire values that ComparisonRule's message info names.
  */
 public final class ComparisonTypeVerifier {
     public static final ComparisonTypeVerifier INSTANCE = new ComparisonTypeVerifier();
-
-    public boolean isInRange(int number) {
-        return ComparisonType.forNumber(number) != null;
-    }
 }

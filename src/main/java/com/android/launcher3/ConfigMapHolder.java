@@ -6,11 +6,6 @@ import java.util.Map;
 /**
  * Configuration values by key; KeySetIterator walks its keys.
  */
-public final class ConfigMapHolder implements Iterable<String> {
+public final class ConfigMapHolder {
     public final Map<String, Object> map = new HashMap<>();
-
-    @Override
-    public java.util.Iterator<String> iterator() {
-        return new KeySetIterator(this);
-    }
 }

@@ -13,10 +13,9 @@ public final class ConsentManager {
     public final MeasurementService service;
     public final ConsentStateStore settings;
     public final UploadListener uploadListener;
-    public final Map<String, ConsentSettings> consents = new HashMap<>();
-    public final List<ConsentRequest> pending = new ArrayList<>();
-    public final List<ConsentListener> listeners = new ArrayList<>();
-    public final MeasurementDatabase database = new MeasurementDatabase();
+    private final Map<String, ConsentSettings> consents = new HashMap<>();
+    private final List<ConsentRequest> pending = new ArrayList<>();
+    private final MeasurementDatabase database = new MeasurementDatabase();
     public UploadQueue queue;
     public UploadStore store;
     public UploadScheduler scheduler;
@@ -26,7 +25,6 @@ public final class ConsentManager {
     public int initializedCount;
     public final int expectedCount = 5;
     public boolean initialized;
-    public boolean loggerReady;
 
     public ConsentManager(MeasurementService service, SharedPreferences prefs, UploadListener uploadListener) {
         this.service = service;
@@ -34,8 +32,10 @@ public final class ConsentManager {
         this.uploadListener = uploadListener;
     }
 
+    /**
+     * The service's log is made with the service, so there is nothing left to set up.
+     */
     public void ensureLogger() {
-        loggerReady = true;
     }
 
     public void init() {
@@ -59,42 +59,27 @@ public final class ConsentManager {
 
     public synchronized void storeConsent(String packageName, ConsentSettings consent) {
         consents.put(packageName, consent);
-        settings.getState().putString("consent:" + packageName, consent.toString());
     }
 
     /**
-     * Reads the consents stored by storeConsent back into memory.
+     * Consents are kept in memory only, so there is nothing to read back.
      */
-    public synchronized void loadConsent() {
-        for (Map.Entry<String, ?> entry : settings.prefs.getAll().entrySet()) {
-            if (entry.getKey().startsWith("consent:") && entry.getValue() instanceof String) {
-                consents.put(entry.getKey().substring(8), ConsentSettings.fromData((String) entry.getValue()));
-            }
-        }
+    public void loadConsent() {
     }
 
     public synchronized void requestConsent(ConsentRequest request) {
         pending.add(request);
     }
 
+    /**
+     * Nothing registers for consent changes, so no one is told.
+     */
     public void notifyConsentChanged(ConsentRequest request) {
-        for (ConsentListener listener : listeners) {
-            listener.onConsentChanged(request);
-        }
-    }
-
-    public void onInitialized() {
-        for (ConsentListener listener : listeners) {
-            listener.onInitialized();
-        }
     }
 
     /**
-     * Told when the manager is set up and when an app's consent changes.
+     * Nothing registers to hear that the manager is set up, so no one is told.
      */
-    public interface ConsentListener {
-        void onInitialized();
-
-        void onConsentChanged(ConsentRequest request);
+    public void onInitialized() {
     }
 }

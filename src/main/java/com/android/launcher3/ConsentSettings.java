@@ -1,46 +1,25 @@
 package com.android.launcher3;
 
+import java.util.Objects;
+
 /**
- * An app's consent to storage for ads and for analytics, read from its encoding "G1" followed by
- * one letter each: '1' granted, '0' denied, anything else unset.
+ * An app's consent, as the data its request carried.
  */
 public final class ConsentSettings {
-    public final Boolean adStorage;
-    public final Boolean analyticsStorage;
+    public final String data;
 
-    public ConsentSettings(Boolean adStorage, Boolean analyticsStorage) {
-        this.adStorage = adStorage;
-        this.analyticsStorage = analyticsStorage;
+    private ConsentSettings(String data) {
+        this.data = data;
     }
 
     public static ConsentSettings fromData(String data) {
-        if (data == null || data.length() < 4 || !data.startsWith("G1")) {
-            return new ConsentSettings(null, null);
-        }
-        return new ConsentSettings(parse(data.charAt(2)), parse(data.charAt(3)));
-    }
-
-    private static Boolean parse(char c) {
-        return c == '1' ? Boolean.TRUE : c == '0' ? Boolean.FALSE : null;
+        return new ConsentSettings(data);
     }
 
     /**
-     * True when this grants or denies something the previous settings did not say the same about.
+     * True when this differs from the previous settings, or there were none.
      */
     public boolean isUpdateFrom(ConsentSettings previous) {
-        if (previous == null) {
-            return adStorage != null || analyticsStorage != null;
-        }
-        return (adStorage != null && !adStorage.equals(previous.adStorage))
-                || (analyticsStorage != null && !analyticsStorage.equals(previous.analyticsStorage));
-    }
-
-    @Override
-    public String toString() {
-        return "G1" + code(adStorage) + code(analyticsStorage);
-    }
-
-    private static char code(Boolean value) {
-        return value == null ? '-' : value ? '1' : '0';
+        return previous == null || !Objects.equals(data, previous.data);
     }
 }

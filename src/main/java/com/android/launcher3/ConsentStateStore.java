@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * The stored consent state; getState() is the pending edit, which commit() writes.
  */
 public final class ConsentStateStore {
-    public final SharedPreferences prefs;
+    private final SharedPreferences prefs;
     private SharedPreferences.Editor state;
 
     public ConsentStateStore(SharedPreferences prefs) {

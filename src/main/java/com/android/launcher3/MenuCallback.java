@@ -1,10 +1,7 @@
 package com.android.launcher3;
 
-import android.view.Menu;
-
 /**
- * Told by an action bar host when its menu opens or closes.
+ * What an action bar host tells about its menu.
  */
 public interface MenuCallback {
-    void onMenuVisibilityChanged(Menu menu, boolean visible);
 }

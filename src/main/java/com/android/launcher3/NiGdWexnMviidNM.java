@@ -5,9 +5,4 @@ package com.android.launcher3;
  */
 public final class NiGdWexnMviidNM extends pwoJxfotIK {
     public static final NiGdWexnMviidNM INSTANCE = new NiGdWexnMviidNM();
-
-    @Override
-    public String toString() {
-        return "OriginalSize";
-    }
 }

@@ -15,8 +15,7 @@ public abstract class ProtoMessage<M, B> {
     }
 
     public static <E> ProtoList<E> mutableCopy(ProtoList<E> list) {
-        int size = list.size();
-        ProtoArrayList<E> copy = new ProtoArrayList<>(size == 0 ? 10 : size * 2);
+        ProtoArrayList<E> copy = new ProtoArrayList<>();
         copy.addAll(list);
         return copy;
     }

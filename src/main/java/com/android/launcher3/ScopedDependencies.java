@@ -9,11 +9,6 @@ import java.util.Map;
 public final class ScopedDependencies implements DependencyScope {
     public final Map<Class<?>, Object> values = new HashMap<>();
 
-    public <T> ScopedDependencies put(Class<T> type, T value) {
-        values.put(type, value);
-        return this;
-    }
-
     public Object get(Class<?> type) {
         Object value = values.get(type);
         if (value == null) {

@@ -5,7 +5,7 @@ package com.android.launcher3;
  */
 public class SerialDescriptors {
     /**
-     * The field names of a serialized object, in order; a field is found by its index.
+     * The field names of a serialized object, in order.
      */
     public static class SerialDescriptor {
         public final String[] names;
@@ -16,15 +16,6 @@ public class SerialDescriptors {
 
         public static SerialDescriptor of(String... names) {
             return new SerialDescriptor(names.clone());
-        }
-
-        public int indexOf(String name) {
-            for (int i = 0; i < names.length; i++) {
-                if (names[i].equals(name)) {
-                    return i;
-                }
-            }
-            return -1;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.android.launcher3;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
+import android.os.SystemClock;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -12,19 +12,12 @@ import com.google.android.material.snackbar.Snackbar;
  * each is dismissed when its duration runs out.
  */
 public final class SnackbarManager {
-    private static final int MSG_TIMEOUT = 0;
     private static final int SHORT_DURATION_MS = 1500;
     private static final int LONG_DURATION_MS = 2750;
     private static SnackbarManager instance;
 
     public final Object lock = new Object();
-    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
-        if (message.what == MSG_TIMEOUT) {
-            handleTimeout((SnackbarRecord) message.obj);
-            return true;
-        }
-        return false;
-    });
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public SnackbarRecord currentSnackbar;
     public SnackbarRecord nextSnackbar;
 
@@ -115,15 +108,8 @@ public final class SnackbarManager {
         int durationMs = record.duration > 0 ? record.duration
                 : record.duration == Snackbar.LENGTH_LONG ? LONG_DURATION_MS : SHORT_DURATION_MS;
         handler.removeCallbacksAndMessages(record);
-        handler.sendMessageDelayed(Message.obtain(handler, MSG_TIMEOUT, record), durationMs);
-    }
-
-    private void handleTimeout(SnackbarRecord record) {
-        synchronized (lock) {
-            if (currentSnackbar == record || nextSnackbar == record) {
-                cancelSnackbarRecord(record, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT);
-            }
-        }
+        handler.postAtTime(() -> cancelSnackbarRecord(record, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT),
+                record, SystemClock.uptimeMillis() + durationMs);
     }
 
     /** A snackbar is gone: the waiting one, if any, shows next. */

@@ -9,18 +9,14 @@ public final class SupplierUtils {
      */
     public static <T> ValueSupplier3<T> memoize(ValueSupplier3<T> delegate) {
         return new ValueSupplier3<T>() {
-            private volatile boolean initialized;
+            private boolean initialized;
             private T value;
 
             @Override
-            public T get() {
+            public synchronized T get() {
                 if (!initialized) {
-                    synchronized (this) {
-                        if (!initialized) {
-                            value = delegate.get();
-                            initialized = true;
-                        }
-                    }
+                    value = delegate.get();
+                    initialized = true;
                 }
                 return value;
             }

@@ -1,8 +1,7 @@
 package com.android.launcher3;
 
 /**
- * Told when a task of the measurement service is done.
+ * The callback a task of the measurement service is made with.
  */
 public interface TaskCallback {
-    void onTaskDone();
 }

@@ -10,7 +10,6 @@ public final class TaskWrapper {
     public final Clock owner;
     public final EventLogger eventLogger;
     public volatile boolean catchErrors;
-    public Exception lastError;
 
     public TaskWrapper(Clock owner, EventLogger eventLogger) {
         this.owner = owner;
@@ -18,10 +17,9 @@ public final class TaskWrapper {
     }
 
     /**
-     * Keeps the error; a fatal one, or any when errors are to be caught, stops later tasks.
+     * A fatal error, or any when errors are to be caught, stops later tasks.
      */
     public void handleError(Exception error, boolean fatal, boolean catchErrors) {
-        lastError = error;
         if (fatal || catchErrors) {
             this.catchErrors = true;
         }

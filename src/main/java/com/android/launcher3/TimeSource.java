@@ -4,5 +4,4 @@ package com.android.launcher3;
  * A clock.
  */
 public interface TimeSource {
-    long getTime();
 }

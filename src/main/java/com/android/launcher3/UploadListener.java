@@ -1,8 +1,7 @@
 package com.android.launcher3;
 
 /**
- * Told when an upload of measurement data ends.
+ * The listener a ConsentManager hands to its service's upload events.
  */
 public interface UploadListener {
-    void onUploadFinished(boolean success);
 }

@@ -5,10 +5,8 @@ package com.android.launcher3;
  */
 public final class UploadSession {
     public final ConsentManager manager;
-    public final long startTime;
 
     public UploadSession(ConsentManager manager) {
         this.manager = manager;
-        this.startTime = System.currentTimeMillis();
     }
 }

@@ -23,9 +23,4 @@ public final class jxzVEHyyGBcQqBWk32FpQayeJe extends pwoJxfotIK {
     public int hashCode() {
         return 31 * wPHidWoqjP5yB0gXJLwr33qBYVq7 + RGMp0GecQNb1DHFk;
     }
-
-    @Override
-    public String toString() {
-        return "PixelSize(width=" + wPHidWoqjP5yB0gXJLwr33qBYVq7 + ", height=" + RGMp0GecQNb1DHFk + ")";
-    }
 }
