@@ -1,16 +1,13 @@
 package com.android.launcher3;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /**
- * Feature flags kept in memory.
+ * Feature flags kept in memory; nothing sets one, so they read as none.
  */
 public final class FeatureFlagsImpl implements FeatureFlags {
-    public final Map<String, Object> values = new HashMap<>();
-
     @Override
-    public synchronized Object read() {
-        return new HashMap<>(values);
+    public Object read() {
+        return Collections.emptyMap();
     }
 }

@@ -6,7 +6,6 @@ package com.android.launcher3;
 public final class FlagRepository {
     public final ServiceClient client;
     public Boolean flag;
-    public boolean fromUser;
 
     public FlagRepository(ServiceClient client) {
         this.client = client;
@@ -14,6 +13,5 @@ public final class FlagRepository {
 
     public synchronized void applyFlag(Boolean flag, boolean fromUser) {
         this.flag = flag;
-        this.fromUser = fromUser;
     }
 }

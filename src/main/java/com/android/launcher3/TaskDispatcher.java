@@ -1,18 +1,7 @@
 package com.android.launcher3;
 
-import java.util.concurrent.Executor;
-
 /**
- * Runs tasks on its executor.
+ * What tasks are dispatched to; a DispatcherProvider hands one out.
  */
 public final class TaskDispatcher {
-    public final Executor executor;
-
-    public TaskDispatcher(Executor executor) {
-        this.executor = executor;
-    }
-
-    public void dispatch(Runnable task) {
-        executor.execute(task);
-    }
 }
