@@ -1,11 +1,14 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.widget.PopupMenu;
 
@@ -13,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.views.OptionsPopupView;
 
@@ -29,6 +33,7 @@ import java.util.List;
 
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.layout.GridFragment;
+import projekt.launcher.fragments.layout.pages.OverviewCustomizationFragment;
 import projekt.launcher.views.SeekbarPreference;
 
 /** The settings open from the launcher, reach each page of the start page, and a change reaches the launcher. */
@@ -79,6 +84,28 @@ public class SettingsTest {
                 if (rows.callChangeListener(changed)) rows.setValue(changed);
                 assertEquals(changed, App.getPreferences().getDesktopRows(0));
             }
+        }
+    }
+
+    @Test
+    public void pageOverviewOpensFromTheDesktopPageAndSetsTheOverview() {
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = settings.get();
+            PreferenceFragmentCompat desktop = (PreferenceFragmentCompat) UiSteps.open(activity, "settings_desktop");
+            desktop.findPreference("pages_overview_customization").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            OverviewCustomizationFragment page = (OverviewCustomizationFragment) UiSteps.current(activity);
+            assertEquals(activity.getString(R.string.pages_overview_customization_title),
+                    String.valueOf(activity.getSupportActionBar().getTitle()));
+
+            SwitchPreference animate = page.findPreference("pref_animate_return_to_home");
+            assertTrue(animate.isChecked());
+            animate.performClick();
+            assertFalse(App.getPreferences().prefs.getBoolean("pref_animate_return_to_home", true));
+            SeekbarPreference radius = page.findPreference("pref_task_corner_radius");
+            if (radius.callChangeListener(8)) radius.setValue(8);
+            assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()),
+                    App.getPreferences().getTaskCornerRadius(), 0.01f);
         }
     }
 
