@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Menu;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
@@ -106,6 +107,20 @@ public class SettingsTest {
             if (radius.callChangeListener(8)) radius.setValue(8);
             assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()),
                     App.getPreferences().getTaskCornerRadius(), 0.01f);
+        }
+    }
+
+    /** The app lock and hidden apps pages save on each tap: no save button shows on them. */
+    @Test
+    public void saveButtonStaysHiddenOnPagesThatSaveOnEachTap() {
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = settings.get();
+            for (String entry : new String[]{"settings_app_lock", "settings_hidden_apps"}) {
+                UiSteps.open(activity, entry);
+                assertEquals(View.GONE, activity.findViewById(R.id.settings_save).getVisibility());
+                activity.navController.navigateUp();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 

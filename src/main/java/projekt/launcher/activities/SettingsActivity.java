@@ -99,9 +99,11 @@ public class SettingsActivity extends AppCompatActivity
         setBackEnabled(current != null && current.getId() != navController.getGraph().getStartDestination());
     }
 
-    /** A list page takes the toolbar: its save button shows, and the up arrow as asked. */
+    /**
+     * A list page takes the toolbar: the up arrow as asked. The save button shows only on the pages
+     * that give it a listener (showSaveButton); the others save on each tap.
+     */
     public void enableToolbar(boolean backEnabled) {
-        showSaveButton();
         setBackEnabled(backEnabled);
     }
 
@@ -109,7 +111,7 @@ public class SettingsActivity extends AppCompatActivity
         resetToolbar();
     }
 
-    /** While the app lock page is on, its changes are saved from the toolbar. */
+    /** While the app lock page is on, it takes the toolbar. */
     public void setBiometricsEnabled(boolean enabled) {
         if (enabled) {
             enableToolbar(true);
