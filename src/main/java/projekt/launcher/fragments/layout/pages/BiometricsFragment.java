@@ -5,9 +5,13 @@ import android.content.SharedPreferences;
 import android.content.pm.LauncherActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppListAdapter;
@@ -18,10 +22,12 @@ import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.LauncherPreferences;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import projekt.launcher.App;
+import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -51,6 +57,34 @@ public final class BiometricsFragment extends BaseFragment
     public void onPause() {
         super.onPause();
         ((SettingsActivity) requireActivity()).disableBiometrics();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add(Menu.NONE, R.id.fingerprint_lock_timeout, Menu.NONE, R.string.fingerprint_lock_timeout_title);
+    }
+
+    /** The lock time: how long an app unlocked through LockPromptActivity stays open (LockTimer). */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.fingerprint_lock_timeout) return super.onOptionsItemSelected(item);
+        String[] values = getResources().getStringArray(R.array.fingerprint_lock_timeout_values);
+        SharedPreferences prefs = App.getPreferences().prefs;
+        int checked = Arrays.asList(values).indexOf(prefs.getString("fingerprint_lock_timeout", "-1"));
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.fingerprint_lock_timeout_title)
+                .setSingleChoiceItems(R.array.fingerprint_lock_timeout_entries, checked, (dialog, which) -> {
+                    prefs.edit().putString("fingerprint_lock_timeout", values[which]).apply();
+                    dialog.dismiss();
+                })
+                .show();
+        return true;
     }
 
     @Override
