@@ -13,6 +13,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -20,6 +22,8 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +37,7 @@ import com.android.launcher3.DynamicClock;
 import com.android.launcher3.IconsHandler;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ShortcutInfo;
+import com.jaredrummler.android.colorpicker.ColorPanelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +57,7 @@ import java.time.LocalTime;
 
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.theming.iconography.IconDesktopFragment;
+import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.EditBottomSheet;
 import projekt.launcher.views.SeekbarPreference;
 
@@ -129,6 +136,34 @@ public class IconPagesTest {
             dialog.getListView().performItemClick(null, 2, 2);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(square, App.getPreferences().getIconShape());
+        }
+    }
+
+    @Test
+    public void colourRowStoresTheColourPickedAndShowsIt() {
+        try (ActivityController<ProjektLauncher> launcher = Robolectric.buildActivity(ProjektLauncher.class, HOME).setup();
+             ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                     new Intent(launcher.get(), SettingsActivity.class)).setup()) {
+            PreferenceFragmentCompat page = (PreferenceFragmentCompat) UiSteps.open(settings.get(), "settings_icon_drawer");
+            page.findPreference("pref_custom_icon_text_color_toggle").performClick();
+            ColorPickerPreference row = page.findPreference("pref_custom_icon_text_color");
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            GridView presets = dialog.findViewById(com.jaredrummler.android.colorpicker.R.id.gridView);
+            UiSteps.layout(presets);
+            ColorPanelView preset = presets.getChildAt(1).findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_color_panel_view);
+            int picked = preset.getColor();
+            preset.performClick();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(picked != Color.WHITE);
+            assertEquals(picked, App.getPreferences().getIconTextColor());
+            ImageView preview = UiSteps.row(page.getListView(), settings.get().getString(R.string.icon_text_color_title))
+                    .findViewById(R.id.colorPreview);
+            assertEquals(new PorterDuffColorFilter(picked, PorterDuff.Mode.SRC_ATOP), preview.getColorFilter());
         }
     }
 
