@@ -6,12 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +126,54 @@ public class DrawerFoldersTest {
             assertEquals(apps, drawer(launcher));
             assertNull(UiSteps.text(launcher.appsView, title));
         }
+    }
+
+    @Test
+    public void aDragReordersTheFoldersAndAStillLongPressEditsOne() {
+        List<DrawerFolderInfo> folders = new ArrayList<>();
+        for (String title : new String[]{"Work", "Games"}) {
+            DrawerFolderInfo folder = new DrawerFolderInfo();
+            folder.title = title;
+            folder.position = folders.size();
+            folders.add(folder);
+        }
+        SignatureVerifier.saveDrawerFolders(folders);
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            DrawerFolderFragment page = (DrawerFolderFragment) UiSteps.open(settings.get(), "settings_drawer_folders");
+            RecyclerView list = page.recyclerView;
+
+            // Held still and lifted: the edit dialog of the row, and no pick page.
+            View work = UiSteps.row(list, "Work");
+            longPressAndDrag(list, work, work.getTop() + work.getHeight() / 2f);
+            Dialog edit = ShadowDialog.getLatestDialog();
+            assertTrue(edit.isShowing());
+            assertSame(page, UiSteps.current(settings.get()));
+            edit.dismiss();
+
+            // Held and dragged below the other row: the order changes, and no dialog opens.
+            View games = UiSteps.row(list, "Games");
+            longPressAndDrag(list, work, games.getBottom() - 4);
+            assertSame(edit, ShadowDialog.getLatestDialog());
+            List<String> titles = new ArrayList<>();
+            for (DrawerFolderInfo folder : SignatureVerifier.loadDrawerFolders()) titles.add(String.valueOf(folder.title));
+            assertEquals(List.of("Games", "Work"), titles);
+        }
+    }
+
+    /** A finger rests on the row for a long press, moves down to y and lifts. */
+    private static void longPressAndDrag(RecyclerView list, View row, float y) {
+        long down = SystemClock.uptimeMillis();
+        float x = 100, from = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        long now = SystemClock.uptimeMillis();
+        for (int i = 1; i <= 4 && y != from; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, now + i * 16L, MotionEvent.ACTION_MOVE, x, from + (y - from) * i / 4, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A frame as the screen draws it, which lets go of the row's ended drop animation.
+        list.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 
     private static RecyclerView pickList(Fragment pick) {

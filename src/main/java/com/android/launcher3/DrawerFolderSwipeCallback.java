@@ -20,7 +20,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Item touch callback for the drawer folder list: drag reorders folders and persists them, and a
+ * Item touch callback for the drawer folder list: drag reorders folders and persists them (a long
+ * press released before any row moved is the row's long press), and a
  * horizontal swipe paints a tinted background with a delete icon under the row.
  */
 public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallback {
@@ -35,6 +36,8 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
     public float lastSwipeX;
     public View activeView;
     public Drawable originalBackground;
+    /** Whether the long press that picked the row up has moved no row yet. */
+    public boolean pressOnly;
 
     public DrawerFolderSwipeCallback(Context context, ListDataSource<DrawerFolderInfo> list, Function1<? super DrawerFolderInfo, Boolean> holderConsumer) {
         // Drag directions 3 are UP|DOWN and swipe directions 12 are LEFT|RIGHT in ItemTouchHelper
@@ -91,12 +94,19 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             View view2 = this.activeView;
             Intrinsics.checkNotNull(view2);
             view2.setBackground(new ColorDrawable(ContextCompat.getColor(this.appContext, projekt.launcher.R.color.settings_window_color)));
+            // The drag takes the long press from the row, and no tap follows; the row's long press
+            // waits for the release.
+            this.pressOnly = i == 2;
+            view2.cancelLongPress();
+            view2.setPressed(false);
         } else if (i == 0 && this.activeView != null) {
             View view3 = this.activeView;
             Intrinsics.checkNotNull(view3);
             view3.setBackground(this.originalBackground);
             this.activeView = null;
             this.originalBackground = null;
+            // Released without moving a row: it was a long press on the row after all.
+            if (this.pressOnly) view3.performLongClick();
         }
     }
 
@@ -109,6 +119,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
         // the swap.
         int adapterPosition = viewHolder2.getAdapterPosition();
         int adapterPosition2 = viewHolder.getAdapterPosition();
+        this.pressOnly = false;
         this.folderList.moveItem(adapterPosition, adapterPosition2);
         // After the move, each folder's stored position is rewritten to match its new slot, then
         // the whole list is saved on every step of a drag.
