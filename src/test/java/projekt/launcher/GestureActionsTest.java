@@ -2,33 +2,40 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.LauncherActions;
-import com.android.launcher3.Workspace;
+import com.android.launcher3.LauncherState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.ActionHandlerActivity;
 import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.stubs.FeedApp;
 
 /**
  * Jobs 3-5: a home-screen gesture, an action run by name, and an action shortcut. A swipe, not a
@@ -47,25 +54,76 @@ public class GestureActionsTest {
         return Robolectric.buildActivity(ProjektLauncher.class, home).setup();
     }
 
-    private static void touch(View view, long downTime, long time, int action, float y) {
-        MotionEvent ev = MotionEvent.obtain(downTime, time, action, view.getWidth() / 2f, y, 0);
-        view.dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
     @Test
     public void swipeDownOnTheHomeScreenRunsItsChosenAction() {
         App.getPreferences().prefs.edit().putString("pref_swipe_down_action", "launcher_settings").commit();
         try (ActivityController<ProjektLauncher> controller = startLauncher()) {
-            Workspace workspace = controller.get().workspace;
-            long t = SystemClock.uptimeMillis();
-            touch(workspace, t, t, MotionEvent.ACTION_DOWN, 100);
-            touch(workspace, t, t + 10, MotionEvent.ACTION_MOVE, 200);
-            touch(workspace, t, t + 20, MotionEvent.ACTION_MOVE, 400);
-            touch(workspace, t, t + 30, MotionEvent.ACTION_UP, 400);
-            ShadowLooper.idleMainLooper();
+            UiSteps.swipe(controller.get().workspace, 100, 400);
             Intent started = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void backRunsItsActionAndHomeRunsNoneWithoutPro() {
+        App.getPreferences().prefs.edit().putString("pref_back_down_action", "launcher_settings")
+                .putString("pref_home_down_action", "launcher_settings").commit();
+        try (ActivityController<ProjektLauncher> controller = startLauncher()) {
+            ProjektLauncher launcher = controller.get();
+            // The system gives the home screen's window the focus: Home is pressed while at home.
+            controller.windowFocusChanged(true);
+            controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+
+            launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void editThePageShowsThePagesScaledDownUntilATap() {
+        App.getPreferences().prefs.edit().putString("pref_swipe_down_action", "edit_page").commit();
+        try (ActivityController<ProjektLauncher> controller = startLauncher()) {
+            ProjektLauncher launcher = controller.get();
+            UiSteps.swipe(launcher.workspace, 100, 400);
+            assertTrue(launcher.isInState(LauncherState.OVERVIEW));
+            assertTrue(launcher.workspace.getScaleX() < 1f);
+
+            UiSteps.swipe(launcher.dragLayer, 200, 200);
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+            assertEquals(1f, launcher.workspace.getScaleX(), 0f);
+        }
+    }
+
+    @Test
+    public void feedActionScrollsTheConnectedFeedIn() {
+        App.getPreferences().prefs.edit().putString("pref_swipe_down_action", "google_page").commit();
+        try (ActivityController<ProjektLauncher> controller = startLauncher()) {
+            FeedApp feed = FeedApp.connect(controller.get());
+            UiSteps.swipe(controller.get().workspace, 100, 400);
+            assertEquals(1, feed.page);
+        }
+    }
+
+    @Test
+    public void openAnAppIsChosenFromTheAppsOnTheGesturesPage() {
+        TestApps.install("org.example.maps");
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            PreferenceFragmentCompat page = (PreferenceFragmentCompat) UiSteps.open(settings.get(), "settings_gestures");
+            ListPreference swipeUp = page.findPreference("pref_swipe_up_action");
+            swipeUp.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+            actions.getListView().performItemClick(null,
+                    Arrays.asList(swipeUp.getEntryValues()).indexOf("custom_app"), 0);
+            UiSteps.waitFor(() -> ShadowDialog.getLatestDialog() != actions);
+            AlertDialog apps = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(1, apps.getListView().getCount());
+            apps.getListView().performItemClick(null, 0, 0);
+            assertEquals("custom_app", swipeUp.getValue());
+            assertEquals("org.example.maps", App.getPreferences().prefs.getString("pref_swipe_up_package", null));
         }
     }
 
@@ -96,6 +154,23 @@ public class GestureActionsTest {
         ActionHandlerActivity handler = Robolectric.buildActivity(ActionHandlerActivity.class, shortcut).setup().get();
         Intent started = shadowOf(handler).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachShortcutIsNamedAfterItsAction() {
+        String[] values = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.shortcut_actions_values);
+        String[] labels = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.shortcut_actions_entries);
+        for (int position = 0; position < values.length; position++) {
+            if (values[position].equals("custom_app")) continue;
+            ActionChooserActivity chooser = Robolectric.buildActivity(ActionChooserActivity.class,
+                    new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+            RecyclerView list = findList(chooser.getWindow().getDecorView());
+            UiSteps.layout(list);
+            list.scrollToPosition(position);
+            UiSteps.layout(list);
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            assertEquals(labels[position], shadowOf(chooser).getResultIntent().getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        }
     }
 
     private static RecyclerView findList(View view) {

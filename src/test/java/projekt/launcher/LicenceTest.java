@@ -73,7 +73,10 @@ public class LicenceTest {
             Preference proOnly = gestures.findPreference("pref_home_down_action");
             assertFalse(proOnly.callChangeListener("all_apps"));
             proOnly.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Only the upsell shows, not the setting's own list.
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
             assertUnlicensed();
         }
     }

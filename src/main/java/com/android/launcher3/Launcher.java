@@ -42,6 +42,8 @@ public class Launcher extends BaseActivity {
     public SystemUiFlagsController systemUiController;
     /** The launcher's side of the navigation bar: the back button's alpha. */
     public final NavBarProxy navBarProxy = new NavBarProxy();
+    /** The feed page left of the home screen, which the feed app's callbacks show once it connects. */
+    public final FeedController feedController = new FeedController(new FeedController.FeedHost());
     /** Animates app windows opening from and closing into the launcher. */
     public LauncherAppTransitionManagerImpl appTransitionManager;
     private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
@@ -71,6 +73,7 @@ public class Launcher extends BaseActivity {
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
         workspace.setPageIndicator(findViewById(R.id.dot_page_indicator));
+        feedController.attach(workspace);
         hotseat = findViewById(R.id.hotseat);
         hotseat.getLayoutParams().height = deviceProfile.hotseatBarSizePx;
         hotseat.setVisibility(App.getPreferences().isDockEnabled() ? View.VISIBLE : View.GONE);
@@ -90,17 +93,35 @@ public class Launcher extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The home button: back to the home screen.
+        // The home button: back to the home screen. Pressed while the home screen shows with
+        // nothing over it, it runs the home button's action, a Pro setting.
+        boolean alreadyOnHome = hasWindowFocus() && isNothingOpen()
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
         AbstractFloatingView.closeAllOpenViews(this, true, AbstractFloatingView.TYPE_ALL);
         stateManager.goToState(LauncherState.NORMAL);
+        if (alreadyOnHome && Intent.ACTION_MAIN.equals(intent.getAction()) && App.getInstance().isPro) {
+            LauncherActions.INSTANCE.performAction(this, prefs.getString("pref_home_down_action", "none"),
+                    prefs.getString("pref_home_down_package", ""), false, null, false);
+        }
         LauncherCallback.handleIntent(this, intent, true);
     }
 
+    /** Back closes what is open over the home screen; with nothing open, it runs the back button's action. */
     @Override
     public void onBackPressed() {
-        if (!isInState(LauncherState.NORMAL)) {
+        if (isNothingOpen()) {
+            LauncherActions.INSTANCE.performAction(this, prefs.getString("pref_back_down_action", "none"),
+                    prefs.getString("pref_back_down_package", ""), false, null, false);
+        } else if (!isInState(LauncherState.NORMAL)) {
             stateManager.goToState(LauncherState.NORMAL);
+        } else {
+            AbstractFloatingView.closeAllOpenViews(this, true, AbstractFloatingView.TYPE_ALL);
         }
+    }
+
+    /** Whether the home screen shows with no drawer, overview or floating view over it. */
+    private boolean isNothingOpen() {
+        return isInState(LauncherState.NORMAL) && AbstractFloatingView.getTopOpenView(this) == null;
     }
 
     @Override

@@ -304,7 +304,7 @@ object LauncherActions {
         if (ProjektAccessibilityService.INSTANCE == null) {
             context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            Toast.makeText(context, R.string.accessibility_service_toast,
+            Toast.makeText(context, R.string.accessibility_service_recents_toast,
                 Toast.LENGTH_LONG).show()
             return false
         }

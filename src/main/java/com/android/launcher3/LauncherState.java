@@ -16,7 +16,13 @@ public class LauncherState {
     public static final ProgressCurve PAGES_SHOWN = new ProgressCurve(Interpolators.LINEAR);
 
     public static final LauncherState NORMAL = new LauncherState(0, 1, 0, 0);
-    public static final LauncherState OVERVIEW = new LauncherState(1, 12, 250, 0);
+    /** The pages scaled down, to be edited; a tap on the page goes back home. */
+    public static final LauncherState OVERVIEW = new LauncherState(1, 12, 250, 0) {
+        @Override
+        public float[] getTranslation(Launcher launcher) {
+            return new float[]{0.7f, 0f, 0f};
+        }
+    };
     public static final LauncherState ALL_APPS = new AllAppsButtonDelegate(2);
     /** While an item is dragged over the workspace; the home-screen gestures rest in it. */
     public static final LauncherState SPRING_LOADED = new LauncherState(3, 1, 150, 0);

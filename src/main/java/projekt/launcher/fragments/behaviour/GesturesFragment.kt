@@ -276,7 +276,7 @@ class GesturesFragment : PreferenceFragmentCompat() {
          */
         override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
             if ("custom_app" == newValue) {
-                fragment.lifecycleScope.launch(Dispatchers.IO) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     showPackageChooser(fragment, listPreference)
                 }
 
