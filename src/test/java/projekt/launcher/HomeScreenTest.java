@@ -8,21 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.LauncherState;
+import com.android.launcher3.popup.PopupContainerWithArrow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import projekt.launcher.activities.SettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -99,5 +110,71 @@ public class HomeScreenTest {
         UiSteps.swipe(launcher.dragLayer, 100, 400);
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         assertEquals(View.GONE, launcher.appsView.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageIndicatorMarksEachPageAndFollowsASwipe() {
+        App.getPreferences().prefs.edit().putInt("pref_desktop_rows", 1).putInt("pref_desktop_columns", 2).commit();
+        for (String app : List.of("org.example.a", "org.example.b", "org.example.c")) TestApps.install(app);
+        ProjektLauncher launcher = startLauncher();
+        List<Integer> marks = indicatorMarks(launcher);
+        assertEquals(2, marks.size());
+        assertTrue(marks.get(0) > marks.get(1));
+
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 16L, action, 900 - i * 100, 960, 0);
+            launcher.workspace.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        marks = indicatorMarks(launcher);
+        assertEquals(2, marks.size());
+        assertTrue(marks.get(1) > marks.get(0));
+    }
+
+    /** The opacity of each mark that a picture of the screen shows in the page indicator's row. */
+    private static List<Integer> indicatorMarks(ProjektLauncher launcher) {
+        View root = launcher.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        View indicator = launcher.findViewById(R.id.dot_page_indicator);
+        int[] at = new int[2];
+        indicator.getLocationInWindow(at);
+        List<Integer> marks = new ArrayList<>();
+        int last = 0;
+        for (int x = 0; x < 1080; x++) {
+            int alpha = Color.alpha(screen.getPixel(x, at[1] + indicator.getHeight() / 2));
+            if (alpha > 0 && last == 0) marks.add(alpha);
+            if (alpha > 0) marks.set(marks.size() - 1, Math.max(alpha, marks.get(marks.size() - 1)));
+            last = alpha;
+        }
+        return marks;
+    }
+
+    @Test
+    public void smartspaceOffShowsTheDateWithoutASeparator() {
+        ProjektLauncher launcher = startLauncher();
+        String date = String.valueOf(((TextView) launcher.findViewById(R.id.clock)).getText());
+        assertTrue(date, date.matches("\\D+ \\d+"));
+        assertFalse(launcher.findViewById(R.id.title_sep).isShown());
+    }
+
+    @Test
+    public void smartspaceLongPressEntryOpensTheSettings() {
+        App.getPreferences().prefs.edit().putBoolean("pref_smartspace", true).commit();
+        ProjektLauncher launcher = startLauncher();
+        assertTrue(launcher.findViewById(R.id.clock).performLongClick());
+        TextView entry = (TextView) PopupContainerWithArrow.getOpen(launcher).getChildAt(0);
+        assertEquals(launcher.getString(R.string.smartspace_preferences), String.valueOf(entry.getText()));
+        entry.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(),
+                launcher.getPackageManager().resolveActivity(started, 0).activityInfo.name);
     }
 }

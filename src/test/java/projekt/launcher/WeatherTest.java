@@ -41,8 +41,8 @@ import projekt.launcher.fragments.layout.widgets.Smartspace;
 import projekt.launcher.stubs.WeatherServer;
 
 /**
- * The smartspace's weather, set on the Smartspace settings page, as the launcher shows it; the
- * weather service is the stand-in of stubs/.
+ * The smartspace's weather and clock, set on the Smartspace settings page, as the launcher shows
+ * them; the weather service is the stand-in of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
@@ -118,6 +118,37 @@ public class WeatherTest {
         assertEquals("18°C", String.valueOf(text.getText()));
         ImageView icon = launcher.get().findViewById(R.id.title_weather_icon);
         assertEquals(R.drawable.weather_rainy, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void smartspaceSwitchTakesTheWeatherOffAndOn() {
+        Smartspace page = openSmartspacePage();
+        ((SwitchPreference) page.findPreference("pref_smartspace_show_weather")).performClick();
+        setPlace(page, false, "Berlin");
+        SwitchPreference smartspace = page.findPreference("pref_smartspace");
+        smartspace.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", String.valueOf(((TextView) launcher.get().findViewById(R.id.title_weather_text)).getText()));
+
+        smartspace.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = launcher.get().findViewById(R.id.title_weather_text);
+        waitFor(() -> String.valueOf(text.getText()).matches("-?\\d+°[CF]"));
+        assertTrue(String.valueOf(text.getText()).matches("-?\\d+°[CF]"));
+    }
+
+    @Test
+    public void showTheTimeAndShowTheDateChooseWhatTheClockShows() {
+        Smartspace page = openSmartspacePage();
+        page.findPreference("pref_smartspace_show_time").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView clock = launcher.get().findViewById(R.id.clock);
+        assertTrue(String.valueOf(clock.getText()).matches("\\d{1,2}:\\d{2}\\D*"));
+
+        page.findPreference("pref_smartspace_show_date").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clock = launcher.get().findViewById(R.id.clock);
+        assertTrue(String.valueOf(clock.getText()).matches("\\D+ \\d+"));
     }
 
     private Smartspace openSmartspacePage() {

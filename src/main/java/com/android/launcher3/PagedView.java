@@ -84,6 +84,8 @@ public abstract class PagedView<T extends View> extends ViewGroup {
         if (scroller.isFinished()) {
             scrollTo(currentPage * width, 0);
         }
+        // The page indicator learns the pages after each layout too, not only when they scroll.
+        onScrollChanged(getScrollX(), getScrollY(), getScrollX(), getScrollY());
     }
 
     @Override

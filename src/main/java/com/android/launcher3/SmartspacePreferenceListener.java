@@ -6,7 +6,7 @@ import projekt.launcher.views.smartspace.SmartspaceView;
 
 /**
  * Rebuilds the smartspace's content when one of its settings (smartspace, weather, calendar)
- * changes.
+ * changes, and the launcher when the smartspace is switched on or off.
  */
 public final class SmartspacePreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     private final SmartspaceView view;
@@ -17,7 +17,16 @@ public final class SmartspacePreferenceListener implements SharedPreferences.OnS
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        if (key == null || !view.getSmartspaceEnabled()) {
+        if (key == null) {
+            return;
+        }
+        // The smartspace is switched on or off once per view: the launcher makes its views anew.
+        Launcher launcher = Launcher.getLauncher(view.getContext());
+        if (key.equals("pref_smartspace") && !launcher.isDestroyed()) {
+            launcher.recreate();
+            return;
+        }
+        if (!view.getSmartspaceEnabled()) {
             return;
         }
         if (key.startsWith("pref_smartspace") || key.startsWith("pref_weather")

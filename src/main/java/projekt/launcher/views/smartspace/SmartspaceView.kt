@@ -476,6 +476,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     titleSeparator?.let { ViewVisibility.hide(it, true) }
                 } else {
                     titleWeatherContent?.let { ViewVisibility.show(it, true) }
+                    titleSeparator?.let { ViewVisibility.show(it, true) }
 
                     fetchWeather()
                 }
