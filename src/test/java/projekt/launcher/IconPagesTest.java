@@ -3,6 +3,7 @@ package projekt.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,7 +228,12 @@ public class IconPagesTest {
     public void clockIconHandsFollowTheTimeOnEachTick() {
         TestApps.install(DynamicClock.COMPONENT);
         try (ActivityController<ProjektLauncher> launcher = Robolectric.buildActivity(ProjektLauncher.class, HOME).setup()) {
-            Drawable clock = iconLabelled(launcher.get().workspace, "com.google.android.deskclock").getCompoundDrawables()[1];
+            BubbleTextView homeClock = iconLabelled(launcher.get().workspace, "com.google.android.deskclock");
+            Drawable clock = homeClock.getCompoundDrawables()[1];
+            // The home screen's icon redraws with the tick, also after the drawer has shown the clock.
+            UiSteps.layout(launcher.get().appsView);
+            assertNotNull(iconLabelled(launcher.get().appsView, "com.google.android.deskclock"));
+            assertSame(homeClock, clock.getCallback());
             // The icon was loaded six hours ago: its hour hand points the other way.
             ReflectionHelpers.setField(ReflectionHelpers.getField(clock, "this$0"), "time", LocalTime.now().minusHours(6));
             Bitmap stale = IconsHandler.drawableToBitmap(clock);

@@ -8,19 +8,28 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import java.time.LocalTime;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * A clock app's icon that shows the time: the app's icon with an hour and a minute hand drawn
- * over it; update() sets the hands to the current time.
+ * over it; update() sets the hands to the current time. Each view takes its own copy of the
+ * drawable (mutate), and update() redraws them all.
  */
 public final class ClockIcon {
     public final Drawable drawable;
     private final Drawable base;
     private LocalTime time = LocalTime.now();
+    private final Set<Drawable> drawables = Collections.newSetFromMap(new WeakHashMap<>());
 
     public ClockIcon(Drawable base) {
         this.base = base;
-        this.drawable = new Drawable() {
+        this.drawable = newDrawable();
+    }
+
+    private Drawable newDrawable() {
+        Drawable hands = new Drawable() {
             private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
             @Override
@@ -67,12 +76,22 @@ public final class ClockIcon {
             public int getOpacity() {
                 return PixelFormat.TRANSLUCENT;
             }
+
+            /** A copy for one view, so that each view that shows the clock redraws with it. */
+            @Override
+            public Drawable mutate() {
+                return newDrawable();
+            }
         };
+        drawables.add(hands);
+        return hands;
     }
 
     /** Sets the hands to the current time. */
     public void update() {
         time = LocalTime.now();
-        drawable.invalidateSelf();
+        for (Drawable hands : drawables) {
+            hands.invalidateSelf();
+        }
     }
 }
