@@ -20,8 +20,6 @@ public class ProjektLauncher extends Launcher {
         updateWallpaperDimmer();
     }
 
-    private final com.android.launcher3.LauncherClient launcherClient = new com.android.launcher3.LauncherClient();
-
     /** The link to the app that shows an overlay page over the launcher. */
     public com.android.launcher3.LauncherClient getLauncherClient() {
         return launcherClient;

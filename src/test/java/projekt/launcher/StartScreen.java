@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import projekt.launcher.stubs.FeedApp;
+import projekt.launcher.stubs.SystemOverview;
 import projekt.launcher.stubs.WeatherServer;
 
 /**
@@ -32,8 +33,8 @@ import projekt.launcher.stubs.WeatherServer;
  * -Dstart.extras=key=value,...) and saves a picture of its screen as target/<activity>.png. The packages
  * named by -Dstart.apps=pkg,... are installed first, each with a launcher activity; -Dstart.prefs=key=value,...
  * are stored in the settings first (true/false as switches); -Dstart.location=lat,lon is the device's
- * place (location allowed). The weather comes from the stand-in server of stubs/, and the stand-in feed
- * app of stubs/ connects to the launcher's feed page. The host has no wallpaper, so the
+ * place (location allowed). The weather comes from the stand-in server of stubs/, and the stand-ins of
+ * stubs/ for the feed app and the system's overview connect to the launcher. The host has no wallpaper, so the
  * picture is drawn over a plain dark one.
  * Not part of the test run; started alone with -Dtest=StartScreen.
  */
@@ -90,6 +91,7 @@ public class StartScreen {
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         if (activity instanceof ProjektLauncher) {
             FeedApp.connect((ProjektLauncher) activity);
+            SystemOverview.connect((ProjektLauncher) activity);
         }
         // A second for what comes over local HTTP (the weather) to arrive.
         for (int i = 0; i < 50; i++) {

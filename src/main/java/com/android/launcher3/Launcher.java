@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
+import com.android.quickstep.OverviewCallbacks;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,13 +41,17 @@ public class Launcher extends BaseActivity {
     public AllAppsContainerView appsView;
     public ScrimView scrimView;
     public SystemUiFlagsController systemUiController;
-    /** The launcher's side of the navigation bar: the back button's alpha. */
-    public final NavBarProxy navBarProxy = new NavBarProxy();
+    /** The link to the system's overview, once it has connected. */
+    protected final LauncherClient launcherClient = new LauncherClient();
+    /** The launcher's side of the navigation bar: the back button's alpha, sent to the overview. */
+    public final NavBarProxy navBarProxy = new NavBarProxy(launcherClient);
     /** The feed page left of the home screen, which the feed app's callbacks show once it connects. */
     public final FeedController feedController = new FeedController(new FeedController.FeedHost());
     /** Animates app windows opening from and closing into the launcher. */
     public LauncherAppTransitionManagerImpl appTransitionManager;
     private final UserEventDispatcher userEventDispatcher = new UserEventDispatcher();
+    /** Set while an app-launch animation hides the launcher. */
+    private boolean forceInvisible;
     /** The app to open once the lock prompt returns RESULT_OK. */
     private Intent pendingLockedIntent;
     private static final int REQUEST_UNLOCK_APP = 11;
@@ -98,6 +103,7 @@ public class Launcher extends BaseActivity {
         boolean alreadyOnHome = hasWindowFocus() && isNothingOpen()
                 && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0;
         AbstractFloatingView.closeAllOpenViews(this, true, AbstractFloatingView.TYPE_ALL);
+        OverviewCallbacks.get(this).closeAllWindows();
         stateManager.goToState(LauncherState.NORMAL);
         if (alreadyOnHome && Intent.ACTION_MAIN.equals(intent.getAction()) && App.getInstance().isPro) {
             LauncherActions.INSTANCE.performAction(this, prefs.getString("pref_home_down_action", "none"),
@@ -147,9 +153,13 @@ public class Launcher extends BaseActivity {
         return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
     }
 
-    /** Whether the launcher is kept hidden while an app opens over it; it never is here. */
+    /** Whether the launcher is kept hidden while an app opens over it. */
     public boolean isForceInvisible() {
-        return false;
+        return forceInvisible;
+    }
+
+    public void setForceInvisible(boolean forceInvisible) {
+        this.forceInvisible = forceInvisible;
     }
 
     /** Whether an item is being dragged (see DragController). */
@@ -238,7 +248,8 @@ public class Launcher extends BaseActivity {
             return true;
         }
         try {
-            startActivity(intent);
+            // Opened from a view, the app's window animation runs through the launcher.
+            startActivity(intent, v != null ? appTransitionManager.makeActivityOptions().toBundle() : null);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -1,11 +1,16 @@
 package com.android.launcher3;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +35,27 @@ public class LauncherAppTransitionManagerImpl {
     public static LauncherAppTransitionManagerImpl newInstance(Context context) {
         return SignatureVerifier.newInstanceFromConfig(LauncherAppTransitionManagerImpl.class, context,
                 R.string.app_transition_manager_class);
+    }
+
+    /**
+     * The options of an app opened from the launcher: the system hands the launcher the window
+     * animation of the transition, in which AnimatorSetFactory fades the launcher's window out. The
+     * launcher is kept invisible from then until the animation ends.
+     */
+    public ActivityOptions makeActivityOptions() {
+        AnimatorSetFactory windows = new AnimatorSetFactory(new CancellationSignal());
+        AnimatorFactory launch = steps -> {
+            launcher.setForceInvisible(true);
+            AnimatorSet animator = windows.createAnimator(steps);
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    launcher.setForceInvisible(false);
+                }
+            });
+            return animator;
+        };
+        return launch.makeActivityOptions(new Handler(Looper.getMainLooper()), DURATION);
     }
 
     /** The home screen comes back as the items' app closes: the workspace grows in and fades in. */

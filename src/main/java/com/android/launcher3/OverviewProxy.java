@@ -3,7 +3,8 @@ package com.android.launcher3;
 import android.os.RemoteException;
 
 /**
- * The overlay page shown over the launcher by another app, as that app lets the launcher reach it.
+ * The system's overview, as it lets the launcher reach it once connected: the overlay it shows over
+ * the launcher, and the navigation bar's back button.
  */
 public interface OverviewProxy {
     /**
@@ -11,4 +12,7 @@ public interface OverviewProxy {
      * milliseconds.
      */
     void closeOverview(int options) throws RemoteException;
+
+    /** The alpha of the navigation bar's back button, with or without an animation. */
+    void setBackButtonAlpha(float alpha, boolean animate) throws RemoteException;
 }
