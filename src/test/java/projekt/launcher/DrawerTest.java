@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.android.launcher3.LauncherState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 2: the drawer's search field, and apps installed or removed while the launcher runs. */
@@ -23,17 +20,12 @@ public class DrawerTest {
         UiSteps.forgetLauncherState();
     }
 
-    private static ProjektLauncher startLauncher() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        return Robolectric.buildActivity(ProjektLauncher.class, home).setup().get();
-    }
-
     @Test
     public void appSearchOpensTheDrawerAtItsSearchFieldWhichFiltersTheApps() {
         TestApps.install("org.example.maps");
         TestApps.install("org.example.mail");
         App.getPreferences().prefs.edit().putString("pref_swipe_down_action", "app_search").commit();
-        ProjektLauncher launcher = startLauncher();
+        ProjektLauncher launcher = HomeScreenTest.startLauncher();
 
         UiSteps.swipe(launcher.workspace, 100, 400);
         assertTrue(launcher.isInState(LauncherState.ALL_APPS));
@@ -48,7 +40,7 @@ public class DrawerTest {
     @Test
     public void anInstalledAppShowsInTheDrawerAndAtHomeAndLeavesBothWhenRemoved() {
         TestApps.install("org.example.maps");
-        ProjektLauncher launcher = startLauncher();
+        ProjektLauncher launcher = HomeScreenTest.startLauncher();
         UiSteps.waitFor(() -> App.getPreferences().prefs.getBoolean("pref_add_icon_to_home", false));
 
         TestApps.installNow("org.example.news");

@@ -43,7 +43,7 @@ public class HomeScreenTest {
     }
 
 
-    private static ProjektLauncher startLauncher() {
+    static ProjektLauncher startLauncher() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         return Robolectric.buildActivity(ProjektLauncher.class, home).setup().get();
     }

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.TextViewKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +23,8 @@ import com.android.launcher3.folder.FolderIcon;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Unit;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -54,19 +55,9 @@ public class AllAppsContainerView extends LinearLayout {
         searchField.setHint(R.string.all_apps_search_hint);
         searchField.setTextColor(0xFFFFFFFF);
         searchField.setHintTextColor(0xB3FFFFFF);
-        searchField.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                showItems();
-            }
+        TextViewKt.doAfterTextChanged(searchField, text -> {
+            showItems();
+            return Unit.INSTANCE;
         });
         addView(searchField);
         HorizontalScrollView tabStrip = new HorizontalScrollView(context);
