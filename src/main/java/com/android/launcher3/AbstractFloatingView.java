@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -17,11 +18,25 @@ public abstract class AbstractFloatingView extends LinearLayout {
         super(context, attrs);
     }
 
-    public abstract boolean isOfType(int type);
+    /** Whether the view is of one of the types in the mask; by default it is of every type. */
+    public boolean isOfType(int type) {
+        return (type & TYPE_ALL) != 0;
+    }
 
-    public abstract void close(boolean animate);
+    /** By default the view leaves the drag layer at once. */
+    public void close(boolean animate) {
+        isOpen = false;
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
 
-    public abstract void onVisibilityChanged(int visibility);
+    /** By default the view closes once it is no longer shown. */
+    public void onVisibilityChanged(int visibility) {
+        if (visibility != VISIBLE) {
+            close(false);
+        }
+    }
 
     public boolean onTouchOutside(MotionEvent ev) {
         return false;

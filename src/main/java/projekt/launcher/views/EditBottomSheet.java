@@ -60,26 +60,6 @@ public class EditBottomSheet extends AbstractFloatingView {
         isOpen = true;
     }
 
-    @Override
-    public boolean isOfType(int type) {
-        return (type & TYPE_ALL) != 0;
-    }
-
-    @Override
-    public void close(boolean animate) {
-        isOpen = false;
-        if (getParent() != null) {
-            Launcher.getLauncher(getContext()).dragLayer.removeView(this);
-        }
-    }
-
-    @Override
-    public void onVisibilityChanged(int visibility) {
-        if (visibility != VISIBLE) {
-            close(false);
-        }
-    }
-
     /** A tap outside the sheet closes it. */
     @Override
     public boolean onTouchOutside(android.view.MotionEvent ev) {

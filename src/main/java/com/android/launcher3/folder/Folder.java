@@ -109,26 +109,6 @@ public class Folder extends AbstractFloatingView {
     }
 
     @Override
-    public boolean isOfType(int type) {
-        return (type & TYPE_ALL) != 0;
-    }
-
-    @Override
-    public void close(boolean animate) {
-        isOpen = false;
-        if (getParent() != null) {
-            launcher.dragLayer.removeView(this);
-        }
-    }
-
-    @Override
-    public void onVisibilityChanged(int visibility) {
-        if (visibility != VISIBLE) {
-            close(false);
-        }
-    }
-
-    @Override
     public boolean onTouchOutside(android.view.MotionEvent ev) {
         if (!editing && !launcher.dragLayer.isEventOverView(this, ev)) {
             close(true);
