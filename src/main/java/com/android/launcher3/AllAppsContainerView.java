@@ -42,6 +42,8 @@ public class AllAppsContainerView extends LinearLayout {
     public final EditText searchField;
     private final LinearLayout tabs;
     public final RecyclerView list;
+    /** The saved drawer folders, with their installed apps. */
+    private final List<DrawerFolderInfo> folders = new ArrayList<>();
     /** The chosen saved tab, or null for the tab of all apps. */
     private DrawerFolderInfo currentTab;
 
@@ -113,6 +115,11 @@ public class AllAppsContainerView extends LinearLayout {
             addTab(tab.title, tab);
         }
         ((ViewGroup) tabs.getParent()).setVisibility(saved.isEmpty() ? GONE : VISIBLE);
+        folders.clear();
+        for (DrawerFolderInfo folder : SignatureVerifier.loadDrawerFolders()) {
+            folder.contents = installed(folder.contents);
+            folders.add(folder);
+        }
         showItems();
     }
 
@@ -137,10 +144,7 @@ public class AllAppsContainerView extends LinearLayout {
     private void showItems() {
         List<ItemInfo> items = new ArrayList<>();
         if (currentTab == null) {
-            for (DrawerFolderInfo folder : SignatureVerifier.loadDrawerFolders()) {
-                folder.contents = installed(folder.contents);
-                items.add(folder);
-            }
+            items.addAll(folders);
             items.addAll(apps);
         } else {
             items.addAll(installed(currentTab.contents));
