@@ -2,22 +2,30 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.FontManager;
 
 import com.android.launcher3.views.OptionsPopupView;
 
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -121,6 +130,39 @@ public class SettingsTest {
                 activity.navController.navigateUp();
                 shadowOf(Looper.getMainLooper()).idle();
             }
+        }
+    }
+
+    /** A font file chosen in the picker shows in the fonts page's preview at once; its default row brings the old font back. */
+    @Test
+    public void fontsPageTakesAPickedPrimaryFontAndGoesBack() {
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = settings.get();
+            RecyclerView start = ((PreferenceFragmentCompat) UiSteps.current(activity)).getListView();
+            UiSteps.row(start, activity.getString(R.string.settings_fonts_title)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = ((PreferenceFragmentCompat) UiSteps.current(activity)).getListView();
+            UiSteps.layout(list);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView preview = list.findViewById(R.id.text_primary);
+            Typeface standard = preview.getTypeface();
+
+            // The primary font's row comes first; the picker returns the font file.
+            UiSteps.row(list, activity.getString(R.string.font_choose_title)).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+            Uri font = Uri.parse("content://fonts/AndroidClock.ttf");
+            shadowOf(activity.getContentResolver()).registerInputStream(font,
+                    getClass().getClassLoader().getResourceAsStream("fonts/AndroidClock.ttf"));
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(font));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(FontManager.INSTANCE.getPrimaryFontFile().exists());
+            assertNotEquals(standard, preview.getTypeface());
+
+            UiSteps.row(list, activity.getString(R.string.font_default_title)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(FontManager.INSTANCE.getPrimaryFontFile().exists());
+            assertEquals(standard, preview.getTypeface());
         }
     }
 
