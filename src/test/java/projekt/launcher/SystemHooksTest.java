@@ -5,18 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.Animator;
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.ArraySet;
 import android.view.IRecentsAnimationController;
 import android.view.IRemoteAnimationFinishedCallback;
 import android.view.RemoteAnimationAdapter;
+import android.view.RemoteAnimationDefinition;
 import android.view.RemoteAnimationTarget;
 import android.view.View;
+import android.view.WindowManager;
 
-import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.RecentsAnimationRunnerImpl;
 
@@ -26,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import projekt.launcher.stubs.SystemOverview;
-import projekt.launcher.utils.CustomLauncherAppTransitionManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemHooksTest {
@@ -58,14 +63,7 @@ public class SystemHooksTest {
         assertEquals(maps, opened.intent.getComponent());
         RemoteAnimationAdapter adapter = ActivityOptions.fromBundle(opened.options).getRemoteAnimationAdapter();
         List<Boolean> animationsFinished = new ArrayList<>();
-        adapter.getRunner().onAnimationStart(0, new RemoteAnimationTarget[0], new RemoteAnimationTarget[0],
-                new RemoteAnimationTarget[0], new IRemoteAnimationFinishedCallback.Stub() {
-                    @Override
-                    public void onAnimationFinished() {
-                        animationsFinished.add(true);
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        play(adapter, animationsFinished);
         assertTrue(launcher.isForceInvisible());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(launcher.isForceInvisible());
@@ -94,13 +92,70 @@ public class SystemHooksTest {
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         assertEquals(0f, overview.backButtonAlpha, 0f);
         assertEquals(List.of(true), finished);
+    }
 
-        // An app closes: the home screen comes back in.
-        assertTrue(launcher.appTransitionManager instanceof CustomLauncherAppTransitionManagerImpl);
-        Animator back = launcher.appTransitionManager.createReturnToHomeAnimator(new ItemInfo[0]);
-        back.start();
+    @Test
+    @Config(shadows = RegisteredAnimations.class)
+    public void anAppClosingOntoTheHomeScreenPlaysTheLaunchersReturnAnimation() throws Exception {
+        TestApps.install("org.example.maps");
+        ProjektLauncher launcher = HomeScreenTest.startLauncher();
+        RemoteAnimationAdapter returnHome = RegisteredAnimations.definition.getAdapter(
+                WindowManager.TRANSIT_OLD_WALLPAPER_OPEN, new ArraySet<>());
+        View icon = UiSteps.icon(launcher.workspace, "org.example.maps");
+        List<Boolean> finished = new ArrayList<>();
+
+        // The app opened from its icon closes after its window animation has ended: the home
+        // screen grows and fades in, and the icon stays as it is.
+        icon.performClick();
+        play(ActivityOptions.fromBundle(shadowOf(launcher).getNextStartedActivityForResult().options)
+                .getRemoteAnimationAdapter(), finished);
         shadowOf(Looper.getMainLooper()).idle();
+        play(returnHome, finished);
+        assertEquals(0f, launcher.workspace.getAlpha(), 0f);
+        assertEquals(1f, largestUntilIdle(icon::getScaleX), 0f);
         assertEquals(1f, launcher.workspace.getAlpha(), 0f);
-        assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
+
+        // It opens again and closes while the launcher is still hidden by its opening: its window
+        // shrinks back into the icon.
+        icon.performClick();
+        play(ActivityOptions.fromBundle(shadowOf(launcher).getNextStartedActivityForResult().options)
+                .getRemoteAnimationAdapter(), finished);
+        play(returnHome, finished);
+        assertTrue(largestUntilIdle(icon::getScaleX) > 1f);
+        assertEquals(1f, icon.getScaleX(), 0f);
+        assertEquals(List.of(true, true, true, true), finished);
+    }
+
+    /** Runs the main thread's tasks, animation frames among them, one at a time, and gives the largest value seen. */
+    private static float largestUntilIdle(Supplier<Float> value) {
+        float largest = value.get();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            largest = Math.max(largest, value.get());
+        }
+        return largest;
+    }
+
+    /** The system's part: it starts the adapter's animation and is told when it has finished. */
+    private static void play(RemoteAnimationAdapter adapter, List<Boolean> finished) throws Exception {
+        adapter.getRunner().onAnimationStart(0, new RemoteAnimationTarget[0], new RemoteAnimationTarget[0],
+                new RemoteAnimationTarget[0], new IRemoteAnimationFinishedCallback.Stub() {
+                    @Override
+                    public void onAnimationFinished() {
+                        finished.add(true);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    /** The system takes the animations that an activity registers. */
+    @Implements(Activity.class)
+    public static class RegisteredAnimations extends ShadowActivity {
+        static RemoteAnimationDefinition definition;
+
+        @Implementation
+        protected void registerRemoteAnimations(RemoteAnimationDefinition registered) {
+            definition = registered;
+        }
     }
 }

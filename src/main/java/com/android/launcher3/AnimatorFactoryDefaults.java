@@ -18,7 +18,12 @@ import android.view.RemoteAnimationTarget;
 public final class AnimatorFactoryDefaults {
 
     public static ActivityOptions makeActivityOptions(final AnimatorFactory factory, final Handler handler, long duration) {
-        IRemoteAnimationRunner runner = new IRemoteAnimationRunner.Stub() {
+        return ActivityOptions.makeRemoteAnimation(new RemoteAnimationAdapter(runner(factory, handler), duration, 0));
+    }
+
+    /** The runner through which the system plays the factory's animator for a transition. */
+    public static IRemoteAnimationRunner runner(final AnimatorFactory factory, final Handler handler) {
+        return new IRemoteAnimationRunner.Stub() {
             private AnimatorSet animator;
 
             @Override
@@ -53,6 +58,5 @@ public final class AnimatorFactoryDefaults {
                 });
             }
         };
-        return ActivityOptions.makeRemoteAnimation(new RemoteAnimationAdapter(runner, duration, 0));
     }
 }

@@ -74,6 +74,7 @@ public class Launcher extends BaseActivity {
         deviceProfile = new DeviceProfile(this, app.getInvariantDeviceProfile());
         stateManager = new LauncherStateManager(this);
         appTransitionManager = LauncherAppTransitionManagerImpl.newInstance(this);
+        appTransitionManager.registerRemoteAnimations();
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);

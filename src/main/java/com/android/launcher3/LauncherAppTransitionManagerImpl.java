@@ -11,8 +11,11 @@ import android.graphics.Rect;
 import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.RemoteAnimationAdapter;
+import android.view.RemoteAnimationDefinition;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import projekt.launcher.R;
 
@@ -56,6 +59,24 @@ public class LauncherAppTransitionManagerImpl {
             return animator;
         };
         return launch.makeActivityOptions(new Handler(Looper.getMainLooper()), DURATION);
+    }
+
+    /**
+     * Hands the system the animation of an app closing onto the home screen (the wallpaper's open
+     * transition): the home screen comes back as createReturnToHomeAnimator makes it, for the item
+     * of the view that the app was opened from.
+     */
+    public void registerRemoteAnimations() {
+        AnimatorFactory returnHome = steps -> {
+            AnimatorSet animator = new AnimatorSet();
+            animator.play(createReturnToHomeAnimator(mDragView != null && mDragView.getTag() instanceof ItemInfo
+                    ? new ItemInfo[]{(ItemInfo) mDragView.getTag()} : new ItemInfo[0]));
+            return animator;
+        };
+        RemoteAnimationDefinition definition = new RemoteAnimationDefinition();
+        definition.addRemoteAnimation(WindowManager.TRANSIT_OLD_WALLPAPER_OPEN, new RemoteAnimationAdapter(
+                AnimatorFactoryDefaults.runner(returnHome, new Handler(Looper.getMainLooper())), DURATION, 0));
+        launcher.registerRemoteAnimations(definition);
     }
 
     /** The home screen comes back as the items' app closes: the workspace grows in and fades in. */
