@@ -1,6 +1,9 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,8 +20,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -131,13 +140,14 @@ public class DrawerFoldersTest {
     @Test
     public void aDragReordersTheFoldersAndAStillLongPressEditsOne() {
         List<DrawerFolderInfo> folders = new ArrayList<>();
-        for (String title : new String[]{"Work", "Games"}) {
+        for (String title : new String[]{"Work", "Games", "News"}) {
             DrawerFolderInfo folder = new DrawerFolderInfo();
             folder.title = title;
             folder.position = folders.size();
             folders.add(folder);
         }
         SignatureVerifier.saveDrawerFolders(folders);
+        ProjektLauncher launcher = HomeScreenTest.startLauncher();
         try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
             DrawerFolderFragment page = (DrawerFolderFragment) UiSteps.open(settings.get(), "settings_drawer_folders");
             RecyclerView list = page.recyclerView;
@@ -148,6 +158,10 @@ public class DrawerFoldersTest {
             Dialog edit = ShadowDialog.getLatestDialog();
             assertTrue(edit.isShowing());
             assertSame(page, UiSteps.current(settings.get()));
+            // With the name cleared, OK stays off even when another kind is picked.
+            ((EditText) edit.findViewById(R.id.edit)).setText("");
+            pickKind(edit, DrawerFolderFragment.TYPE_TAB);
+            assertFalse(((AlertDialog) edit).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
             edit.dismiss();
 
             // Held and dragged below the other row: the order changes, and no dialog opens.
@@ -156,8 +170,49 @@ public class DrawerFoldersTest {
             assertSame(edit, ShadowDialog.getLatestDialog());
             List<String> titles = new ArrayList<>();
             for (DrawerFolderInfo folder : SignatureVerifier.loadDrawerFolders()) titles.add(String.valueOf(folder.title));
-            assertEquals(List.of("Games", "Work"), titles);
+            assertEquals(List.of("Games", "Work", "News"), titles);
+            assertEquals(titles, drawer(launcher));
+
+            // Made a tab, News shows over the running drawer and no longer among its folders.
+            View news = UiSteps.row(list, "News");
+            longPressAndDrag(list, news, news.getTop() + news.getHeight() / 2f);
+            AlertDialog kind = (AlertDialog) ShadowDialog.getLatestDialog();
+            pickKind(kind, DrawerFolderFragment.TYPE_TAB);
+            kind.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("Games", "Work"), drawer(launcher));
+            assertNotNull(UiSteps.text(launcher.appsView, "News"));
         }
+    }
+
+    private static void pickKind(Dialog dialog, int kind) {
+        ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(kind);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOpenFolderHidesTheDrawerBehindAPanelItsLabelsReadOn() {
+        ComponentName camera = TestApps.install("org.example.camera");
+        DrawerFolderInfo work = new DrawerFolderInfo();
+        work.title = "Work";
+        work.contents.add(new ShortcutInfo(camera, "org.example.camera", null));
+        SignatureVerifier.saveDrawerFolders(List.of(work));
+        ProjektLauncher launcher = HomeScreenTest.startLauncher();
+        UiSteps.swipe(launcher.dragLayer, 400, 100);
+        Bitmap closed = UiSteps.picture(launcher);
+        UiSteps.icon(launcher.appsView, "Work").performClick();
+        Bitmap open = UiSteps.picture(launcher);
+        View folder = AbstractFloatingView.getTopOpenView(launcher);
+        int[] at = new int[2];
+        folder.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + folder.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + folder.getHeight(); y++) {
+                assertNotEquals(closed.getPixel(x, y), open.getPixel(x, y));
+            }
+        }
+        int panel = open.getPixel(at[0] + folder.getWidth() - 2, at[1] + 2);
+        assertTrue(ColorUtils.calculateContrast(UiSteps.icon(folder, "org.example.camera").getCurrentTextColor(), panel) >= 4.5);
     }
 
     /** A finger rests on the row for a long press, moves down to y and lifts. */

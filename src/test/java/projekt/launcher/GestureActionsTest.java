@@ -18,8 +18,11 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.LauncherActions;
 import com.android.launcher3.LauncherState;
+import com.android.launcher3.SignatureVerifier;
+import com.android.launcher3.folder.Folder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
+import java.util.List;
 
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.ActionHandlerActivity;
 import projekt.launcher.activities.SettingsActivity;
+import projekt.launcher.providers.DrawerFolderInfo;
 import projekt.launcher.stubs.FeedApp;
 
 /**
@@ -75,11 +81,39 @@ public class GestureActionsTest {
             controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
             assertNull(shadowOf(launcher).getNextStartedActivity());
 
-            launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            pressBack(launcher);
             Intent started = shadowOf(launcher).getNextStartedActivity();
             assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void backLeavesADrawerFolderThenTheDrawerThenShowsTheOptionsAtHome() {
+        DrawerFolderInfo work = new DrawerFolderInfo();
+        work.title = "Work";
+        SignatureVerifier.saveDrawerFolders(List.of(work));
+        App.getPreferences().prefs.edit().putString("pref_back_down_action", "show_overview").commit();
+        try (ActivityController<ProjektLauncher> controller = startLauncher()) {
+            ProjektLauncher launcher = controller.get();
+            UiSteps.swipe(launcher.dragLayer, 400, 100);
+            UiSteps.layout(launcher.appsView);
+            UiSteps.icon(launcher.appsView, "Work").performClick();
+            assertTrue(AbstractFloatingView.getTopOpenView(launcher) instanceof Folder);
+
+            pressBack(launcher);
+            assertNull(AbstractFloatingView.getTopOpenView(launcher));
+            assertTrue(launcher.isInState(LauncherState.ALL_APPS));
+            pressBack(launcher);
+            assertTrue(launcher.isInState(LauncherState.NORMAL));
+            assertNull(ShadowPopupMenu.getLatestPopupMenu());
+            pressBack(launcher);
+            assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
+        }
+    }
+
+    private static void pressBack(ProjektLauncher launcher) {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -137,12 +136,7 @@ public class HomeScreenTest {
 
     /** The opacity of each mark that a picture of the screen shows in the page indicator's row. */
     private static List<Integer> indicatorMarks(ProjektLauncher launcher) {
-        View root = launcher.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
+        Bitmap screen = UiSteps.picture(launcher);
         View indicator = launcher.findViewById(R.id.dot_page_indicator);
         int[] at = new int[2];
         indicator.getLocationInWindow(at);

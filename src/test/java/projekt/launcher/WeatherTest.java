@@ -96,6 +96,7 @@ public class WeatherTest {
         View weather = launcher.get().findViewById(R.id.title_weather_content);
         waitFor(() -> weather.getVisibility() == View.GONE);
         assertEquals(View.GONE, weather.getVisibility());
+        assertEquals(View.GONE, launcher.get().findViewById(R.id.title_sep).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -11,7 +12,7 @@ import projekt.launcher.providers.DrawerFolderInfo;
 
 /**
  * Keeps the kind picked in the drawer folder edit dialog; another kind than the entry's is a change
- * that OK may save.
+ * that OK may save, while the name is not empty.
  */
 public final class FolderTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     public final DrawerFolderFragment.FolderListAdapter fragment;
@@ -28,7 +29,8 @@ public final class FolderTypeSelectedListener implements AdapterView.OnItemSelec
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         fragment.outer.selectedType = position;
-        if (position != fragment.outer.getType()) {
+        EditText name = dialog.findViewById(projekt.launcher.R.id.edit);
+        if (position != fragment.outer.getType() && name.getText().toString().trim().length() > 0) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }

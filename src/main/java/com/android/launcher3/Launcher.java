@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +109,8 @@ public class Launcher extends BaseActivity {
         stateManager.goToState(LauncherState.NORMAL);
         if (alreadyOnHome && Intent.ACTION_MAIN.equals(intent.getAction()) && App.getInstance().isPro) {
             LauncherActions.INSTANCE.performAction(this, prefs.getString("pref_home_down_action", "none"),
-                    prefs.getString("pref_home_down_package", ""), false, null, false);
+                    prefs.getString("pref_home_down_package", ""), false,
+                    new PointF(deviceProfile.widthPx / 2f, deviceProfile.heightPx / 2f), false);
         }
         LauncherCallback.handleIntent(this, intent, true);
     }
@@ -118,11 +120,12 @@ public class Launcher extends BaseActivity {
     public void onBackPressed() {
         if (isNothingOpen()) {
             LauncherActions.INSTANCE.performAction(this, prefs.getString("pref_back_down_action", "none"),
-                    prefs.getString("pref_back_down_package", ""), false, null, false);
-        } else if (!isInState(LauncherState.NORMAL)) {
-            stateManager.goToState(LauncherState.NORMAL);
-        } else {
+                    prefs.getString("pref_back_down_package", ""), false,
+                    new PointF(deviceProfile.widthPx / 2f, deviceProfile.heightPx / 2f), false);
+        } else if (AbstractFloatingView.getTopOpenView(this) != null) {
             AbstractFloatingView.closeAllOpenViews(this, true, AbstractFloatingView.TYPE_ALL);
+        } else {
+            stateManager.goToState(LauncherState.NORMAL);
         }
     }
 

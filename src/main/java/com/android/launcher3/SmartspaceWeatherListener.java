@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import projekt.launcher.views.smartspace.SmartspaceView;
 
 /**
- * Puts the weather into the smartspace's weather views, or hides them when it can't be had.
+ * Puts the weather into the smartspace's weather views, or hides them and their separators when it
+ * can't be had.
  */
 public final class SmartspaceWeatherListener implements WeatherProvider.WeatherCallback {
     private final SmartspaceView view;
@@ -40,6 +41,12 @@ public final class SmartspaceWeatherListener implements WeatherProvider.WeatherC
             }
             if (view.getSubtitleWeatherContent() != null) {
                 ViewVisibility.hide(view.getSubtitleWeatherContent(), true);
+            }
+            if (view.getTitleSeparator() != null) {
+                ViewVisibility.hide(view.getTitleSeparator(), true);
+            }
+            if (view.getSubtitleSeparator() != null) {
+                ViewVisibility.hide(view.getSubtitleSeparator(), true);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.android.launcher3.folder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.BubbleTextView;
@@ -19,6 +22,7 @@ import com.android.launcher3.ShortcutInfo;
 
 import java.util.ArrayList;
 
+import projekt.launcher.App;
 import projekt.launcher.R;
 
 /**
@@ -48,6 +52,12 @@ public class Folder extends AbstractFloatingView {
         this.folderInfo = folderInfo;
         this.folderIcon = folderIcon;
         setOrientation(VERTICAL);
+        // A plain panel in the folder icon's colour, darkened (or lightened for dark labels) where
+        // the labels would not read on it.
+        int panel = folderIcon.renderer.getBackgroundColor() | 0xFF000000;
+        int text = App.getPreferences().getFolderIconTextColor();
+        setBackgroundColor(ColorUtils.calculateContrast(text, panel) >= 4.5 ? panel : ColorUtils.blendARGB(panel,
+                ColorUtils.calculateLuminance(text) > 0.5 ? Color.BLACK : Color.WHITE, 0.7f));
         contentView = new ContentView(launcher);
         addView(contentView);
         LinearLayout menu = new LinearLayout(launcher);

@@ -210,6 +210,7 @@ public final class DrawerFolderFragment extends BaseFragment {
         public void moveItem(int toPosition, int fromPosition) {
             Collections.swap(items, toPosition, fromPosition);
             notifyItemMoved(fromPosition, toPosition);
+            save();
         }
 
         @Override
@@ -228,11 +229,11 @@ public final class DrawerFolderFragment extends BaseFragment {
         public void moveToOtherList(int position) {
             DrawerFolderInfo folderInfo = items.remove(position);
             notifyItemRemoved(position);
-            save();
             List<DrawerFolderInfo> other = tabs ? SignatureVerifier.loadDrawerFolders() : SignatureVerifier.loadDrawerTabs();
             folderInfo.position = other.size();
             other.add(folderInfo);
             saveList(!tabs, other);
+            save();
         }
 
         /** A row of the list. */
