@@ -173,15 +173,14 @@ public class DrawerFoldersTest {
             assertEquals(List.of("Games", "Work", "News"), titles);
             assertEquals(titles, drawer(launcher));
 
-            // Made a tab, News shows over the running drawer and no longer among its folders.
-            View news = UiSteps.row(list, "News");
-            longPressAndDrag(list, news, news.getTop() + news.getHeight() / 2f);
+            // Made a tab, the dragged Work shows over the running drawer and no longer among its folders.
+            longPressAndDrag(list, work, work.getTop() + work.getHeight() / 2f);
             AlertDialog kind = (AlertDialog) ShadowDialog.getLatestDialog();
             pickKind(kind, DrawerFolderFragment.TYPE_TAB);
             kind.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of("Games", "Work"), drawer(launcher));
-            assertNotNull(UiSteps.text(launcher.appsView, "News"));
+            assertEquals(List.of("Games", "News"), drawer(launcher));
+            assertNotNull(UiSteps.text(launcher.appsView, "Work"));
         }
     }
 

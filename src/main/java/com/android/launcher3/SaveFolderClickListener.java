@@ -28,10 +28,12 @@ public final class SaveFolderClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         fragment.outer.dialogShowing = false;
         folderInfo.title = text.getText().toString();
+        // The row may have been dragged since it was drawn: its place is the entry's place now.
+        int at = fragment.items.indexOf(folderInfo);
         if (fragment.outer.selectedType != fragment.outer.getType()) {
-            fragment.moveToOtherList(position);
+            fragment.moveToOtherList(at);
         } else {
-            fragment.notifyItemChanged(position);
+            fragment.notifyItemChanged(at);
             fragment.outer.save();
         }
     }
