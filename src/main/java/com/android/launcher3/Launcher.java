@@ -108,9 +108,7 @@ public class Launcher extends BaseActivity {
         OverviewCallbacks.get(this).closeAllWindows();
         stateManager.goToState(LauncherState.NORMAL);
         if (alreadyOnHome && Intent.ACTION_MAIN.equals(intent.getAction()) && App.getInstance().isPro) {
-            LauncherActions.INSTANCE.performAction(this, prefs.getString("pref_home_down_action", "none"),
-                    prefs.getString("pref_home_down_package", ""), false,
-                    new PointF(deviceProfile.widthPx / 2f, deviceProfile.heightPx / 2f), false);
+            performButtonAction("pref_home_down_action", "pref_home_down_package");
         }
         LauncherCallback.handleIntent(this, intent, true);
     }
@@ -119,14 +117,18 @@ public class Launcher extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (isNothingOpen()) {
-            LauncherActions.INSTANCE.performAction(this, prefs.getString("pref_back_down_action", "none"),
-                    prefs.getString("pref_back_down_package", ""), false,
-                    new PointF(deviceProfile.widthPx / 2f, deviceProfile.heightPx / 2f), false);
+            performButtonAction("pref_back_down_action", "pref_back_down_package");
         } else if (AbstractFloatingView.getTopOpenView(this) != null) {
             AbstractFloatingView.closeAllOpenViews(this, true, AbstractFloatingView.TYPE_ALL);
         } else {
             stateManager.goToState(LauncherState.NORMAL);
         }
+    }
+
+    /** Runs the action chosen for a button, with its package, at the middle of the screen. */
+    private void performButtonAction(String actionKey, String packageKey) {
+        LauncherActions.INSTANCE.performAction(this, prefs.getString(actionKey, "none"), prefs.getString(packageKey, ""),
+                false, new PointF(deviceProfile.widthPx / 2f, deviceProfile.heightPx / 2f), false);
     }
 
     /** Whether the home screen shows with no drawer, overview or floating view over it. */
