@@ -146,6 +146,9 @@ public class HomeFoldersTest {
             icon.performClick();
             pressMenuEntry((Folder) AbstractFloatingView.getTopOpenView(launcher), 2);
             assertFalse(icon.folderInfo.showMaskIcon);
+            // Sorting a folder with a chosen icon keeps its icon on the home screen.
+            pressMenuEntry((Folder) AbstractFloatingView.getTopOpenView(launcher), 0);
+            assertEquals(View.VISIBLE, icon.getVisibility());
         }
         try (ActivityController<ProjektLauncher> again = Robolectric.buildActivity(ProjektLauncher.class, HOME).setup()) {
             assertTrue(folderIcon(again.get().workspace).folderInfo.isMask);

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +27,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -101,15 +104,21 @@ public class IconPagesTest {
 
     @Test
     public void iconPageShowsPreviewAndChangesTheLauncherLabels() {
+        App.getPreferences().prefs.edit().putBoolean("wallpaper_dimmer_toggle", true)
+                .putFloat("wallpaper_dimmer_strength", 0.5f).commit();
         for (String pkg : new String[]{"org.example.a", "org.example.b", "org.example.c", "org.example.d"}) {
             TestApps.install(pkg);
         }
         try (ActivityController<ProjektLauncher> launcher = Robolectric.buildActivity(ProjektLauncher.class, HOME).setup();
              ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
                      new Intent(launcher.get(), SettingsActivity.class)).setup()) {
+            launcher.get().updateWallpaperDimmer();
             IconDesktopFragment page = openDesktopIconPage(settings.get());
             LinearLayout row = page.mIconContainer;
             assertEquals(4, row.getChildCount());
+            // The preview's scrim is the launcher's: its dimmer at half strength.
+            int scrim = ((ColorDrawable) ((ViewGroup) page.getView()).getChildAt(0).getBackground()).getColor();
+            assertEquals(128, Color.alpha(scrim));
 
             SwitchPreference custom = page.findPreference("pref_enable_custom_icon_text_color");
             if (custom.callChangeListener(true)) custom.setChecked(true);
@@ -137,6 +146,12 @@ public class IconPagesTest {
             dialog.getListView().performItemClick(null, 2, 2);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(square, App.getPreferences().getIconShape());
+
+            // Opened again, the picker marks the chosen shape.
+            page.findPreference("pref_override_icon_shape").performClick();
+            ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            UiSteps.layout(rows);
+            assertTrue(((RadioButton) rows.getChildAt(2).findViewById(R.id.radio)).isChecked());
         }
     }
 

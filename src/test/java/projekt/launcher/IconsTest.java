@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -152,6 +155,26 @@ public class IconsTest {
 
     private static Bitmap shownIcon(View root) {
         return IconsHandler.drawableToBitmap(UiSteps.icon(root, "org.example.maps").getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void aSavedPackThatIsGoneIsDroppedWithItsCachedIcons() throws IOException {
+        TestApps.install("org.example.maps");
+        App.getPreferences().setIconPack("org.example.gone");
+        Bitmap cached = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        cached.eraseColor(Color.RED);
+        File icons = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icons");
+        icons.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(
+                new File(icons, "org.example.gone_{org.example.maps?org.example.maps.Main}.png"))) {
+            cached.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup()) {
+            assertEquals("", App.getPreferences().getIconPack());
+            Bitmap shown = shownIcon(controller.get().workspace);
+            assertTrue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != Color.RED);
+        }
     }
 
     @Test

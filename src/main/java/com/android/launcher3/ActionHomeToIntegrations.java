@@ -27,8 +27,8 @@ public class ActionHomeToIntegrations implements NavDirections {
             return false;
         }
         ActionHomeToIntegrations that = (ActionHomeToIntegrations) object;
-        // Presence is compared before value so that the getters below only unbox keys that both
-        // sides hold.
+        // Presence is compared before value, since the getters below read an unset argument as
+        // false.
         if (values.containsKey("first_run") != that.values.containsKey("first_run")) {
             return false;
         }
@@ -63,9 +63,8 @@ public class ActionHomeToIntegrations implements NavDirections {
     }
 
     public boolean getFirstRun() {
-        // Unboxes the stored value, so calling this before "first_run" is set throws a
-        // NullPointerException rather than returning false.
-        return (Boolean) values.get("first_run");
+        // An unset argument reads as false, as getArguments writes it.
+        return values.containsKey("first_run") && (Boolean) values.get("first_run");
     }
 
     @Override
@@ -93,6 +92,6 @@ public class ActionHomeToIntegrations implements NavDirections {
     }
 
     public boolean getKeyPreferenceLoadStart() {
-        return (Boolean) values.get("key_preference_load_start");
+        return values.containsKey("key_preference_load_start") && (Boolean) values.get("key_preference_load_start");
     }
 }

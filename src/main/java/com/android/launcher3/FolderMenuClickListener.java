@@ -47,10 +47,10 @@ public final class FolderMenuClickListener implements View.OnClickListener {
                 folder.refreshItems();
                 folderInfo = folder.folderInfo;
                 if (folderInfo != null) {
-                    // Masked folders hide their icon after a reorder before the info is told the
+                    // Masked folders redraw their icon after a reorder before the info is told the
                     // items moved.
                     if (folderInfo.isMask)
-                        folder.folderIcon.setVisibility(View.GONE);
+                        folder.folderIcon.refresh();
                     folder.folderInfo.onItemsReArranged();
                 }
 

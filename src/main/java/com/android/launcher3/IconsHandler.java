@@ -126,8 +126,8 @@ public class IconsHandler {
         if (!TextUtils.isEmpty(iconpack) && !packageEntries.containsKey(iconpack)) {
             // icon pack seems to be missing. let's reset to default
             prefs.setIconPack("");
+            iconpack = "";
         }
-        // The local `iconpack` value is parsed even when the preference was just cleared.
         parseAppFilter(iconpack, true);
     }
 
@@ -207,9 +207,9 @@ public class IconsHandler {
             if (iconEntry != null) {
                 if (iconEntry.hasIconPackEntry || iconEntry.hasFrontIcon) {
                     // the icon pack of this entry is not installed anymore -> apply the current pack
-                    if (!TextUtils.isEmpty(iconEntry.drawableName) && !handler.packageEntries.containsKey(iconEntry.drawableName)) {
-                        // Only entries whose `drawableName` is not a key of the installed packs
-                        // are re-applied with the current pack.
+                    if (!TextUtils.isEmpty(iconEntry.iconPack) && !handler.packageEntries.containsKey(iconEntry.iconPack)) {
+                        // Only entries whose `iconPack` is not one of the installed packs are
+                        // re-applied with the current pack.
                         iconDb.applyIconPack(handler, iconEntry, componentKey.componentName);
                     }
                     // Entries with pack or front icons are always written back, re-applied or not.

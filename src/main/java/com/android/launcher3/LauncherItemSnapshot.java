@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 import java.util.List;
@@ -20,5 +22,6 @@ public abstract class LauncherItemSnapshot
     /**
      * Boxed, so the rank may be absent.
      */
+    @Nullable
     public abstract Integer getRank();
 }

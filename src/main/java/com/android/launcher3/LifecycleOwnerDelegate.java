@@ -15,6 +15,7 @@ public class LifecycleOwnerDelegate implements SavedStateRegistryOwner {
 
     @Override
     public SavedStateRegistry getSavedStateRegistry() {
+        getLifecycle();
         return observerHolder.getSavedStateRegistry();
     }
 
