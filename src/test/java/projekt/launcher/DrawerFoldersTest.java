@@ -138,6 +138,21 @@ public class DrawerFoldersTest {
     }
 
     @Test
+    public void theFolderPickPageShowsNoSpinnerOnceItsAppsHaveLoaded() {
+        TestApps.install("org.example.camera");
+        HomeScreenTest.startLauncher();
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = settings.get();
+            DrawerFolderFragment page = (DrawerFolderFragment) UiSteps.open(activity, "settings_drawer_folders");
+            page.requireView().findViewById(R.id.add).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment pick = UiSteps.current(activity);
+            UiSteps.waitFor(() -> pickList(pick) != null);
+            assertEquals(View.GONE, activity.findViewById(R.id.settings_loading).getVisibility());
+        }
+    }
+
+    @Test
     public void aDragReordersTheFoldersAndAStillLongPressEditsOne() {
         List<DrawerFolderInfo> folders = new ArrayList<>();
         for (String title : new String[]{"Work", "Games", "News"}) {

@@ -162,6 +162,18 @@ public class GestureActionsTest {
     }
 
     @Test
+    public void theGesturesPageOpensWhenTheChosenAppWasUninstalled() {
+        TestApps.install("org.example.maps");
+        App.getPreferences().prefs.edit().putString("pref_swipe_up_action", "custom_app")
+                .putString("pref_swipe_up_package", "org.example.maps").commit();
+        TestApps.uninstall("org.example.maps");
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            PreferenceFragmentCompat page = (PreferenceFragmentCompat) UiSteps.open(settings.get(), "settings_gestures");
+            assertEquals("", page.findPreference("pref_swipe_up_action").getSummary());
+        }
+    }
+
+    @Test
     public void lockScreenByNameAsksForDeviceAdmin() {
         try (ActivityController<ProjektLauncher> controller = startLauncher()) {
             LauncherActions.INSTANCE.performAction(controller.get(), "lock_screen", "", false, null, true);

@@ -32,8 +32,13 @@ class FontViewPreference @JvmOverloads constructor(
 
     override fun onAttached() {
         super.onAttached()
-        // The listener is registered once per attach and is never unregistered here.
+        // The listener is registered once per attach and unregistered on detach.
         App.preferences.registerOnChangeListener(preferenceListener)
+    }
+
+    override fun onDetached() {
+        super.onDetached()
+        App.preferences.prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     /**

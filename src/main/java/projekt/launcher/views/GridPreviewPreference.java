@@ -13,7 +13,7 @@ import projekt.launcher.R;
 public class GridPreviewPreference extends Preference {
 
     /**
-     * Kept for the next bind when setGridSize runs before any holder exists.
+     * The size last set, which each bind shows.
      */
     public int rows;
     public int columns;
@@ -33,13 +33,12 @@ public class GridPreviewPreference extends Preference {
     }
 
     /**
-     * Before the first bind only the size is stored; after it the text is set at once and rows and
-     * columns keep their earlier values.
+     * The size is stored for later binds; after the first bind the text is also set at once.
      */
     public void setGridSize(int rows, int columns) {
+        this.rows = rows;
+        this.columns = columns;
         if (this.holder == null) {
-            this.rows = rows;
-            this.columns = columns;
             return;
         }
 

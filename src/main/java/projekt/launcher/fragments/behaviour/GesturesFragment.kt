@@ -5,6 +5,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
@@ -246,15 +247,17 @@ class GesturesFragment : PreferenceFragmentCompat() {
         override fun provideSummary(preference: ListPreference): CharSequence {
             if (preference.value == "custom_app") {
                 // The "action_package" extra names the preference that holds the chosen package;
-                // with no extra, or no package stored under it, the summary is empty.
+                // with no extra, no package stored under it, or an app no longer installed, the
+                // summary is empty.
                 val customAppSummary = preference.extras.getString("action_package") ?: return ""
                 val uri = App.preferences.prefs.getString(customAppSummary, null) ?: return ""
                 val context = fragment.requireContext()
                 val pm = context.packageManager
                 // The stored value is used as a package name, and the summary shows that app's
                 // label.
+                val app = try { pm.getApplicationInfo(uri, 0) } catch (e: PackageManager.NameNotFoundException) { return "" }
                 return fragment.getString(R.string.gesture_action_custom_app_dynamic).format(
-                    pm.getApplicationInfo(uri, 0).loadLabel(pm)
+                    app.loadLabel(pm)
                 )
             }
 

@@ -55,7 +55,7 @@ public final class RecyclerSetupCoroutine extends SuspendLambda implements Funct
             // The value 8 is View.GONE, so the loading placeholder is removed from layout and not
             // just hidden.
             loading.setVisibility(8);
-            loadItems.fragment.getSettingsActivity().setLoading(true);
+            loadItems.fragment.getSettingsActivity().setLoading(false);
 
             // Save becomes active only after the adapter and RecyclerView exist, so the result
             // always reflects a loaded list.
