@@ -51,6 +51,8 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
+import projekt.launcher.activities.ChooseIconActivity;
+
 /** Job 10: icon packs are found by the intents they answer, and an icon chosen for an app is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,7 +123,7 @@ public class IconsTest {
         assertNotNull(app.iconDb.getIcon(maps, Process.myUserHandle()));
     }
 
-    /** A pack's resources: its appfilter gives the maps app the pack's drawable "maps", the framework's delete icon. */
+    /** A pack's resources: its appfilter gives the maps app the pack's drawable "maps", the framework's delete icon, and scales icons by half. */
     private static final class PackResources extends Resources {
         PackResources(Resources base) {
             super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
@@ -136,7 +138,7 @@ public class IconsTest {
         public XmlResourceParser getXml(int id) {
             try {
                 XmlPullParser xml = XmlPullParserFactory.newInstance().newPullParser();
-                xml.setInput(new StringReader("<resources><item component=\"ComponentInfo{org.example.maps/org.example.maps.Main}\" drawable=\"maps\"/></resources>"));
+                xml.setInput(new StringReader("<resources><scale factor=\"0.5\"/><item component=\"ComponentInfo{org.example.maps/org.example.maps.Main}\" drawable=\"maps\"/></resources>"));
                 return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{XmlResourceParser.class},
                         (proxy, method, args) -> method.getName().equals("close") ? null : method.invoke(xml, args));
             } catch (Exception e) {
@@ -192,6 +194,10 @@ public class IconsTest {
             UiSteps.waitFor(() -> shownIcon(launcher.workspace).sameAs(packIcon));
             UiSteps.layout(launcher.appsView);
             assertTrue(shownIcon(launcher.appsView).sameAs(packIcon));
+            // Listing the pack's icons to choose one keeps the pack's scale.
+            Robolectric.buildActivity(ChooseIconActivity.class,
+                    new Intent().putExtra(ChooseIconActivity.EXTRA_ICON_PACK, "org.example.pack")).setup();
+            assertEquals(0.5f, LauncherAppState.getInstance(launcher).getIconsHandler().iconScale, 0f);
 
             pickIconPack(launcher, 0);
             UiSteps.waitFor(() -> !shownIcon(launcher.workspace).sameAs(packIcon));

@@ -1046,12 +1046,11 @@ public class IconsHandler {
             maskImages.clear();
             frontImages.clear();
             shaderConfig = null;
+            iconScale = 1.0f;
         } else {
             drawableNames.clear();
         }
 
-        // The scale resets in both modes.
-        iconScale = 1.0f;
         // Selecting no pack stops here after the clearing above, which leaves the default state.
         if (isIconPackEmpty() && icon) {
             return;
