@@ -119,6 +119,17 @@ public class SettingsTest {
         }
     }
 
+    /** With the dock turned off, the dock page opens with the dock's options off and no height bar. */
+    @Test
+    public void dockPageOpensWithTheDockOptionsOffWhileTheDockIsOff() {
+        App.getPreferences().prefs.edit().putBoolean("pages_enable_dock", false).commit();
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            PreferenceFragmentCompat dock = (PreferenceFragmentCompat) UiSteps.open(settings.get(), "settings_dock");
+            assertFalse(dock.findPreference("pages_enable_dock_shadow").isEnabled());
+            assertFalse(dock.findPreference("dock_height").isVisible());
+        }
+    }
+
     /** The app lock and hidden apps pages save on each tap: no save button shows on them. */
     @Test
     public void saveButtonStaysHiddenOnPagesThatSaveOnEachTap() {

@@ -1,10 +1,13 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -23,6 +26,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.FusedLocationClient;
+import com.android.launcher3.LooperProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,8 +46,8 @@ import projekt.launcher.fragments.layout.widgets.Smartspace;
 import projekt.launcher.stubs.WeatherServer;
 
 /**
- * The smartspace's weather and clock, set on the Smartspace settings page, as the launcher shows
- * them; the weather service is the stand-in of stubs/.
+ * The smartspace's weather, clock and calendar, set on the Smartspace settings page, as the
+ * launcher shows them; the weather service is the stand-in of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
@@ -150,6 +155,38 @@ public class WeatherTest {
         shadowOf(Looper.getMainLooper()).idle();
         clock = launcher.get().findViewById(R.id.clock);
         assertTrue(String.valueOf(clock.getText()).matches("\\D+ \\d+"));
+    }
+
+    @Test
+    public void calendarEventsLeftOffStayOffWhenThePageOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Smartspace page = openSmartspacePage();
+        assertFalse(((SwitchPreference) page.findPreference("pref_smartspace_show_events")).isChecked());
+        assertFalse(App.getPreferences().isSmartspaceShowEvents());
+    }
+
+    /** The calendar app's chooser: the screen turns while the apps still load, then the user taps again. */
+    @Test
+    public void calendarAppChooserLoadingEndsWithThePageItWasOpenedFrom() {
+        Smartspace page = openSmartspacePage();
+        ShadowLooper worker = shadowOf(LooperProvider.getLooper());
+        worker.pause();
+        try {
+            page.findPreference("pref_calendar_app").performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            settings.recreate();
+            worker.idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(loading.isShowing());
+            assertSame(loading, ShadowDialog.getLatestDialog());
+
+            ((Smartspace) currentPage(settings.get())).findPreference("pref_calendar_app").performClick();
+            worker.idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        } finally {
+            worker.unPause();
+        }
     }
 
     private Smartspace openSmartspacePage() {

@@ -323,10 +323,9 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         val currentTask = currentClient.doRead(currentLocationCall.build())
                         currentTask.addOnCompleteListener(object : OnCompleteListener<Location?> {
                             override fun onComplete(task: Task<Location?>) {
-                                // Reads the result without checking isSuccessful; only a non-null
-                                // location triggers a weather fetch, so a failed or empty fix
-                                // leaves the weather text as it was.
-                                val lastLocation = currentTask.getResult()
+                                // Only a non-null location of a successful fix triggers a weather
+                                // fetch, so a failed or empty fix leaves the weather text as it was.
+                                val lastLocation = if (currentTask.isSuccessful()) currentTask.getResult() else null
                                 if (lastLocation != null) {
                                     (weatherProvider as CoordinateWeatherProvider).getWeather(
                                         Coordinates(
@@ -444,13 +443,15 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 }
 
                 // When weather is turned off, the weather block and its separator are hidden;
-                // otherwise a weather fetch is started.
+                // otherwise they are shown again and a weather fetch is started.
                 if (!App.preferences.prefs
                         .getBoolean("pref_smartspace_show_weather", false)
                 ) {
                     subtitleWeatherContent?.let { ViewVisibility.hide(it, true) }
                     subtitleSeparator?.let { ViewVisibility.hide(it, true) }
                 } else {
+                    subtitleWeatherContent?.let { ViewVisibility.show(it, true) }
+                    subtitleSeparator?.let { ViewVisibility.show(it, true) }
                     subtitleWeatherContent?.setOnLongClickListener(this)
                     fetchWeather()
                 }

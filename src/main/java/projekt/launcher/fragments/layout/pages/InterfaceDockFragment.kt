@@ -49,6 +49,8 @@ class InterfaceDockFragment : BaseSettingsFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.interface_dock_prefs)
+        blurDisabled = !App.preferences.isDockEnabled
+        isBlurUnsupported = BlurUtils.isBlurUnsupported(requireContext())
 
         val labelStyle = findPreference<Preference>("pages_style_indicator")!!
         val labelAnimation = findPreference<Preference>("pages_indicator_animation")!!
@@ -153,7 +155,7 @@ class InterfaceDockFragment : BaseSettingsFragment() {
             dockHeight.isVisible = enabled
             true
         }
-        // Starting state for the same dependent options, taken from the value read in onResume.
+        // Starting state for the same dependent options, taken from the stored dock switch.
         dockShadow.isEnabled = !blurDisabled
         twoRowDock.isEnabled = !blurDisabled
         showAppDrawerIcon.isEnabled = !blurDisabled

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.Settings
 import androidx.core.content.edit
 import androidx.preference.ListPreference
@@ -43,7 +44,7 @@ class Smartspace : BaseSettingsFragment() {
     private val calendarAppPreferenceHolder = lazy { findPreference<Preference>("pref_calendar_app")!! }
     fun getCalendarAppPreference() = calendarAppPreferenceHolder.value
 
-    private val activityInfosHolder = lazy { AppChooserAdapter.loadApps(requireContext()) }
+    private val activityInfosHolder = lazy { AppChooserAdapter.loadApps(App.context) }
 
     var selectedCalendars: HashSet<String> = HashSet()
 
@@ -197,8 +198,8 @@ class Smartspace : BaseSettingsFragment() {
         }
 
         val showEventsPreference = (findPreference<Preference>("pref_smartspace_show_events")!! as SwitchPreference).also {
-            // With smartspace in the dock the events switch is turned off and its summary changed,
-            // before the permission check below sets its state again.
+            // With smartspace in the dock the events switch is turned off and its summary changed;
+            // the permission check below keeps it off.
             if (App.preferences.isSmartspaceInDock) {
                 with(it) {
                     setEnabled(false)
@@ -208,9 +209,9 @@ class Smartspace : BaseSettingsFragment() {
             }
         }
 
-        // A saved checked state is overwritten on every load: the switch shows on only while the
-        // dock is enabled and the calendar permission is held.
-        showEventsPreference.isChecked = App.preferences.isDockEnabled &&
+        // A saved checked state stays on only while the dock is enabled and the calendar permission
+        // is held; a saved off state, or the off state set above for the dock, is kept.
+        showEventsPreference.isChecked = showEventsPreference.isChecked && App.preferences.isDockEnabled &&
                 ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 
         // The change is always refused by returning false, and the switch is set by hand only once
@@ -278,14 +279,17 @@ class Smartspace : BaseSettingsFragment() {
                 show()
             }
             LooperExecutor(LooperProvider.getLooper()).execute(Runnable {
-                // requireContext() runs when the runnable runs, not at click time, so it throws if
-                // the fragment has been detached by then.
-                val context = requireContext()
-                AlertDialog.Builder(context).apply {
-                    val resolverAdapter = AppChooserAdapter(context, activityInfosHolder.value, "pref_calendar_app", true)
-                    setAdapter(resolverAdapter, AppPickerClickListener(resolverAdapter, this@Smartspace, context, getCalendarAppPreference()))
-                    show()
+                // The apps load on the worker thread; the chooser shows on the main thread, and only
+                // while the page is still attached, as the user may have left it meanwhile.
+                val apps = activityInfosHolder.value
+                LooperExecutor(Looper.getMainLooper()).execute {
                     progressDialog.dismiss()
+                    val context = context ?: return@execute
+                    AlertDialog.Builder(context).apply {
+                        val resolverAdapter = AppChooserAdapter(context, apps, "pref_calendar_app", true)
+                        setAdapter(resolverAdapter, AppPickerClickListener(resolverAdapter, this@Smartspace, context, getCalendarAppPreference()))
+                        show()
+                    }
                 }
             })
             true
