@@ -1,5 +1,7 @@
 package projekt.launcher;
 
+import android.os.Bundle;
+
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPreferences;
 
@@ -7,6 +9,13 @@ import com.android.launcher3.LauncherPreferences;
  * The app's home activity, on the Launcher3 base.
  */
 public class ProjektLauncher extends Launcher {
+
+    /** The saved dimmer is applied as the launcher starts. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        updateWallpaperDimmer();
+    }
 
     /** Dims the wallpaper as the desktop settings say: black over it at the chosen strength, or not at all. */
     public void updateWallpaperDimmer() {

@@ -112,11 +112,10 @@ public class IconPagesTest {
         try (ActivityController<ProjektLauncher> launcher = Robolectric.buildActivity(ProjektLauncher.class, HOME).setup();
              ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
                      new Intent(launcher.get(), SettingsActivity.class)).setup()) {
-            launcher.get().updateWallpaperDimmer();
             IconDesktopFragment page = openDesktopIconPage(settings.get());
             LinearLayout row = page.mIconContainer;
             assertEquals(4, row.getChildCount());
-            // The preview's scrim is the launcher's: its dimmer at half strength.
+            // The preview's scrim is the launcher's: its saved dimmer at half strength.
             int scrim = ((ColorDrawable) ((ViewGroup) page.getView()).getChildAt(0).getBackground()).getColor();
             assertEquals(128, Color.alpha(scrim));
 
