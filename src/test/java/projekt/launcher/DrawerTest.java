@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the drawer's search field, and apps installed or removed while the launcher runs. */
+/** The drawer's search field, and apps installed or removed while the launcher runs. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @Before

@@ -39,7 +39,7 @@ import java.util.List;
 
 import projekt.launcher.views.EditBottomSheet;
 
-/** Job 10: folders on the home screen, made by dropping one icon on another, with their menu. */
+/** Folders on the home screen, made by dropping one icon on another, with their menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFoldersTest {
     private static final Intent HOME = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);

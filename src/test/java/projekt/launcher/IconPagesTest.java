@@ -65,7 +65,7 @@ import projekt.launcher.views.ColorPickerPreference;
 import projekt.launcher.views.EditBottomSheet;
 import projekt.launcher.views.SeekbarPreference;
 
-/** Job 10: the iconography pages, the shape picker, the calendar's dated icon, the clock's hands and an edited icon. */
+/** The iconography pages, the shape picker, the calendar's dated icon, the clock's hands and an edited icon. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconPagesTest {

@@ -53,7 +53,7 @@ import java.util.List;
 
 import projekt.launcher.activities.ChooseIconActivity;
 
-/** Job 10: icon packs are found by the intents they answer, and an icon chosen for an app is kept and shown. */
+/** Icon packs are found by the intents they answer, and an icon chosen for an app is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconsTest {

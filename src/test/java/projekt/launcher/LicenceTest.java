@@ -37,7 +37,7 @@ import java.util.Collections;
 import projekt.launcher.providers.LauncherKeyService;
 import projekt.launcher.stubs.LicenseServer;
 
-/** Job 12: the licence stays in force through the upsell, the key service and the licence server. */
+/** The licence stays in force through the upsell, the key service and the licence server. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
     @Before
