@@ -70,7 +70,7 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
                 Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new HiddenAppsFragment$LoadAppsCoroutine(this, binding, null));
+                new HiddenAppsLoadAppsCoroutine(this, binding, null));
 
         return binding.rootView;
     }

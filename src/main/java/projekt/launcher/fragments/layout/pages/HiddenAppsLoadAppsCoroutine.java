@@ -28,13 +28,13 @@ import kotlinx.coroutines.CoroutineStart;
         f = "HiddenAppsFragment.kt",
         l = {},
         m = "invokeSuspend")
-public final class HiddenAppsFragment$LoadAppsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HiddenAppsLoadAppsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CommonRecyclerViewBinding binding;
     public Object scope;
     public final HiddenAppsFragment fragment;
 
-    public HiddenAppsFragment$LoadAppsCoroutine(HiddenAppsFragment fragment, CommonRecyclerViewBinding viewBinding,
-                                         Continuation $completion) {
+    public HiddenAppsLoadAppsCoroutine(HiddenAppsFragment fragment, CommonRecyclerViewBinding viewBinding,
+                                       Continuation $completion) {
         super(2, $completion);
         this.fragment = fragment;
         this.binding = viewBinding;
@@ -68,14 +68,14 @@ public final class HiddenAppsFragment$LoadAppsCoroutine extends SuspendLambda im
         // View setup is handed to the main dispatcher, since RecyclerView and the loading view may
         // only be changed on that thread.
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                new HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(this, null));
+                new HiddenAppsBindListCoroutine(this, null));
         return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> $completion) {
         Intrinsics.checkNotNullParameter($completion, "completion");
-        HiddenAppsFragment$LoadAppsCoroutine loadAppsCoroutine = new HiddenAppsFragment$LoadAppsCoroutine(this.fragment, this.binding, $completion);
+        HiddenAppsLoadAppsCoroutine loadAppsCoroutine = new HiddenAppsLoadAppsCoroutine(this.fragment, this.binding, $completion);
         // The scope passed on launch is kept so the nested bind coroutine is started in the same
         // lifecycle scope.
         loadAppsCoroutine.scope = obj;
@@ -86,6 +86,6 @@ public final class HiddenAppsFragment$LoadAppsCoroutine extends SuspendLambda im
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation builds a fresh instance through create() and runs it immediately with an
         // empty result.
-        return ((HiddenAppsFragment$LoadAppsCoroutine) (Continuation) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HiddenAppsLoadAppsCoroutine) (Continuation) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -22,13 +22,13 @@ import kotlin.ResultKt;
         f = "HiddenAppsFragment.kt",
         l = {},
         m = "invokeSuspend")
-public final class HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HiddenAppsFragment$LoadAppsCoroutine loadAppsCoroutine;
+public final class HiddenAppsBindListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final HiddenAppsLoadAppsCoroutine loadAppsCoroutine;
 
-    public HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(HiddenAppsFragment$LoadAppsCoroutine fragment,
-                                                           Continuation $completion) {
+    public HiddenAppsBindListCoroutine(HiddenAppsLoadAppsCoroutine loadAppsCoroutine,
+                                       Continuation $completion) {
         super(2, $completion);
-        this.loadAppsCoroutine = fragment;
+        this.loadAppsCoroutine = loadAppsCoroutine;
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine extend
     public final Continuation<Unit> create(Object obj, Continuation<?> $completion) {
         Intrinsics.checkNotNullParameter($completion, "completion");
         // Reuses the parent coroutine so the fragment and binding it captured stay reachable.
-        return (Continuation<Unit>) (Continuation) new HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine(loadAppsCoroutine, $completion);
+        return (Continuation<Unit>) (Continuation) new HiddenAppsBindListCoroutine(loadAppsCoroutine, $completion);
     }
 
     @Override // com.android.launcher3.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((HiddenAppsFragment$LoadAppsCoroutine$BindListCoroutine) (Continuation) create(obj,
+        return ((HiddenAppsBindListCoroutine) (Continuation) create(obj,
                 (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }
