@@ -5,7 +5,6 @@ import android.content.pm.LauncherActivityInfo;
 import com.android.launcher3.AppLabelComparator;
 import com.android.launcher3.CommonRecyclerViewBinding;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.Dispatchers;
@@ -38,11 +37,11 @@ public final class DrawerTabLoadAppsCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         DrawerTabLoadAppsCoroutine coroutine = new DrawerTabLoadAppsCoroutine(this.fragment, this.binding, continuation);
         // The scope is kept so the view setup stage is launched as a child of the same lifecycle
         // scope.
-        coroutine.scope = obj;
+        coroutine.scope = scope;
         return (Continuation) coroutine;
     }
 
@@ -52,8 +51,8 @@ public final class DrawerTabLoadAppsCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         DrawerTabSelectFragment drawerTabSelectFragment = this.fragment;
         // requireContext throws if the fragment has been detached by the time this runs.
@@ -68,13 +67,11 @@ public final class DrawerTabLoadAppsCoroutine extends SuspendLambda implements F
         // The list is first sorted by label here, and the adapter constructor then sorts it a
         // second time by its own ascending rule, so that second order is what gets displayed.
         Collections.sort(list, AppLabelComparator.INSTANCE);
-        DrawerTabSelectFragment drawerTabSelectFragment2 = this.fragment;
-        List list2 = drawerTabSelectFragment2.mLauncherActivityInfos;
-        if (list2 != null) {
+        List sortedList = drawerTabSelectFragment.mLauncherActivityInfos;
+        if (sortedList != null) {
             // The adapter is created off the main thread; it is only attached to a view in
             // ViewSetupCoroutine.
-            drawerTabSelectFragment2.mAdapter = drawerTabSelectFragment2.new AppListAdapter(list2, drawerTabSelectFragment2);
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            drawerTabSelectFragment.mAdapter = drawerTabSelectFragment.new AppListAdapter(sortedList, drawerTabSelectFragment);
             // The views are set up on the main dispatcher
             BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewSetupCoroutine(this, null));
             return Unit.INSTANCE;

@@ -44,40 +44,40 @@ public final class HiddenAppsBindListCoroutine extends SuspendLambda implements 
 
         Context context = loadAppsCoroutine.fragment.requireContext();
 
-        // 1 is vertical orientation, and false keeps items in normal, not reversed, order.
-        RecyclerView.LayoutManager llm = new LinearLayoutManager(context, 1, false);
+        // Vertical orientation, and false keeps items in normal, not reversed, order.
+        RecyclerView.LayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
 
         // Set by the load coroutine before this one was launched, so it is present whenever that
         // ran to completion.
-        HiddenAppsAdapter adapter1 = loadAppsCoroutine.fragment.adapter;
-        if (adapter1 == null) {
+        HiddenAppsAdapter adapter = loadAppsCoroutine.fragment.adapter;
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        recyclerView.setAdapter(adapter1);
+        recyclerView.setAdapter(adapter);
 
         // Published only after the adapter is attached, so onAppToggled can look up view holders
         // through it.
         hiddenAppsFragment.recyclerView = recyclerView;
         View loading = loadAppsCoroutine.binding.loading;
         Intrinsics.checkNotNullExpressionValue(loading, "binding.loading");
-        // 8 is View.GONE: the loading view is removed from layout, not just made invisible.
-        loading.setVisibility(8);
+        // GONE: the loading view is removed from layout, not just made invisible.
+        loading.setVisibility(View.GONE);
 
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> $completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> $completion) {
         Intrinsics.checkNotNullParameter($completion, "completion");
         // Reuses the parent coroutine so the fragment and binding it captured stay reachable.
         return (Continuation<Unit>) (Continuation) new HiddenAppsBindListCoroutine(loadAppsCoroutine, $completion);
     }
 
     @Override // com.android.launcher3.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((HiddenAppsBindListCoroutine) (Continuation) create(obj,
-                (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((HiddenAppsBindListCoroutine) (Continuation) create(scope,
+                (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -79,7 +79,7 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
     public void onAppToggled(int position) {
         // -1 is the "no position" value RecyclerView reports for a holder no longer bound, so
         // there is no item to toggle.
-        if (position == -1) return;
+        if (position == RecyclerView.NO_POSITION) return;
         List<LauncherActivityInfo> launcherActivityInfos = this.launcherActivityInfos;
         if (launcherActivityInfos == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mLauncherActivityInfos");
@@ -130,8 +130,8 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
                 box.setChecked(adapter.hiddenApps.contains(componentName));
             }
         }
-        HiddenAppsAdapter adapter1 = this.adapter;
-        if (adapter1 == null) {
+        HiddenAppsAdapter boundAdapter = this.adapter;
+        if (boundAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
@@ -140,7 +140,7 @@ public final class HiddenAppsFragment extends BaseFragment implements HiddenApps
         Intrinsics.checkNotNullParameter(context, "context");
         // Only marks the components now in the set as hidden; a component just removed from the
         // set is not passed here with false.
-        Iterator iterator = adapter1.hiddenApps.iterator();
+        Iterator iterator = boundAdapter.hiddenApps.iterator();
         while (iterator.hasNext()) {
             CustomAppFilter.HiddenAppsHelper.setAppHidden(context, (String) iterator.next(), true);
         }

@@ -56,15 +56,14 @@ public final class HiddenAppsLoadAppsCoroutine extends SuspendLambda implements 
         // indexes refer to the same order.
         Collections.sort(this.fragment.launcherActivityInfos, AppLabelComparator.INSTANCE);
 
-        HiddenAppsFragment fragment1 = this.fragment;
-        List<LauncherActivityInfo> list = fragment1.launcherActivityInfos;
+        List<LauncherActivityInfo> list = hiddenAppsFragment.launcherActivityInfos;
         // Assigned just above, so this branch should never run; it keeps the
         // uninitialized-property check uniform.
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mLauncherActivityInfos");
             throw null;
         }
-        fragment1.adapter = new HiddenAppsAdapter(list, this.fragment);
+        hiddenAppsFragment.adapter = new HiddenAppsAdapter(list, this.fragment);
         // View setup is handed to the main dispatcher, since RecyclerView and the loading view may
         // only be changed on that thread.
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
@@ -73,19 +72,19 @@ public final class HiddenAppsLoadAppsCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> $completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> $completion) {
         Intrinsics.checkNotNullParameter($completion, "completion");
         HiddenAppsLoadAppsCoroutine loadAppsCoroutine = new HiddenAppsLoadAppsCoroutine(this.fragment, this.binding, $completion);
         // The scope passed on launch is kept so the nested bind coroutine is started in the same
         // lifecycle scope.
-        loadAppsCoroutine.scope = obj;
+        loadAppsCoroutine.scope = scope;
         return (Continuation<Unit>) (Continuation) loadAppsCoroutine;
     }
 
     @Override // com.android.launcher3.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invocation builds a fresh instance through create() and runs it immediately with an
         // empty result.
-        return ((HiddenAppsLoadAppsCoroutine) (Continuation) create(obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HiddenAppsLoadAppsCoroutine) (Continuation) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

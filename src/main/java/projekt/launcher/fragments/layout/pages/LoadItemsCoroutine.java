@@ -38,14 +38,14 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         LoadItemsCoroutine coroutine = new LoadItemsCoroutine(fragment,
                 binding,
                 continuation);
         // Keeps the launching scope so the UI stage is started as a child of the same lifecycle
         // scope and is cancelled with it.
-        coroutine.scope = value;
+        coroutine.scope = scope;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
@@ -55,8 +55,8 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object continuation) {
-        ResultKt.throwOnFailure(continuation);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         CoroutineScope scope = (CoroutineScope) this.scope;
 

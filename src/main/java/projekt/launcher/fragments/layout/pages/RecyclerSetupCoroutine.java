@@ -28,23 +28,21 @@ public final class RecyclerSetupCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object continuation) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the continuation carries a failure, so no setup runs after an error.
-        ResultKt.throwOnFailure(continuation);
+        ResultKt.throwOnFailure(result);
 
         RecyclerView rview = loadItems.binding.recyclerView;
         Intrinsics.checkNotNullExpressionValue(rview, "binding.recyclerView");
         // Fixed size lets RecyclerView skip re-measuring itself when items change.
         rview.setHasFixedSize(true);
         loadItems.fragment.requireContext();
-        rview.setLayoutManager(new LinearLayoutManager(loadItems.fragment.requireContext(), Integer.valueOf(RecyclerView.VERTICAL).intValue(), false));
+        rview.setLayoutManager(new LinearLayoutManager(loadItems.fragment.requireContext(), RecyclerView.VERTICAL, false));
         // mAdapter is assigned before this coroutine is launched; if it is null the code throws
         // instead of showing an empty list.
         DrawerFolderSelectFragment.Adapter adapter = loadItems.fragment.mAdapter;
         if (adapter != null) {
             rview.setAdapter(adapter);
-
-            Unit unit = Unit.INSTANCE;
 
             // Assigned only now, so toggleSelection throws for any click that comes before setup
             // has finished.
@@ -52,15 +50,15 @@ public final class RecyclerSetupCoroutine extends SuspendLambda implements Funct
 
             View loading = loadItems.binding.loading;
             Intrinsics.checkNotNullExpressionValue(loading, "binding.loading");
-            // The value 8 is View.GONE, so the loading placeholder is removed from layout and not
+            // GONE removes the loading placeholder from layout, so it is not
             // just hidden.
-            loading.setVisibility(8);
+            loading.setVisibility(View.GONE);
             loadItems.fragment.getSettingsActivity().setLoading(false);
 
             // Save becomes active only after the adapter and RecyclerView exist, so the result
             // always reflects a loaded list.
             loadItems.fragment.getSettingsActivity().setOnSaveClickListener(new SaveClickListener(this));
-            return unit;
+            return Unit.INSTANCE;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
@@ -74,7 +72,7 @@ public final class RecyclerSetupCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         RecyclerSetupCoroutine coroutine = new RecyclerSetupCoroutine(loadItems, continuation);
         return (Continuation<Unit>) (Continuation) coroutine;

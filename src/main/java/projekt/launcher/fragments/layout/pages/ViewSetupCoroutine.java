@@ -27,8 +27,8 @@ public final class ViewSetupCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         DrawerTabLoadAppsCoroutine loadCoroutine = parent;
         DrawerTabSelectFragment drawerTabSelectFragment = loadCoroutine.fragment;
         RecyclerView recyclerView = loadCoroutine.binding.recyclerView;
@@ -36,8 +36,8 @@ public final class ViewSetupCoroutine extends SuspendLambda implements Function2
         // Fixed size holds because the list content does not change size after it is attached.
         recyclerView.setHasFixedSize(true);
         parent.fragment.requireContext();
-        // Orientation 1 is vertical and the layout is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(parent.fragment.requireContext(), 1, false));
+        // Vertical, and the layout is not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(parent.fragment.requireContext(), LinearLayoutManager.VERTICAL, false));
         DrawerTabSelectFragment.AppListAdapter appListAdapter = parent.fragment.mAdapter;
         if (appListAdapter != null) {
             recyclerView.setAdapter(appListAdapter);
@@ -46,8 +46,8 @@ public final class ViewSetupCoroutine extends SuspendLambda implements Function2
             drawerTabSelectFragment.mRecyclerView = recyclerView;
             View view = parent.binding.loading;
             Intrinsics.checkNotNullExpressionValue(view, "binding.loading");
-            // 8 is View.GONE, which hides the loading indicator.
-            view.setVisibility(8);
+            // GONE hides the loading indicator.
+            view.setVisibility(View.GONE);
             parent.fragment.getSettingsActivity().setBackEnabled(true);
             // The save listener is installed only after loading, so saving before the list exists
             // is not possible; onDestroyView clears it again.
@@ -59,14 +59,14 @@ public final class ViewSetupCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Continuation completion = (Continuation)obj2;
+    public final Object invoke(Object scope, Object continuation) {
+        Continuation completion = (Continuation)continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
         return new ViewSetupCoroutine(parent, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         return (Continuation)(new ViewSetupCoroutine(parent, continuation));
     }
