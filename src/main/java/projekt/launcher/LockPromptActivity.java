@@ -54,7 +54,6 @@ public final class LockPromptActivity extends BaseActivity {
 			public void onAuthenticationSucceeded(
 					BiometricPrompt.AuthenticationResult result) {
 				Intrinsics.checkNotNullParameter(result, "result");
-				App.Companion appComponents = App.Companion;
 				String componentName = cn.flattenToString();
 				Intrinsics.checkNotNullExpressionValue(componentName, "cn.flattenToString()");
 				Intrinsics.checkNotNullParameter(componentName, "componentName");
@@ -63,7 +62,7 @@ public final class LockPromptActivity extends BaseActivity {
 				// successful scan.
 				lockedComponents.remove(componentName);
 				lockedComponents.put(componentName, false);
-				String timeoutPref = appComponents.getPreferences().prefs.getString("fingerprint_lock_timeout", "-1");
+				String timeoutPref = App.getPreferences().prefs.getString("fingerprint_lock_timeout", "-1");
 				Intrinsics.checkNotNull(timeoutPref);
 				// The timeout preference is in minutes and must parse as an int; a non-numeric
 				// value throws NumberFormatException. Negative (default -1) drops the entry

@@ -25,7 +25,7 @@ public class ProjektLauncher extends Launcher {
     }
 
     /** The dimmer was switched on or off in the settings. */
-    public void updateNightModeObserver() {
+    public void onWallpaperDimmerToggled() {
         updateWallpaperDimmer();
     }
 

@@ -117,7 +117,7 @@ public final class ActionHandlerActivity extends BaseActivity {
      * The constructor argument is ignored. No state is kept.
      */
     public static final class ActionLauncher {
-        public ActionLauncher(DefaultConstructorMarker launcherOwner) {
+        public ActionLauncher(DefaultConstructorMarker marker) {
         }
 
         /**

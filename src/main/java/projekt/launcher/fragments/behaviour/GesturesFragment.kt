@@ -249,13 +249,13 @@ class GesturesFragment : PreferenceFragmentCompat() {
                 // The "action_package" extra names the preference that holds the chosen package;
                 // with no extra, no package stored under it, or an app no longer installed, the
                 // summary is empty.
-                val customAppSummary = preference.extras.getString("action_package") ?: return ""
-                val uri = App.preferences.prefs.getString(customAppSummary, null) ?: return ""
+                val packageKey = preference.extras.getString("action_package") ?: return ""
+                val packageName = App.preferences.prefs.getString(packageKey, null) ?: return ""
                 val context = fragment.requireContext()
                 val pm = context.packageManager
                 // The stored value is used as a package name, and the summary shows that app's
                 // label.
-                val app = try { pm.getApplicationInfo(uri, 0) } catch (e: PackageManager.NameNotFoundException) { return "" }
+                val app = try { pm.getApplicationInfo(packageName, 0) } catch (e: PackageManager.NameNotFoundException) { return "" }
                 return fragment.getString(R.string.gesture_action_custom_app_dynamic).format(
                     app.loadLabel(pm)
                 )

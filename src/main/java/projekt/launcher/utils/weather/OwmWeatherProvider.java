@@ -66,9 +66,9 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
         Retrofit.Builder builder = new Retrofit.Builder();
         // The weather.base.url setting points the hidden address at a server on this machine.
         builder.baseUrl(System.getProperty("weather.base.url", "http://127.0.0.1:9/" + StringDecoder.decodeString(-11610877192081L) + "/"));
-        GsonConverterFactory interceptor = GsonConverterFactory.create();
-        // Every request made by this builder goes through the interceptor added here.
-        builder.addConverterFactory(interceptor);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        // The responses of this builder's calls are read by the Gson converter added here.
+        builder.addConverterFactory(converterFactory);
         this.retrofit = builder.build();
 
         // The preferences are opened lazily on first access, not in the constructor.

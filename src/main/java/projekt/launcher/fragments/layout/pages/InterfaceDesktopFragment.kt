@@ -71,7 +71,7 @@ class InterfaceDesktopFragment : PreferenceFragmentCompat() {
 
                     val app = LauncherAppState.getInstanceNoCreate()
                     val launcher = app.launcher as ProjektLauncher?
-                    launcher?.updateNightModeObserver()
+                    launcher?.onWallpaperDimmerToggled()
 
                     return@setOnPreferenceChangeListener true
                 }
