@@ -20,7 +20,7 @@ public final class HotseatLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View v) {
         int[] location = new int[2];
         hotseat.getLocationInWindow(location);
-        OptionsPopupView.showPopup(hotseat.appState, location[0] + hotseat.getWidth() / 2f, location[1]);
+        OptionsPopupView.showPopup(hotseat.launcher, location[0] + hotseat.getWidth() / 2f, location[1]);
         return true;
     }
 }

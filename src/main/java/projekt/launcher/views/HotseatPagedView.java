@@ -17,13 +17,13 @@ import com.android.launcher3.PagedView;
  */
 public class HotseatPagedView extends PagedView<PageIndicatorView> {
 
-    public final Launcher appState;
+    public final Launcher launcher;
 
     public HotseatPagedView(Context context, AttributeSet set) {
         super(context, set);
         // Requires a context that resolves to a Launcher; the launcher is read for state, drag and
         // device profile.
-        appState = Launcher.getLauncher(context);
+        launcher = Launcher.getLauncher(context);
 
         setOnLongClickListener(new HotseatLongClickListener(this));
     }
@@ -43,7 +43,7 @@ public class HotseatPagedView extends PagedView<PageIndicatorView> {
         super.onScrollChanged(l, t, oldl, oldt);
 
         // The indicator is not updated in the vertical bar layout.
-        if (pageIndicator != null && !appState.getDeviceProfile().isVerticalBarLayout()) {
+        if (pageIndicator != null && !launcher.getDeviceProfile().isVerticalBarLayout()) {
             pageIndicator.setContainer(getChildCount(), PageIndicatorView.ContainerType.HOTSEAT);
             pageIndicator.onPageScrolled(getScrollX(), getMaxScrollX());
         }
@@ -53,7 +53,7 @@ public class HotseatPagedView extends PagedView<PageIndicatorView> {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The drag controller is checked first, so an event it consumes never reaches paging.
-        return !appState.dragController.onControllerTouchEvent(event) && allowTouchEvents() && super.onTouchEvent(event);
+        return !launcher.dragController.onControllerTouchEvent(event) && allowTouchEvents() && super.onTouchEvent(event);
     }
 
     // Can touch events be allowed for the given hotseat layout?
@@ -61,9 +61,9 @@ public class HotseatPagedView extends PagedView<PageIndicatorView> {
         // A single page gives nothing to swipe, and overview only allows it once its state
         // transition has ended.
         return getChildCount() > 1 && (
-                appState.isInState(LauncherState.NORMAL) ||
-                        (appState.isInState(LauncherState.OVERVIEW) &&
-                                !appState.stateManager.transition.isRunning())
+                launcher.isInState(LauncherState.NORMAL) ||
+                        (launcher.isInState(LauncherState.OVERVIEW) &&
+                                !launcher.stateManager.transition.isRunning())
         );
     }
 
