@@ -207,8 +207,6 @@ public final class ActionChooserActivity extends BaseActivity
             Intrinsics.checkNotNullParameter(action, "p1");
 
             final ActionChooserActivity context = (ActionChooserActivity) this.receiver;
-            final int defaultPosition = ActionChooserActivity.DEFAULT_POSITION;
-
             Objects.requireNonNull(context);
 
             // "custom_app" does not finish here. It shows a blocking dialog and hands the rest of
@@ -253,16 +251,16 @@ public final class ActionChooserActivity extends BaseActivity
                 // index is -1 when the value is absent.
                 final int index = ArraysKt.indexOf(resources, action);
 
-                String finalPResult = null;
+                String entryName = null;
                 if (index > -1)
                 {
-                    finalPResult = context.getResources().getStringArray(R.array.gesture_action_entries)[index];
+                    entryName = context.getResources().getStringArray(R.array.gesture_action_entries)[index];
                 }
 
                 // With no match, the shortcut is named with the literal text "null".
-                if (finalPResult == null)
+                if (entryName == null)
                 {
-                    finalPResult = "null";
+                    entryName = "null";
                 }
 
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -286,7 +284,7 @@ public final class ActionChooserActivity extends BaseActivity
                     Intrinsics.checkNotNullExpressionValue(icon, "Intent.ShortcutIconResou\u2026is, R.mipmap.ic_launcher)");
                 }
 
-                context.finishWithShortcut(providerIntent, finalPResult, icon);
+                context.finishWithShortcut(providerIntent, entryName, icon);
             }
         }
     }

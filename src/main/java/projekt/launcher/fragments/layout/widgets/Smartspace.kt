@@ -68,9 +68,9 @@ class Smartspace : BaseSettingsFragment() {
         // The temperature unit and location settings follow the weather switch's new value;
         // returning true lets it be stored.
         showWeatherPreference.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-            val forceDisable = newValue as Boolean
-            getTempUnitPreference().setVisible(forceDisable)
-            weatherLocationPreference.setVisible(forceDisable)
+            val showWeather = newValue as Boolean
+            getTempUnitPreference().setVisible(showWeather)
+            weatherLocationPreference.setVisible(showWeather)
             true
         }
         // The same link is applied on load so the state matches before any change.
@@ -222,18 +222,18 @@ class Smartspace : BaseSettingsFragment() {
                         .withPermission(Manifest.permission.READ_CALENDAR)
                         .withListener(object : PermissionListener {
                             override fun onPermissionGranted(response: PermissionGrantedResponse) {
-                                // Despite its name, true here means events are on, which turns the
+                                // True here means events are on, which turns the
                                 // time and date switches off and may turn the calendar picker on.
-                                val forceDisable = newValue as Boolean
-                                showTimePreference.setVisible(!forceDisable)
-                                showDatePreference.setVisible(!forceDisable)
+                                val showEvents = newValue as Boolean
+                                showTimePreference.setVisible(!showEvents)
+                                showDatePreference.setVisible(!showEvents)
                                 // The calendar list is read again after the grant because the
                                 // first read may have run before the permission was held.
                                 selectedCalendars = calendarUtils.listOfCalendars
                                 // The calendar picker stays off when no calendars are found, so it
                                 // never opens an empty list.
-                                eventsPreferences.setVisible(forceDisable && selectedCalendars.isNotEmpty())
-                                showEventsPreference.isChecked = forceDisable
+                                eventsPreferences.setVisible(showEvents && selectedCalendars.isNotEmpty())
+                                showEventsPreference.isChecked = showEvents
                             }
 
                             override fun onPermissionDenied(response: PermissionDeniedResponse) {
