@@ -92,8 +92,8 @@ public final class LockPromptActivity extends BaseActivity {
 				Intrinsics.checkNotNullParameter(errString, "errString");
 				Toast toast;
 				// 7 and 9 are the temporary and permanent lockout errors
-				if (errorCode == 7 ||
-						errorCode == 9) {
+				if (errorCode == BiometricPrompt.ERROR_LOCKOUT ||
+						errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
 					toast = Toast.makeText(
 							LockPromptActivity.this,
 							R.string.pref_biometrics_warning,

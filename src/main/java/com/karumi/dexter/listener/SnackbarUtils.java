@@ -131,7 +131,8 @@ public class SnackbarUtils {
           SnackbarManager.SnackbarRecord currentSnackbar = manager.currentSnackbar;
           // If nothing is current, or cancelling the current record fails, the next record is
           // shown at once; otherwise it is left waiting until the cancel completes.
-          if (currentSnackbar == null || !manager.cancelSnackbarRecord(currentSnackbar, 4)) {
+          if (currentSnackbar == null || !manager.cancelSnackbarRecord(currentSnackbar,
+              BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
             manager.currentSnackbar = null;
             manager.showNextSnackbar();
           }
