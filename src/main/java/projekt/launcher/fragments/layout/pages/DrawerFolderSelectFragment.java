@@ -201,12 +201,12 @@ implements DrawerSelectionContract.SelectionListener {
                 View viewById = itemLayoutView.findViewById(R.id.label);
                 Intrinsics.checkNotNullExpressionValue(viewById, "itemLayoutView.findViewById(R.id.label)");
                 label = (TextView) viewById;
-                View viewById2 = itemLayoutView.findViewById(R.id.icon);
-                Intrinsics.checkNotNullExpressionValue(viewById2, "itemLayoutView.findViewById(R.id.icon)");
-                icon = (ImageView) viewById2;
-                View viewById3 = itemLayoutView.findViewById(R.id.check);
-                Intrinsics.checkNotNullExpressionValue(viewById3, "itemLayoutView.findViewById(R.id.check)");
-                checkBox = (CheckBox) viewById3;
+                View iconView = itemLayoutView.findViewById(R.id.icon);
+                Intrinsics.checkNotNullExpressionValue(iconView, "itemLayoutView.findViewById(R.id.icon)");
+                icon = (ImageView) iconView;
+                View checkView = itemLayoutView.findViewById(R.id.check);
+                Intrinsics.checkNotNullExpressionValue(checkView, "itemLayoutView.findViewById(R.id.check)");
+                checkBox = (CheckBox) checkView;
                 // The whole row takes the click, not just the checkbox, and it goes through the
                 // listener so the fragment's set stays the only source of truth.
                 itemLayoutView.setOnClickListener(this);

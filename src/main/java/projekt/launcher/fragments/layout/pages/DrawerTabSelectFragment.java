@@ -175,12 +175,12 @@ public final class DrawerTabSelectFragment extends BaseFragment implements AppLi
                 View findViewById = itemLayoutView.findViewById(R.id.label);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "itemLayoutView.findViewById(R.id.label)");
                 label = ((TextView) findViewById);
-                View findViewById2 = itemLayoutView.findViewById(R.id.icon);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "itemLayoutView.findViewById(R.id.icon)");
-                icon = ((ImageView) findViewById2);
-                View findViewById3 = itemLayoutView.findViewById(R.id.check);
-                Intrinsics.checkNotNullExpressionValue(findViewById3, "itemLayoutView.findViewById(R.id.check)");
-                checkBox = ((CheckBox) findViewById3);
+                View iconView = itemLayoutView.findViewById(R.id.icon);
+                Intrinsics.checkNotNullExpressionValue(iconView, "itemLayoutView.findViewById(R.id.icon)");
+                icon = ((ImageView) iconView);
+                View checkView = itemLayoutView.findViewById(R.id.check);
+                Intrinsics.checkNotNullExpressionValue(checkView, "itemLayoutView.findViewById(R.id.check)");
+                checkBox = ((CheckBox) checkView);
                 itemLayoutView.setOnClickListener(this);
             }
 
