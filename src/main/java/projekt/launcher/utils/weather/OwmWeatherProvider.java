@@ -134,25 +134,24 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decodeString(-11537862748049L));
         // With no stored timestamp the default 0 makes the age equal to the whole epoch time, so
         // the first call always fetches.
-        long currentTimeMillis = System.currentTimeMillis() - getPrefs().getLong(StringDecoder.decodeString(-10064688965521L), 0L);
+        long age = System.currentTimeMillis() - getPrefs().getLong(StringDecoder.decodeString(-10064688965521L), 0L);
         // Results younger than 600000 ms (10 minutes) are served from preferences; an older
         // timestamp forces a network fetch.
-        long j = 600000;
-        boolean z = false;
-        boolean z2 = currentTimeMillis > j;
+        boolean coordsChanged = false;
+        boolean stale = age > 600000;
         // Coordinates are stored as raw double bits in long preferences, so they are read back bit
         // for bit. When nothing is stored, 0L decodes to 0.0.
-        double longBitsToDouble = Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10416876283793L), 0L));
-        double longBitsToDouble2 = Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10455530989457L), 0L));
-        Coordinates coordinates = new Coordinates(longBitsToDouble, longBitsToDouble2);
+        double latitude = Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10416876283793L), 0L));
+        double longitude = Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10455530989457L), 0L));
+        Coordinates coordinates = new Coordinates(latitude, longitude);
         // Coordinates are compared exactly, so any change in latitude or longitude, however small,
         // skips the cache.
         if (!Intrinsics.areEqual(coords, coordinates)) {
-            z = true;
+            coordsChanged = true;
         }
         // A fresh timestamp alone is not enough: temperature and code must both be present, or the
         // cached path below would fail its not-null checks.
-        if (z2 || z || getCachedTemperature() == null || getCachedWeatherCode() == null) {
+        if (stale || coordsChanged || getCachedTemperature() == null || getCachedWeatherCode() == null) {
             fetchWeatherByCoords(coords, callback);
             return;
         }
@@ -182,12 +181,12 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
         WeatherIcons.WeatherCondition weatherCondition;
         // Integer division truncates toward zero, so a negative or two-digit code falls outside
         // every group and maps to unknown.
-        int i2 = i / 100;
-        if (i2 != 2) {
-            if (i2 != 3 && i2 != 5) {
-                if (i2 != 6) {
-                    if (i2 != 7) {
-                        if (i2 != 8) {
+        int group = i / 100;
+        if (group != 2) {
+            if (group != 3 && group != 5) {
+                if (group != 6) {
+                    if (group != 7) {
+                        if (group != 8) {
                             context = this.context;
                             weatherCondition = WeatherIcons.WeatherCondition.UNKNOWN;
                         } else if (i == 800) {
@@ -337,17 +336,16 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
     public void getWeather(String city, WeatherCallback callback) {
         Intrinsics.checkNotNullParameter(city, StringDecoder.decodeString(-11413308696465L));
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decodeString(-11451963402129L));
-        long currentTimeMillis = System.currentTimeMillis() - getPrefs().getLong(StringDecoder.decodeString(-10064688965521L), 0L);
-        long j = 600000;
-        boolean z = currentTimeMillis > j;
+        long age = System.currentTimeMillis() - getPrefs().getLong(StringDecoder.decodeString(-10064688965521L), 0L);
+        boolean stale = age > 600000;
         // When no city is stored the default is compared instead, so a stored city must match the
         // requested one exactly before the cache is used.
         String string = getPrefs().getString(StringDecoder.decodeString(-10176358115217L), StringDecoder.decodeString(-10219307788177L));
         Intrinsics.checkNotNull(string);
-        boolean z2 = !Intrinsics.areEqual(string, city);
+        boolean cityChanged = !Intrinsics.areEqual(string, city);
         // The same rules apply as for coordinates: stale, a different city, or a missing value
         // each force a fetch.
-        if (z || z2 || getCachedTemperature() == null || getCachedWeatherCode() == null) {
+        if (stale || cityChanged || getCachedTemperature() == null || getCachedWeatherCode() == null) {
             fetchWeatherByCity(city, callback);
             return;
         }
