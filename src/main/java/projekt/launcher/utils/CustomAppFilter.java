@@ -52,9 +52,9 @@ public final class CustomAppFilter extends AppFilter {
             App.getPreferences().prefs.edit().putStringSet("all_dashboards_hide", hiddenDashboards).apply();
         }
 
-        LauncherAppState p = LauncherAppState.getInstance(context);
-        Intrinsics.checkNotNullExpressionValue(p, "LauncherAppState.getInstance(context)");
-        LauncherModel model = p.model;
+        LauncherAppState appState = LauncherAppState.getInstance(context);
+        Intrinsics.checkNotNullExpressionValue(appState, "LauncherAppState.getInstance(context)");
+        LauncherModel model = appState.model;
 
         UserManagerCompat userManager = UserManagerCompat.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(userManager, "UserManagerCompat.getInstance(context)");
@@ -114,9 +114,9 @@ public final class CustomAppFilter extends AppFilter {
          * sets again.
          */
         public static final void refreshUserApps(Context context) {
-            LauncherAppState p = LauncherAppState.getInstance(context);
-            Intrinsics.checkNotNullExpressionValue(p, "LauncherAppState.getInstance(context)");
-            LauncherModel model = p.model;
+            LauncherAppState appState = LauncherAppState.getInstance(context);
+            Intrinsics.checkNotNullExpressionValue(appState, "LauncherAppState.getInstance(context)");
+            LauncherModel model = appState.model;
 
             UserManagerCompat userManager = UserManagerCompat.getInstance(context);
             Intrinsics.checkNotNullExpressionValue(userManager, "UserManagerCompat.getInstance(context)");
