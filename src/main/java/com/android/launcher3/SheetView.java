@@ -23,7 +23,7 @@ public abstract class SheetView {
         /**
          * Zero means no gravity; only the size constructor defaults to start and vertical center.
          */
-        public int gravity = 0;
+        public int gravity = Gravity.NO_GRAVITY;
 
         public SheetLayoutParams(int width, int height) {
             super(width, height);
@@ -36,7 +36,7 @@ public abstract class SheetView {
             // Reads gravity from the first SheetLayout attribute, defaulting to 0; the array must
             // be recycled after use.
             TypedArray array = c.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
-            gravity = array.getInt(0, 0);
+            gravity = array.getInt(R.styleable.ActionBarLayout_android_layout_gravity, Gravity.NO_GRAVITY);
             array.recycle();
         }
 

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.util.Log;
+import android.view.KeyEvent;
 
 import java.io.IOException;
 
@@ -32,8 +33,8 @@ public final class SleepRootProcess {
     public static class SleepBinder extends ISleepRootProcess.Stub {
         @Override
         public void sleep() {
-            // 26 is KEYCODE_POWER; su may wait for its grant prompt, so not on the caller's thread.
-            new Thread(() -> runAsRoot("input keyevent 26"), "RootSleep").start();
+            // su may wait for its grant prompt, so not on the caller's thread.
+            new Thread(() -> runAsRoot("input keyevent " + KeyEvent.KEYCODE_POWER), "RootSleep").start();
         }
     }
 }

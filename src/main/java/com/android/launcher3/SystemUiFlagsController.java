@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import android.graphics.Color;
+import android.view.View;
 import android.view.Window;
 
 import java.util.Arrays;
@@ -45,17 +47,17 @@ public class SystemUiFlagsController {
                     if ((sFlag & 1) != 0) {
                         // Bit 16 is the light navigation bar flag and is only applied on O and
                         // later.
-                        flags |= 16;
+                        flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     } else if ((sFlag & 2) != 0) {
-                        flags &= ~16;
+                        flags &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     }
                 }
                 if (SignatureVerifier.isAtLeastM) {
                     if ((sFlag & 4) != 0) {
                         // Bit 8192 is the light status bar flag, available from M.
-                        flags |= 8192;
+                        flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                     } else if ((sFlag & 8) != 0) {
-                        flags &= ~8192;
+                        flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                     }
                 }
                 else if (ThemeDefaults.getThemeMode(window.getContext()) == ThemeMode.LIGHT) {
@@ -64,7 +66,7 @@ public class SystemUiFlagsController {
                         window.setStatusBarColor(
                                 window.getContext().getResources().getColor(R.color.legacy_system_bar_background));
                     } else if ((sFlag & 8) != 0) {
-                        window.setStatusBarColor(0);
+                        window.setStatusBarColor(Color.TRANSPARENT);
                     }
                 }
             }

@@ -56,6 +56,6 @@ public class TintedRadioButton extends AppCompatRadioButton {
 
     static {
         // enabled/checked, enabled/unchecked, disabled/checked, disabled/unchecked
-        colorStates = new int[][]{{16842910, 16842912}, {16842910, -16842912}, {-16842910, 16842912}, {-16842910, -16842912}};
+        colorStates = new int[][]{{android.R.attr.state_enabled, android.R.attr.state_checked}, {android.R.attr.state_enabled, -android.R.attr.state_checked}, {-android.R.attr.state_enabled, android.R.attr.state_checked}, {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     }
 }

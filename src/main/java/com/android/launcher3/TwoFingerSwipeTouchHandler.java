@@ -110,11 +110,11 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
     public boolean onTouch(MotionEvent ev) {
         boolean twoFingers;
         int motionAction = ev.getAction();
-        int action = ev.getAction() & 255;
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
         // Runs on the first down (ACTION_DOWN is 0) and on each later pointer down
         // (ACTION_POINTER_DOWN is 5, read from the masked low byte), so the per-gesture state is
         // recomputed whenever a finger joins.
-        if (action == 5 || motionAction == 0) {
+        if (action == MotionEvent.ACTION_POINTER_DOWN || motionAction == MotionEvent.ACTION_DOWN) {
             // Two pointers means exactly two; a third finger turns the gesture back into a
             // one-finger swipe for action selection.
             if (ev.getPointerCount() == 2) {
@@ -149,7 +149,7 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
             } else if (this.twoFingerSwipeUpEnabled) {
                 stateFlagLocked = true;
             }
-            this.swipeController.scrollConditions = stateFlagLocked ? 3 : 2;
+            this.swipeController.scrollConditions = stateFlagLocked ? SwipeController.DIRECTION_UP | SwipeController.DIRECTION_DOWN : SwipeController.DIRECTION_DOWN;
             this.swipeController.ignoreSlop = false;
         }
         // Returning false before feeding the detectors means a consumed gesture never updates
@@ -163,14 +163,14 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
         int actionMasked = ev.getActionMasked();
         // A new first tap starts only when no tap is pending or the previous one has expired past
         // the timeout.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             if (this.tapTracker.timestamp == 0L
                     || ev.getEventTime() - this.tapTracker.timestamp > BaseGestureState.DOUBLE_TAP_WINDOW) {
                 this.tapTracker.timestamp = ev.getDownTime();
                 this.tapTracker.pending = false;
                 this.tapTracker.phase = 0;
             }
-        } else if (actionMasked == 1) {
+        } else if (actionMasked == MotionEvent.ACTION_UP) {
             // The first ACTION_UP only marks the first tap done; the second UP fires when two
             // pointer-ups were counted within the timeout.
             if (!this.tapTracker.pending) {
@@ -185,7 +185,7 @@ public class TwoFingerSwipeTouchHandler implements TouchController, SwipeControl
                 // third tap.
                 this.tapTracker.timestamp = 0L;
             }
-        } else if (actionMasked == 6) {
+        } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
             // A pointer-up with any pointer count other than two cancels the pending double tap.
             if (ev.getPointerCount() == 2) {
                 this.tapTracker.phase++;

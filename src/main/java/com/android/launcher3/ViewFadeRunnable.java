@@ -21,6 +21,6 @@ public final class ViewFadeRunnable implements Runnable {
    public final void run() {
       this.view.setAlpha(this.alpha);
       this.view.setTranslationY(this.translationY);
-      this.view.setLayerType(0, null);
+      this.view.setLayerType(View.LAYER_TYPE_NONE, null);
    }
 }

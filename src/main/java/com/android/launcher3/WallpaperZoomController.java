@@ -137,7 +137,7 @@ public final class WallpaperZoomController extends WallpaperManagerCompatOMr1 im
                 try {
                     IBinder session = this.windowSession;
                     if (session != null) {
-                        session.transact(21, parcel, null, 1);
+                        session.transact(21, parcel, null, IBinder.FLAG_ONEWAY);
                     }
                 } catch (Exception e) {
                 } catch (Throwable th) {
