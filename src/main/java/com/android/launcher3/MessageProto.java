@@ -32,7 +32,7 @@ public final class MessageProto extends LiteMessage<MessageProto, MessageProtoBu
     }
 
     public static MessageProtoBuilder newBuilder() {
-        return (MessageProtoBuilder) MessageProto.DEFAULT_INSTANCE.createBuilder();
+        return MessageProto.DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void clearRecords(MessageProto message) {

@@ -24,7 +24,7 @@ public class ParcelUtils {
 		if (parcel.readInt() == 0) {
 			return null;
 		}
-		return (T) creator.createFromParcel(parcel);
+		return creator.createFromParcel(parcel);
 	}
 
 	/**

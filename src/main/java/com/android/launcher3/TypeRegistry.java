@@ -40,7 +40,7 @@ public final class TypeRegistry implements Typed<TypeRegistry> {
         }
     }
 
-    public static final DateSerializer dateSerializer = new DateSerializer((SyntheticMarker) null);
+    public static final DateSerializer dateSerializer = new DateSerializer(null);
     public final Map<Class<?>, ValueSerializer<?>> serializers;
     public final Map<Class<?>, Serializer<?>> deserializers;
     public ValueSerializer<Object> fallbackSerializer;

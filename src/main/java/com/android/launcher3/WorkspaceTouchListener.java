@@ -70,7 +70,7 @@ public class WorkspaceTouchListener implements View.OnTouchListener, Runnable {
             if (isLongPressAllowed) {
                 touchState = TOUCH_STATE_LONG_PRESS_WAITING;
                 downPoint.set(motionEvent.getX(), motionEvent.getY());
-                workspace.postDelayed(this, (long) ViewConfiguration.getLongPressTimeout());
+                workspace.postDelayed(this, ViewConfiguration.getLongPressTimeout());
             }
             // DOWN is always forwarded to the workspace and always consumed.
             workspace.onTouchEvent(motionEvent);return true;
