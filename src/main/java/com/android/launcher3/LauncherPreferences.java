@@ -29,8 +29,7 @@ public final class LauncherPreferences {
     public LauncherPreferences(Context context) {
         this.context = context;
         // Mode 0 is MODE_PRIVATE, so only this app reads or writes the file.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
-        this.prefs = sharedPreferences;
+        this.prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
         // Drop the legacy dock height toggle, keeping the height only if the toggle was on
         if (prefs.contains("dock_height_toggle")) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -244,8 +243,8 @@ public final class LauncherPreferences {
     }
 
     public final int getGiconDrawerQsbColor() {
-        boolean workspaceQsbToggle = prefs.getBoolean("pref_drawer_qsb_color_toggle", false);
-        if (workspaceQsbToggle) {
+        boolean drawerQsbToggle = prefs.getBoolean("pref_drawer_qsb_color_toggle", false);
+        if (drawerQsbToggle) {
             return prefs.getInt("pref_gicon_qsb_drawer_color", Color.WHITE);
         } else if (isColoredGoogleSearchBar()) {
             return ThemeDefaults.getDefaultColor(context);
@@ -270,8 +269,7 @@ public final class LauncherPreferences {
     public final int getTextStyle() {
         // Stored as a string, as list preferences write; a non-numeric value makes parseInt throw
         // NumberFormatException.
-        String pref = prefs.getString("pref_text_style", String.valueOf(0));
-        return Integer.parseInt(pref);
+        return Integer.parseInt(prefs.getString("pref_text_style", String.valueOf(0)));
     }
 
     public final int getDrawerBackgroundColor() {
@@ -436,8 +434,7 @@ public final class LauncherPreferences {
     }
 
     public final String getSwipeUpAction() {
-        String pref = prefs.getString("pref_swipe_up_action", "all_apps");
-        return pref;
+        return prefs.getString("pref_swipe_up_action", "all_apps");
     }
 
     /**
@@ -457,8 +454,7 @@ public final class LauncherPreferences {
         if (id == 0) {
             id = R.string.round_icon_shape_path;
         }
-        String path = context.getString(id);
-        return path;
+        return context.getString(id);
     }
 
     public final String getOverrideIconShape() {
@@ -478,8 +474,7 @@ public final class LauncherPreferences {
     }
 
     public final String getIconPack() {
-        String pack = prefs.getString("pref_icon_pack", "");
-        return pack;
+        return prefs.getString("pref_icon_pack", "");
     }
 
     public final void setIconPack(String value) {
@@ -585,15 +580,14 @@ public final class LauncherPreferences {
         TelephonyManager tm = ContextCompat.getSystemService(context, TelephonyManager.class);
         // The network country comes first; an empty one falls back to the locale's country, but a
         // missing TelephonyManager gives null and so Celsius.
-        String simCountryIsoUpper = tm != null ? tm.getNetworkCountryIso() : null;
-        String simCountryIso = simCountryIsoUpper != null ?
-                (simCountryIsoUpper.length() == 0 ? Locale.getDefault().getCountry() : simCountryIsoUpper) : null;
+        String networkCountryIso = tm != null ? tm.getNetworkCountryIso() : null;
+        String countryIso = networkCountryIso != null ?
+                (networkCountryIso.length() == 0 ? Locale.getDefault().getCountry() : networkCountryIso) : null;
         // The network country code is lower case, the locale's country is upper case
         String defaultUnit =
-                Locale.US.getCountry().equalsIgnoreCase(simCountryIso)
+                Locale.US.getCountry().equalsIgnoreCase(countryIso)
                         ? "use_fahrenheit" : "use_celsius";
-        String pref = prefs.getString("pref_temperature_unit", defaultUnit);
-        return pref;
+        return prefs.getString("pref_temperature_unit", defaultUnit);
     }
 
     public final String getWeatherLocation() {
@@ -603,9 +597,7 @@ public final class LauncherPreferences {
     public final ConfigManager getInvariantDeviceProfile() {
         // getInstanceNoCreate does not build the app state, so calling this before the launcher
         // starts may give a null instance and a NullPointerException here.
-        LauncherAppState instance = LauncherAppState.getInstanceNoCreate();
-        ConfigManager invariantDeviceProfile = instance.getInvariantDeviceProfile();
-        return invariantDeviceProfile;
+        return LauncherAppState.getInstanceNoCreate().getInvariantDeviceProfile();
     }
 
     /**
