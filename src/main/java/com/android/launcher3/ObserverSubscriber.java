@@ -15,8 +15,8 @@ import kotlinx.coroutines.internal.DispatchedContinuationKt;
 public class ObserverSubscriber<T> extends AbstractCoroutine<T> implements CoroutineStackFrame {
     public final Continuation<T> observer;
 
-    public ObserverSubscriber(CoroutineContext value, Continuation<? super T> observer) {
-        super(value, true, true);
+    public ObserverSubscriber(CoroutineContext parentContext, Continuation<? super T> observer) {
+        super(parentContext, true, true);
         // Unchecked cast: the continuation only ever receives T values here.
         this.observer = (Continuation<T>) observer;
     }
@@ -28,8 +28,7 @@ public class ObserverSubscriber<T> extends AbstractCoroutine<T> implements Corou
 
     @Override
     public void afterResume(Object data) {
-        Object data_ = CompletionStateKt.recoverResult(data, this.observer);
-        observer.resumeWith(data_);
+        observer.resumeWith(CompletionStateKt.recoverResult(data, this.observer));
     }
 
     @Override

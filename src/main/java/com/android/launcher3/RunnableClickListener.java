@@ -16,13 +16,11 @@ public final class RunnableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Runnable runnable = action;
-        if (runnable != null) {
-            runnable.run();
+        if (action != null) {
+            action.run();
         }
-        SnackbarView popupView = owner;
         // The dismiss callback is cleared first so dismissing from a click does not trigger it.
-        popupView.onDismissCallback = null;
-        popupView.close(true);
+        owner.onDismissCallback = null;
+        owner.close(true);
     }
 }

@@ -13,24 +13,20 @@ public final class TwoFingerDoubleTapTask implements Runnable {
     public final TwoFingerSwipeTouchHandler listener;
     public final PointF touchPoint;
 
-    public TwoFingerDoubleTapTask(TwoFingerSwipeTouchHandler listener, PointF pointF) {
+    public TwoFingerDoubleTapTask(TwoFingerSwipeTouchHandler listener, PointF touchPoint) {
         this.listener = listener;
-        touchPoint = pointF;
+        this.touchPoint = touchPoint;
     }
 
     @Override
     public final void run() {
-        TwoFingerSwipeTouchHandler listener = this.listener;
-        PointF touchPoint = this.touchPoint;
-
         Launcher launcher = listener.launcher;
 
-        App.Companion components = App.Companion;
         // Both preferences default to empty strings, so the null checks only fail if a null is
         // stored.
-        String action = components.getPreferences().prefs.getString("pref_two_finger_double_tap_action", "");
+        String action = App.getPreferences().prefs.getString("pref_two_finger_double_tap_action", "");
         Objects.requireNonNull(action);
-        String packageName = components.getPreferences().prefs.getString("pref_two_finger_double_tap_package", "");
+        String packageName = App.getPreferences().prefs.getString("pref_two_finger_double_tap_package", "");
         Objects.requireNonNull(packageName);
 
         // allAppsIsOpen and bypassHook are passed as false, their Kotlin default values.

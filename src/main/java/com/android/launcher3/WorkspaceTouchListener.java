@@ -181,7 +181,6 @@ public class WorkspaceTouchListener implements View.OnTouchListener, Runnable {
                 }
             } else if (hasTouchTarget) {
                 touchState = TOUCH_STATE_LONG_PRESSED;
-                int timeout = ViewConfiguration.getLongPressTimeout();
                 LongClickHandler.INSTANCE.onLongClick(workspace.getChildAt(workspace.currentPage));
             } else {
                 resetState();
