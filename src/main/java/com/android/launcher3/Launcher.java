@@ -234,8 +234,7 @@ public class Launcher extends BaseActivity {
         icon.setOnClickListener(v -> new Folder(this, info, icon).open());
         icon.setOnLongClickListener(v -> {
             Bitmap badge = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            Object image = new FolderIconDrawableLoader(this, info.id, badge, new Point(size, size)).call();
-            dragController.startDrag(icon, (Drawable) image, null);
+            dragController.startDrag(icon, (Drawable) new FolderIconDrawableLoader(this, info.id, badge, new Point(size, size)).call(), null);
             return true;
         });
         return icon;

@@ -10,8 +10,7 @@ public final class LazyProvider implements Provider<Dependency> {
     public final Provider<Dependency> delegate;
 
     public LazyProvider() {
-        Provider<Dependency> lazy = Providers.wrap(new ProviderWrapper<>(new ModuleFactory()));
-        this.delegate = lazy;
+        this.delegate = Providers.wrap(new ProviderWrapper<>(new ModuleFactory()));
     }
 
     @Override

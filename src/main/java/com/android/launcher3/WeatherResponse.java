@@ -29,9 +29,8 @@ public final class WeatherResponse {
     @Override
     public boolean equals(Object obj) {
         // Identity shortcut before field-by-field comparison.
-        boolean bl = true;
         if (this == obj) {
-            return bl;
+            return true;
         }
         if (!(obj instanceof WeatherResponse)) {
             return false;
@@ -39,7 +38,7 @@ public final class WeatherResponse {
         WeatherResponse weatherResponse = (WeatherResponse)obj;
         // All four fields take part, matching the fields hashed in hashCode.
         if (!Intrinsics.areEqual(this.coord, weatherResponse.coord) || !Intrinsics.areEqual(this.weather, weatherResponse.weather) || !Intrinsics.areEqual(this.main, weatherResponse.main) || !Intrinsics.areEqual(this.name, weatherResponse.name)) return false;
-        return bl;
+        return true;
     }
 
     @Override
