@@ -63,13 +63,13 @@ public final class SnackbarView extends AbstractFloatingView {
 	}
 
 	@Override
-	public void onVisibilityChanged(int i) {
+	public void onVisibilityChanged(int visibility) {
 	}
 
 	@Override
-	public boolean isOfType(int i) {
+	public boolean isOfType(int type) {
 		// Matches only when bit 128 is set in the queried type mask; any other bits are ignored.
-		if ((i & 128) != 0) {
+		if ((type & 128) != 0) {
 			return true;
 		}
 		return false;

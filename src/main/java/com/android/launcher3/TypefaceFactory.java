@@ -20,13 +20,13 @@ public class TypefaceFactory extends TypefaceCompatApi26Impl {
 	}
 
 	@Override
-	public Typeface createFromFamiliesWithDefault(Object obj) {
+	public Typeface createFromFamiliesWithDefault(Object family) {
 		try {
-			Object newInstance = Array.newInstance(mFontFamily, 1);
-			Array.set(newInstance, 0, obj);
+			Object families = Array.newInstance(mFontFamily, 1);
+			Array.set(families, 0, family);
 			// Falls back to "sans-serif"; the two -1 values go through unchanged as the weight and
 			// italic arguments.
-			return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, newInstance, "sans-serif", -1, -1);
+			return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, families, "sans-serif", -1, -1);
 		} catch (IllegalAccessException | InvocationTargetException e) {
 			// Reflection failures are rethrown unchecked, so callers get no null result.
 			throw new RuntimeException(e);
