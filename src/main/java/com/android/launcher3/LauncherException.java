@@ -5,7 +5,7 @@ public class LauncherException extends BaseException {
 	/**
 	 * Carries only a message; no cause is attached.
 	 */
-	public LauncherException(String str) {
-		super(str);
+	public LauncherException(String message) {
+		super(message);
 	}
 }

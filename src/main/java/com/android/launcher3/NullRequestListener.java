@@ -95,9 +95,9 @@ public final class NullRequestListener implements RequestListener {
   }
 
   @Override
-  public void onIntermediateResult(ImageRequest request, Object obj) {
+  public void onIntermediateResult(ImageRequest request, Object input) {
     Intrinsics.checkNotNullParameter(request, "request");
-    Intrinsics.checkNotNullParameter(obj, "input");
+    Intrinsics.checkNotNullParameter(input, "input");
   }
 
   @Override
@@ -107,9 +107,9 @@ public final class NullRequestListener implements RequestListener {
   }
 
   @Override
-  public void onOutput(ImageRequest request, Object obj) {
+  public void onOutput(ImageRequest request, Object output) {
     Intrinsics.checkNotNullParameter(request, "request");
-    Intrinsics.checkNotNullParameter(obj, "output");
+    Intrinsics.checkNotNullParameter(output, "output");
   }
 
   @Override

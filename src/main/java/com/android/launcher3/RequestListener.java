@@ -37,11 +37,11 @@ public interface RequestListener {
 
     void onDecodeResult(ImageRequest request, Decoder decoder, Options options, DecodeResult decodeResult);
 
-    void onIntermediateResult(ImageRequest request, Object obj);
+    void onIntermediateResult(ImageRequest request, Object input);
 
     void onOutputBitmap(ImageRequest request, Bitmap bitmap);
 
-    void onOutput(ImageRequest request, Object obj);
+    void onOutput(ImageRequest request, Object output);
 
     void onRequestFinished(ImageRequest request);
 }
