@@ -13,8 +13,6 @@ public final class ProviderRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ProvidedValueHolder provider = this.provider;
-        final ProviderValue value = this.value;
         int initMarker = Limits.INIT_MARKER;
         // A value may be provided only once; any state other than UNSET rejects the call.
         if (provider.providedValue != ProviderState.UNSET) {

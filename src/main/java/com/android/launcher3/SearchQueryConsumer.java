@@ -11,7 +11,6 @@ public class SearchQueryConsumer implements ResultConsumer {
     public void accept(Object value) {
         CharSequence query = (CharSequence) value;
         if (query != null) {
-            SearchPresenter presenter = this.presenter;
             if (presenter.isActive()) {
                 presenter.showQuery(query);
             }
