@@ -34,9 +34,9 @@ public class PendingAddWidgetInfo extends AppWidgetInfo implements Parcelable {
         return false;
     }
 
-    public PendingAddWidgetInfo(AppWidgetProviderInfo wInfo, LauncherApps.PinItemRequest r) {
+    public PendingAddWidgetInfo(AppWidgetProviderInfo wInfo, LauncherApps.PinItemRequest request) {
         super(wInfo);
-        this.pinItemRequest = r;
+        this.pinItemRequest = request;
     }
 
     /**

@@ -7,8 +7,8 @@ public final class SettingReadTask implements Runnable {
     public final FlagRepository repository;
     public final AtomicReference resultHolder;
 
-    public SettingReadTask(FlagRepository repositoryVar, AtomicReference atomicReference) {
-        this.repository = repositoryVar;
+    public SettingReadTask(FlagRepository repository, AtomicReference atomicReference) {
+        this.repository = repository;
         this.resultHolder = atomicReference;
     }
 

@@ -7,7 +7,7 @@ public final class UserImpl extends AccountModel.Identity.User {
      * The marker argument is ignored; identifier must be non-null, because equals and hashCode
      * dereference it.
      */
-    public UserImpl(String identifier, UserImpl$ConstructorMarker status) {
+    public UserImpl(String identifier, UserImpl$ConstructorMarker marker) {
         this.identifier = identifier;
     }
 
