@@ -28,7 +28,7 @@ public final class LauncherPreferences {
 
     public LauncherPreferences(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE, so only this app reads or writes the file.
+        // Private, so only this app reads or writes the file.
         this.prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
         // Drop the legacy dock height toggle, keeping the height only if the toggle was on
         if (prefs.contains("dock_height_toggle")) {
