@@ -4,6 +4,6 @@ public class ConfigKeys {
     /**
      * Field names passed in this order.
      */
-    public static WHHKMNHcX2ZycsNjqTTfZU3cI.FebTJTobneEZnssogV keys = WHHKMNHcX2ZycsNjqTTfZU3cI.FebTJTobneEZnssogV
-            .xXJ3xOuh4m4xelCEP("nm", "p", "s", "r", "hd");
+    public static ConfigSerialDescriptors.ConfigSerialDescriptor keys = ConfigSerialDescriptors.ConfigSerialDescriptor
+            .of("nm", "p", "s", "r", "hd");
 }

@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * possible.
  */
 public final class DrawableBitmapConverter {
-    public final Wd6jcp9bKNNsFjIi3B6k1 bitmapPool;
+    public final ReusableBitmapPool bitmapPool;
 
-    public DrawableBitmapConverter(Wd6jcp9bKNNsFjIi3B6k1 bitmapPool) {
+    public DrawableBitmapConverter(ReusableBitmapPool bitmapPool) {
         Intrinsics.checkNotNullParameter(bitmapPool, "bitmapPool");
         this.bitmapPool = bitmapPool;
     }
 
-    public final Bitmap drawableToBitmap(Drawable drawable, Bitmap.Config config, pwoJxfotIK scaleSize,
-                                         f3FR4eXCuG9PQxvqQ9ekYBNeP7 transformation, boolean forceNewBitmap) {
+    public final Bitmap drawableToBitmap(Drawable drawable, Bitmap.Config config, ImageSize scaleSize,
+                                         ImageScale transformation, boolean forceNewBitmap) {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(scaleSize, "size");
@@ -31,10 +31,10 @@ public final class DrawableBitmapConverter {
             Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             // Reuse requires the bitmap's config to match the requested one; otherwise a new
             // bitmap is always drawn.
-            if (bitmap.getConfig() == NY2emDf4lWuuwjWmlzKvInGXNN5.aZmXIgTx2Iq(config)) {
+            if (bitmap.getConfig() == BitmapConfigs.toSoftware(config)) {
                 // The existing bitmap is reused when its size is acceptable for the request.
-                if (forceNewBitmap || scaleSize instanceof NiGdWexnMviidNM || Intrinsics.areEqual(scaleSize,
-                        mq8aA1c3XAYspMjH.xXJ3xOuh4m4xelCEP(bitmap.getWidth(), bitmap.getHeight(), scaleSize,
+                if (forceNewBitmap || scaleSize instanceof OriginalSize || Intrinsics.areEqual(scaleSize,
+                        DecodeSizes.computePixelSize(bitmap.getWidth(), bitmap.getHeight(), scaleSize,
                                 transformation))) {
                     return bitmap;
                 }
@@ -42,7 +42,7 @@ public final class DrawableBitmapConverter {
         }
         // Width and height are taken from the backing bitmap when there is one, otherwise from the
         // intrinsic size.
-        J1OW2STdOApMF9i7v6R helper = y4Vj6KOf0Mwh.xXJ3xOuh4m4xelCEP;
+        DrawableHelper helper = DrawableHelperHolder.INSTANCE;
         Intrinsics.checkNotNullParameter(drawable, "$this$width");
         BitmapDrawable bitmapDrawable = isBitmapDrawable ? (BitmapDrawable) drawable : null;
         Bitmap sourceBitmap;
@@ -67,12 +67,12 @@ public final class DrawableBitmapConverter {
         }
         // A missing height also falls back to 512, so a drawable with no intrinsic size renders as
         // 512 by 512 before scaling.
-        jxzVEHyyGBcQqBWk32FpQayeJe dimensions = mq8aA1c3XAYspMjH.xXJ3xOuh4m4xelCEP(width, height > 0 ? height : 512,
+        PixelSize dimensions = DecodeSizes.computePixelSize(width, height > 0 ? height : 512,
                 scaleSize, transformation);
-        int scaledWidth = dimensions.wPHidWoqjP5yB0gXJLwr33qBYVq7;
-        int scaledHeight = dimensions.RGMp0GecQNb1DHFk;
-        Bitmap result = bitmapPool.xVItKRghKTGPanD2RPzlRfjT(scaledWidth, scaledHeight,
-                NY2emDf4lWuuwjWmlzKvInGXNN5.aZmXIgTx2Iq(config));
+        int scaledWidth = dimensions.width;
+        int scaledHeight = dimensions.height;
+        Bitmap result = bitmapPool.getDirty(scaledWidth, scaledHeight,
+                BitmapConfigs.toSoftware(config));
         // The caller's bounds are saved because drawing requires bounds matching the target
         // bitmap, for example 0,0 to 96,96.
         Rect drawableBounds = drawable.getBounds();

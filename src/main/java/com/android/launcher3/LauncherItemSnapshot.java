@@ -15,10 +15,10 @@ public abstract class LauncherItemSnapshot
 {
     public abstract String getTitle();
     public abstract long getId();
-    public abstract S4eHarMXm1Srqxs getType();
+    public abstract LauncherItemType getType();
     public abstract long getModifiedTime();
-    public abstract List<mBXjlEuL4zVnSG9sI> getChildren();
-    public abstract S72o6aiO1ecoZ643uUL getContainer();
+    public abstract List<LauncherItemChild> getChildren();
+    public abstract LauncherItemContainer getContainer();
     /**
      * Boxed, so the rank may be absent.
      */

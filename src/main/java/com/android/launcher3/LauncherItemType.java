@@ -3,7 +3,7 @@ package com.android.launcher3;
 /**
  * The type of a launcher item in a LauncherItemSnapshot.
  */
-public enum S4eHarMXm1Srqxs {
+public enum LauncherItemType {
     APP,
     SHORTCUT,
     FOLDER,
