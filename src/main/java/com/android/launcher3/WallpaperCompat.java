@@ -26,7 +26,7 @@ public abstract class WallpaperCompat {
         }
     };
 
-    public abstract WallpaperInfo2 getWallpaperInfo(int i);
+    public abstract WallpaperColorsCompat getWallpaperColors(int i);
 
     public abstract void setOnChangeListener(OnWallpaperChangeListener onWallpaperChangeListener);
 
@@ -46,7 +46,7 @@ public abstract class WallpaperCompat {
     }
 
     public interface OnWallpaperChangeListener {
-        void onWallpaperChanged(WallpaperInfo2 wallpaperInfo2, int i);
+        void onWallpaperChanged(WallpaperColorsCompat colors, int i);
     }
 
     public static WallpaperCompat getInstance(Context context) {

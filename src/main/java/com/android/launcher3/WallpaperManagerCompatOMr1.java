@@ -18,7 +18,7 @@ public class WallpaperManagerCompatOMr1 extends WallpaperCompat {
     }
 
     @Override
-    public WallpaperInfo2 getWallpaperInfo(int which) {
+    public WallpaperColorsCompat getWallpaperColors(int which) {
         return convert(manager.getWallpaperColors(which));
     }
 
@@ -29,7 +29,7 @@ public class WallpaperManagerCompatOMr1 extends WallpaperCompat {
                 new Handler(Looper.getMainLooper()));
     }
 
-    private static WallpaperInfo2 convert(WallpaperColors colors) {
-        return colors == null ? null : new WallpaperInfo2(colors.getPrimaryColor().toArgb());
+    private static WallpaperColorsCompat convert(WallpaperColors colors) {
+        return colors == null ? null : new WallpaperColorsCompat(colors.getPrimaryColor().toArgb());
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.android.launcher3.WallpaperCompat;
-import com.android.launcher3.WallpaperInfo2;
+import com.android.launcher3.WallpaperColorsCompat;
 
 /**
  * WallpaperCompat before Android 8.1, where the platform reports no wallpaper colours: the main
@@ -24,7 +24,7 @@ public class WallpaperManagerCompatVL extends WallpaperCompat {
     }
 
     @Override
-    public WallpaperInfo2 getWallpaperInfo(int which) {
+    public WallpaperColorsCompat getWallpaperColors(int which) {
         Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
         if (wallpaper == null) {
             return null;
@@ -33,7 +33,7 @@ public class WallpaperManagerCompatVL extends WallpaperCompat {
         Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         wallpaper.setBounds(0, 0, 1, 1);
         wallpaper.draw(new Canvas(pixel));
-        return new WallpaperInfo2(pixel.getPixel(0, 0));
+        return new WallpaperColorsCompat(pixel.getPixel(0, 0));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class WallpaperManagerCompatVL extends WallpaperCompat {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                listener.onWallpaperChanged(getWallpaperInfo(WallpaperManager.FLAG_SYSTEM), WallpaperManager.FLAG_SYSTEM);
+                listener.onWallpaperChanged(getWallpaperColors(WallpaperManager.FLAG_SYSTEM), WallpaperManager.FLAG_SYSTEM);
             }
         }, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
     }
