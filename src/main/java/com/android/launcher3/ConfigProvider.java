@@ -8,7 +8,7 @@ import java.util.Map;
  * current long configuration value.
  */
 public final class ConfigProvider {
-    public static final ValueSupplier3<ConfigValues> supplier = new InstanceSupplier<>(new ConfigValues());
+    public static final ValueSupplier<ConfigValues> supplier = new InstanceSupplier<>(new ConfigValues());
     public final Overrides overrides = new Overrides();
 
     /**

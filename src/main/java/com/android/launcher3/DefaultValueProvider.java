@@ -3,9 +3,9 @@ package com.android.launcher3;
 /**
  * Stateless supplier; each get() queries the service locator again.
  */
-public final class DefaultValueProvider implements ValueSupplier3 {
+public final class DefaultValueProvider implements ValueSupplier {
 
-    public static final ValueSupplier3 INSTANCE = new DefaultValueProvider();
+    public static final ValueSupplier INSTANCE = new DefaultValueProvider();
 
     @Override
     public final Object get() {

@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
-public final class DefaultValueSupplier implements ValueSupplier3 {
-    public static final ValueSupplier3 INSTANCE = new DefaultValueSupplier();
+public final class DefaultValueSupplier implements ValueSupplier {
+    public static final ValueSupplier INSTANCE = new DefaultValueSupplier();
 
     @Override
     public final Object get() {

@@ -3,7 +3,7 @@ package com.android.launcher3;
 /**
  * Supplies the one instance it was made with.
  */
-public final class InstanceSupplier<T> implements ValueSupplier3<T> {
+public final class InstanceSupplier<T> implements ValueSupplier<T> {
     public final T instance;
 
     public InstanceSupplier(T instance) {

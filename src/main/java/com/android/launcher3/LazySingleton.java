@@ -1,6 +1,6 @@
 package com.android.launcher3;
 
-public final class LazySingleton implements ValueSupplier3<FlagValues> {
+public final class LazySingleton implements ValueSupplier<FlagValues> {
     public static final LazySingleton instance = new LazySingleton();
 
     public LazySingleton() {
@@ -9,7 +9,7 @@ public final class LazySingleton implements ValueSupplier3<FlagValues> {
         delegate = SupplierUtils.wrap(supplier);
     }
 
-    public final ValueSupplier3<FlagValues> delegate;
+    public final ValueSupplier<FlagValues> delegate;
     public static boolean preload() {
         instance.get().read();
         return true;

@@ -3,8 +3,8 @@ package com.android.launcher3;
 /**
  * Holds a memoized supplier of the feature flags.
  */
-public final class ProviderHolder implements ValueSupplier3<FeatureFlags> {
-    public final ValueSupplier3<FeatureFlags> provider;
+public final class ProviderHolder implements ValueSupplier<FeatureFlags> {
+    public final ValueSupplier<FeatureFlags> provider;
 
     /**
      * Single shared holder, created when the class loads.

@@ -8,7 +8,7 @@ public final class Providers {
      * A provider that asks the delegate once and then returns the same instance.
      */
     public static <T> Provider<T> wrap(Provider<T> delegate) {
-        ValueSupplier3<T> once = SupplierUtils.memoize(delegate::get);
+        ValueSupplier<T> once = SupplierUtils.memoize(delegate::get);
         return once::get;
     }
 }

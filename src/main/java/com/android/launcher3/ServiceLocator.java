@@ -3,7 +3,7 @@ package com.android.launcher3;
 /**
  * Finds the configuration values of the running service.
  */
-public final class ServiceLocator implements ValueSupplier3<ConfigValues> {
+public final class ServiceLocator implements ValueSupplier<ConfigValues> {
     public static final ServiceLocator INSTANCE = new ServiceLocator();
     public final ConfigValues values = new ConfigValues();
 

@@ -7,8 +7,8 @@ public final class SupplierUtils {
     /**
      * The first get() asks the delegate; later calls return the same value.
      */
-    public static <T> ValueSupplier3<T> memoize(ValueSupplier3<T> delegate) {
-        return new ValueSupplier3<T>() {
+    public static <T> ValueSupplier<T> memoize(ValueSupplier<T> delegate) {
+        return new ValueSupplier<T>() {
             private boolean initialized;
             private T value;
 
@@ -26,7 +26,7 @@ public final class SupplierUtils {
     /**
      * Wraps the delegate so that it is asked only once.
      */
-    public static <T> ValueSupplier3<T> wrap(ValueSupplier3<T> delegate) {
+    public static <T> ValueSupplier<T> wrap(ValueSupplier<T> delegate) {
         return memoize(delegate);
     }
 }

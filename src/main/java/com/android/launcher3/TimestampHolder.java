@@ -4,7 +4,7 @@ package com.android.launcher3;
  * Supplies the time stamp that TimestampSupplier reads.
  */
 public final class TimestampHolder {
-    public static final ValueSupplier3<Timestamp> PROVIDER = new InstanceSupplier<>(new Timestamp());
+    public static final ValueSupplier<Timestamp> PROVIDER = new InstanceSupplier<>(new Timestamp());
 
     /**
      * The current wall clock time.

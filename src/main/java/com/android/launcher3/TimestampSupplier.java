@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
-public final class TimestampSupplier implements ValueSupplier3 {
-	public static final ValueSupplier3 INSTANCE = new TimestampSupplier();
+public final class TimestampSupplier implements ValueSupplier {
+	public static final ValueSupplier INSTANCE = new TimestampSupplier();
 
 	@Override
 	public final Object get() {

@@ -1,7 +1,7 @@
 package com.android.launcher3;
 
-public final class VersionSupplier implements ValueSupplier3 {
-	public static final ValueSupplier3 INSTANCE = new VersionSupplier();
+public final class VersionSupplier implements ValueSupplier {
+	public static final ValueSupplier INSTANCE = new VersionSupplier();
 
 	@Override
 	public final Object get() {

@@ -1,8 +1,8 @@
 package com.android.launcher3;
 
-public final class ValueSupplier2 implements ValueSupplier3
+public final class FlagValueSupplier implements ValueSupplier
 {
-    public static final ValueSupplier3 INSTANCE = new ValueSupplier2();
+    public static final ValueSupplier INSTANCE = new FlagValueSupplier();
 
     @Override
     public final Object get()

@@ -1,8 +1,0 @@
-package com.android.launcher3;
-
-/**
- * Supplies a value each time get() is called.
- */
-public interface ValueSupplier3<T> {
-    T get();
-}
