@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class UserImpl extends AccountModel.Identity.User {
     public final String identifier;
 
@@ -7,7 +9,7 @@ public final class UserImpl extends AccountModel.Identity.User {
      * The marker argument is ignored; identifier must be non-null, because equals and hashCode
      * dereference it.
      */
-    public UserImpl(String identifier, UserImpl$ConstructorMarker marker) {
+    public UserImpl(String identifier, DefaultConstructorMarker marker) {
         this.identifier = identifier;
     }
 
