@@ -14,15 +14,15 @@ public final class AppLabelComparator<T> implements Comparator {
     public static final AppLabelComparator INSTANCE = new AppLabelComparator<>();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        LauncherActivityInfo launcherActivityInfo = (LauncherActivityInfo) obj;
-        LauncherActivityInfo launcherActivityInfo2 = (LauncherActivityInfo) obj2;
-        Intrinsics.checkNotNullParameter(launcherActivityInfo, "info1");
-        Intrinsics.checkNotNullParameter(launcherActivityInfo2, "info2");
-        Intrinsics.checkNotNullParameter(launcherActivityInfo, "o1");
-        Intrinsics.checkNotNullParameter(launcherActivityInfo2, "o2");
+    public final int compare(Object o1, Object o2) {
+        LauncherActivityInfo info1 = (LauncherActivityInfo) o1;
+        LauncherActivityInfo info2 = (LauncherActivityInfo) o2;
+        Intrinsics.checkNotNullParameter(info1, "info1");
+        Intrinsics.checkNotNullParameter(info2, "info2");
+        Intrinsics.checkNotNullParameter(info1, "o1");
+        Intrinsics.checkNotNullParameter(info2, "o2");
         // Labels are turned into strings before comparing, so a null label from either side throws
         // here.
-        return StringsKt.compareTo(launcherActivityInfo.getLabel().toString(), launcherActivityInfo2.getLabel().toString(), true);
+        return StringsKt.compareTo(info1.getLabel().toString(), info2.getLabel().toString(), true);
     }
 }

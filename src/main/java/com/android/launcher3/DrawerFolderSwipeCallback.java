@@ -130,7 +130,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
     }
 
     @Override
-    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
@@ -142,8 +142,8 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
             // Positive dx is a swipe to the right: the icon is pinned near the left edge and the
             // tint grows from the left by dx pixels.
-            if (f > 0) {
-                this.swipeOffset = f;
+            if (dX > 0) {
+                this.swipeOffset = dX;
                 // Centers the icon vertically, e.g. a 96 px row with a 24 px icon puts it 36 px
                 // below the top.
                 int top = view.getTop() + ((view.getHeight() - this.deleteIcon.getIntrinsicHeight()) / 2);
@@ -151,15 +151,15 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
                 int left = view.getLeft() + ((int) getSwipeMargin());
                 int intrinsicWidth = left + this.deleteIcon.getIntrinsicWidth();
                 this.deleteIcon.setBounds(left, top, intrinsicWidth, intrinsicHeight);
-                this.backgroundDrawable.setBounds(view.getLeft(), view.getTop(), view.getLeft() + ((int) f), view.getBottom());
-            } else if (f < 0) {
-                this.lastSwipeX = f;
+                this.backgroundDrawable.setBounds(view.getLeft(), view.getTop(), view.getLeft() + ((int) dX), view.getBottom());
+            } else if (dX < 0) {
+                this.lastSwipeX = dX;
                 int top2 = view.getTop() + ((view.getHeight() - this.deleteIcon.getIntrinsicHeight()) / 2);
                 int intrinsicHeight2 = this.deleteIcon.getIntrinsicHeight() + top2;
                 int right = view.getRight() - ((int) getSwipeMargin());
                 int intrinsicWidth2 = right - this.deleteIcon.getIntrinsicWidth();
                 this.deleteIcon.setBounds(intrinsicWidth2, top2, right, intrinsicHeight2);
-                this.backgroundDrawable.setBounds(view.getRight() + ((int) f), view.getTop(), view.getRight(), view.getBottom());
+                this.backgroundDrawable.setBounds(view.getRight() + ((int) dX), view.getTop(), view.getRight(), view.getBottom());
             } else {
                 this.lastSwipeX = -1.0f;
                 this.swipeOffset = -1.0f;
@@ -167,7 +167,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             }
             // Haptic feedback fires once when the row passes half its width and is re-armed only
             // after it drops back under half.
-            if (Math.abs(f / ((float) view.getMeasuredWidth())) > 0.5f) {
+            if (Math.abs(dX / ((float) view.getMeasuredWidth())) > 0.5f) {
                 if (this.hapticReady) {
                     this.hapticReady = false;
                     recyclerView.performHapticFeedback(1, 2);
@@ -181,12 +181,12 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             if (this.lastSwipeX != this.swipeOffset) {
                 this.deleteIcon.draw(canvas);
             }
-            super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int adapterPosition = viewHolder.getAdapterPosition();
         // The callback decides: true removes the folder from the list, false puts the row back in
