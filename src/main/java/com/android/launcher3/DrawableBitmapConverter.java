@@ -5,6 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import coil.bitmap.BitmapPool;
+import coil.decode.DecodeUtils;
+import coil.size.OriginalSize;
+import coil.size.PixelSize;
+import coil.size.Scale;
+import coil.size.Size;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,15 +18,15 @@ import kotlin.jvm.internal.Intrinsics;
  * possible.
  */
 public final class DrawableBitmapConverter {
-    public final ReusableBitmapPool bitmapPool;
+    public final BitmapPool bitmapPool;
 
-    public DrawableBitmapConverter(ReusableBitmapPool bitmapPool) {
+    public DrawableBitmapConverter(BitmapPool bitmapPool) {
         Intrinsics.checkNotNullParameter(bitmapPool, "bitmapPool");
         this.bitmapPool = bitmapPool;
     }
 
-    public final Bitmap drawableToBitmap(Drawable drawable, Bitmap.Config config, ImageSize scaleSize,
-                                         ImageScale transformation, boolean forceNewBitmap) {
+    public final Bitmap drawableToBitmap(Drawable drawable, Bitmap.Config config, Size scaleSize,
+                                         Scale transformation, boolean forceNewBitmap) {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(scaleSize, "size");
@@ -34,7 +40,7 @@ public final class DrawableBitmapConverter {
             if (bitmap.getConfig() == BitmapConfigs.toSoftware(config)) {
                 // The existing bitmap is reused when its size is acceptable for the request.
                 if (forceNewBitmap || scaleSize instanceof OriginalSize || Intrinsics.areEqual(scaleSize,
-                        DecodeSizes.computePixelSize(bitmap.getWidth(), bitmap.getHeight(), scaleSize,
+                        DecodeUtils.computePixelSize(bitmap.getWidth(), bitmap.getHeight(), scaleSize,
                                 transformation))) {
                     return bitmap;
                 }
@@ -67,10 +73,10 @@ public final class DrawableBitmapConverter {
         }
         // A missing height also falls back to 512, so a drawable with no intrinsic size renders as
         // 512 by 512 before scaling.
-        PixelSize dimensions = DecodeSizes.computePixelSize(width, height > 0 ? height : 512,
+        PixelSize dimensions = DecodeUtils.computePixelSize(width, height > 0 ? height : 512,
                 scaleSize, transformation);
-        int scaledWidth = dimensions.width;
-        int scaledHeight = dimensions.height;
+        int scaledWidth = dimensions.getWidth();
+        int scaledHeight = dimensions.getHeight();
         Bitmap result = bitmapPool.getDirty(scaledWidth, scaledHeight,
                 BitmapConfigs.toSoftware(config));
         // The caller's bounds are saved because drawing requires bounds matching the target
