@@ -4,10 +4,10 @@ public final class AnalyticsEventTask extends TimedRunnable {
   public final TaskWrapper analyticsSession;
   public final AnalyticsCallback callback;
 
-  public AnalyticsEventTask(TaskWrapper analyticsSession2, AnalyticsCallback callback2) {
-    super(analyticsSession2, true);
-    this.analyticsSession = analyticsSession2;
-    this.callback = callback2;
+  public AnalyticsEventTask(TaskWrapper analyticsSession, AnalyticsCallback callback) {
+    super(analyticsSession, true);
+    this.analyticsSession = analyticsSession;
+    this.callback = callback;
   }
 
   /**

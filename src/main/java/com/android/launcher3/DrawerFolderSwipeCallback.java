@@ -111,20 +111,20 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        Intrinsics.checkNotNullParameter(viewHolder2, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         // The target position is read before moveItem so both indices refer to the slots before
         // the swap.
-        int adapterPosition = viewHolder2.getAdapterPosition();
-        int adapterPosition2 = viewHolder.getAdapterPosition();
+        int targetPosition = target.getAdapterPosition();
+        int draggedPosition = viewHolder.getAdapterPosition();
         this.pressOnly = false;
-        this.folderList.moveItem(adapterPosition, adapterPosition2);
+        this.folderList.moveItem(targetPosition, draggedPosition);
         // After the move, each folder's stored position is rewritten to match its new slot, then
         // the whole list is saved on every step of a drag.
-        this.folderList.get(adapterPosition2).position = adapterPosition2;
-        this.folderList.get(adapterPosition).position = adapterPosition;
+        this.folderList.get(draggedPosition).position = draggedPosition;
+        this.folderList.get(targetPosition).position = targetPosition;
         SignatureVerifier.saveDrawerFolders(this.folderList.getItems());
         return true;
     }

@@ -483,10 +483,10 @@ public class IconsHandler {
             if (isAdaptiveIcon(drawable)) {
                 final AdaptiveIconDrawable aid = ((AdaptiveIconDrawable) drawable);
                 final Drawable fore = aid.getForeground();
-                final Drawable back1 = aid.getBackground();
-                if (fore != null && back1 != null) {
+                final Drawable background = aid.getBackground();
+                if (fore != null && background != null) {
                     cacheDrawable(cacheTag, "_front", fore);
-                    cacheDrawable(cacheTag, "_back", back1);
+                    cacheDrawable(cacheTag, "_back", background);
                 }
             } else {
                 cacheDrawable(cacheTag, null, drawable);
@@ -653,13 +653,13 @@ public class IconsHandler {
                 }
             } else {
                 // icon needs to be drawn (or masked) on top of an appropriate asset, scaled by the pack's factor
-                Rect iconBounds2 = new Rect(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
+                Rect srcBounds = new Rect(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
                 // The icon is scaled by the pack's `scale` factor and centred. With a 192-pixel
                 // asset and a factor of 0.8 the icon is 154 pixels wide (153.6 rounded) at offset
                 // 19.
-                Rect iconBounds1 = new Rect(0, 0, Math.round(w * iconScale), Math.round(h * iconScale));
-                iconBounds1.offset((w - iconBounds1.width()) / 2, (h - iconBounds1.height()) / 2);
-                canvas.drawBitmap(iconBitmap, iconBounds2, iconBounds1, null);
+                Rect dstBounds = new Rect(0, 0, Math.round(w * iconScale), Math.round(h * iconScale));
+                dstBounds.offset((w - dstBounds.width()) / 2, (h - dstBounds.height()) / 2);
+                canvas.drawBitmap(iconBitmap, srcBounds, dstBounds, null);
 
                 if (mask != null) {
                     Rect maskBounds = new Rect(0, 0, mask.bitmap.getWidth(), mask.bitmap.getHeight());

@@ -47,8 +47,8 @@ public class PolyStarShape implements RequestHandler {
         
         public final int value;
 
-        private PolyStarType(int value2) {
-            this.value = value2;
+        private PolyStarType(int value) {
+            this.value = value;
         }
     }
 }

@@ -12,8 +12,8 @@ public final class StatusResult extends AbstractSafeParcelable implements Result
     public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
     public final Status status;
 
-    public StatusResult(Status status2) {
-        this.status = status2;
+    public StatusResult(Status status) {
+        this.status = status;
     }
 
     @Override // com.android.launcher3.Result

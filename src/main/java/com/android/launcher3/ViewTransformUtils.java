@@ -18,9 +18,9 @@ public class ViewTransformUtils {
     ViewParent parent = v.getParent();
     // Stops at the ancestor or at a parent that is not a View.
     if ((parent instanceof View) && parent != ancestor) {
-      View parent2 = (View) parent;
-      transformToAncestor(ancestor, parent2, m);
-      m.preTranslate((float) (-parent2.getScrollX()), (float) (-parent2.getScrollY()));
+      View parentView = (View) parent;
+      transformToAncestor(ancestor, parentView, m);
+      m.preTranslate((float) (-parentView.getScrollX()), (float) (-parentView.getScrollY()));
     }
     m.preTranslate(v.getLeft(), v.getTop());
     if (!v.getMatrix().isIdentity()) {
