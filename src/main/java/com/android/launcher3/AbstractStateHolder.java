@@ -42,7 +42,7 @@ public abstract class AbstractStateHolder extends BaseContinuationImpl {
         activeOwner = CompletedContinuation.INSTANCE;
     }
 
-    @Override // com.android.launcher3.BaseState
+    @Override // kotlin.coroutines.Continuation
     public CoroutineContext getContext() {
         CoroutineContext extras = this.extras;
         Intrinsics.checkNotNull(extras);

@@ -15,7 +15,7 @@ public final class ElementCast extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // com.android.launcher3.HolderConsumer
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         CoroutineContext.Element element = (CoroutineContext.Element) obj;
         if (!(element instanceof CoroutineDispatcher)) {

@@ -16,7 +16,7 @@ public final class StatusResult extends AbstractSafeParcelable implements Result
         this.status = status;
     }
 
-    @Override // com.android.launcher3.Result
+    @Override // com.google.android.gms.common.api.Result
     public final Status getStatus() {
         return this.status;
     }

@@ -112,7 +112,7 @@ public final class WallpaperZoomController extends WallpaperManagerCompatOMr1 im
         }
     }
 
-    @Override // com.android.launcher3.ZoomController
+    @Override // com.android.launcher3.WallpaperCompat
     public float getWallpaperZoom() {
         return this.zoomLevel;
     }
@@ -122,7 +122,7 @@ public final class WallpaperZoomController extends WallpaperManagerCompatOMr1 im
      * window token. zoomLevel is updated even if the transaction threw, because ordinary
      * exceptions are swallowed.
      */
-    @Override // com.android.launcher3.ZoomController
+    @Override // com.android.launcher3.WallpaperCompat
     public void setWallpaperZoom(IBinder windowToken, float zoom) {
         if (!this.zoomEnabled) {
             zoom = 1.0f;
@@ -183,7 +183,7 @@ public final class WallpaperZoomController extends WallpaperManagerCompatOMr1 im
         setWallpaperZoom(windowToken, this.zoomEnabled ? 0.0f : 1.0f);
     }
 
-    @Override // com.android.launcher3.ZoomController
+    @Override // com.android.launcher3.WallpaperCompat
     public boolean supportsZoom() {
         return this.supported;
     }
