@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import projekt.launcher.R;
 
 public class AllAppsButtonDelegate extends LauncherState {
@@ -33,9 +35,9 @@ public class AllAppsButtonDelegate extends LauncherState {
         if (!launcher.prefs.getBoolean("launcher.apps_view_shown", false)) {
             launcher.prefs.edit().putBoolean("launcher.apps_view_shown", true).apply();
         }
-        AbstractFloatingView.closeAllOpenViews(launcher, true, 1023);
+        AbstractFloatingView.closeAllOpenViews(launcher, true, AbstractFloatingView.TYPE_ALL);
         launcher.finishAutoCancelActionMode();
-        launcher.getWindow().getDecorView().sendAccessibilityEvent(32);
+        launcher.getWindow().getDecorView().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
     }
 
     @Override

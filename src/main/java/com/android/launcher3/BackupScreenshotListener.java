@@ -38,7 +38,7 @@ public final class BackupScreenshotListener implements ViewTreeObserver.OnGlobal
         BackupActivity currentActivity = this.activity;
         BackupActivity.getBinding(currentActivity).imageView.setImageBitmap(this.activity.screenshot);
         this.controller.setInputBlocked(false);
-        this.imageView.setImageResource(17170445);
+        this.imageView.setImageResource(android.R.color.transparent);
     }
 
     public BackupScreenshotListener(BackupActivity activity, DragLayer rootView, InputBlocker controller, OffsetImageView imageView) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -40,9 +41,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
     public boolean pressOnly;
 
     public DrawerFolderSwipeCallback(Context context, ListDataSource<DrawerFolderInfo> list, Function1<? super DrawerFolderInfo, Boolean> holderConsumer) {
-        // Drag directions 3 are UP|DOWN and swipe directions 12 are LEFT|RIGHT in ItemTouchHelper
-        // flags.
-        super(3, 12);
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(list, "dataSource");
         Intrinsics.checkNotNullParameter(holderConsumer, "swipeCallback");
@@ -85,8 +84,8 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-        if ((i == 2 || i == 1) && viewHolder != null) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        if ((actionState == ItemTouchHelper.ACTION_STATE_DRAG || actionState == ItemTouchHelper.ACTION_STATE_SWIPE) && viewHolder != null) {
             this.activeView = viewHolder.itemView;
             View view = this.activeView;
             Intrinsics.checkNotNull(view);
@@ -96,10 +95,10 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             view2.setBackground(new ColorDrawable(ContextCompat.getColor(this.appContext, projekt.launcher.R.color.settings_window_color)));
             // The drag takes the long press from the row, and no tap follows; the row's long press
             // waits for the release.
-            this.pressOnly = i == 2;
+            this.pressOnly = actionState == ItemTouchHelper.ACTION_STATE_DRAG;
             view2.cancelLongPress();
             view2.setPressed(false);
-        } else if (i == 0 && this.activeView != null) {
+        } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && this.activeView != null) {
             View view3 = this.activeView;
             Intrinsics.checkNotNull(view3);
             view3.setBackground(this.originalBackground);
@@ -137,7 +136,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
         int adapterPosition = viewHolder.getAdapterPosition();
         // A row that is being removed or is not yet bound reports -1 and is skipped entirely,
         // including the default translation.
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             View view = viewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
             // Positive dx is a swipe to the right: the icon is pinned near the left edge and the
@@ -167,10 +166,10 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             }
             // Haptic feedback fires once when the row passes half its width and is re-armed only
             // after it drops back under half.
-            if (Math.abs(dX / ((float) view.getMeasuredWidth())) > 0.5f) {
+            if (Math.abs(dX / view.getMeasuredWidth()) > 0.5f) {
                 if (this.hapticReady) {
                     this.hapticReady = false;
-                    recyclerView.performHapticFeedback(1, 2);
+                    recyclerView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 }
             } else {
                 this.hapticReady = true;

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -20,7 +21,7 @@ public class GetContentContract extends ActivityResultContract {
 
     @Override
     public Object parseResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; a cancelled or empty result gives null.
-        return (intent == null || resultCode != -1) ? null : intent.getData();
+        // A cancelled or empty result gives null.
+        return (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
     }
 }

@@ -36,7 +36,7 @@ public interface ISleepRootProcess extends IInterface {
                         _data.writeInterfaceToken(Stub.DESCRIPTOR);
                         // Code 1 must match the case in onTransact; flags 0 makes the call wait
                         // for the reply.
-                        if (!this.remote.transact(1, _data, _reply, 0)) {
+                        if (!this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0)) {
                             int fallbackCode = Stub.FALLBACK_CODE;
                         }
                         // Rethrows any exception the remote side wrote into the reply.
@@ -68,7 +68,7 @@ public interface ISleepRootProcess extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == IBinder.FIRST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
                 ((SleepRootProcess.SleepBinder) this).sleep();
                 reply.writeNoException();

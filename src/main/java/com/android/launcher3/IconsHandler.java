@@ -27,6 +27,7 @@ import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 import android.text.TextUtils;
 import android.util.ArraySet;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -981,7 +982,7 @@ public class IconsHandler {
                     } else {
                         // Without an application context there are no display metrics, so the
                         // bitmap is tagged with the default 160 dpi density.
-                        shaderSource.setDensity(160);
+                        shaderSource.setDensity(DisplayMetrics.DENSITY_DEFAULT);
                         outputDrawable = new BitmapDrawable(shaderSource);
                     }
                 }
@@ -1364,7 +1365,7 @@ public class IconsHandler {
                 ((ShortcutInfo) info).setIcon(context, icon);
             } else {
                 // Non-custom icons are stored through the icon database rather than on the item.
-                iconDb.storeIcon(1, 2, icon, info, "", iconPackName, drawableName);
+                iconDb.storeIcon(IconDb.FLAG_ICON_PACK, IconDb.FLAG_FRONT_ICON, icon, info, "", iconPackName, drawableName);
             }
         }
         // All icons are refreshed after any change.
