@@ -33,11 +33,11 @@ public final class FolderCreateLongClickListener implements View.OnLongClickList
         DrawerFolderFragment.SpinnerItemAdapter adapter = fragment.outer.new SpinnerItemAdapter();
 
         View dialogView = fragment.outer.getInflater().inflate(R.layout.create_new_folder_dialog, null, false);
-        EditText text = (EditText) dialogView.findViewById(R.id.edit);
+        EditText text = dialogView.findViewById(R.id.edit);
         // The name field starts with the folder's current title.
         text.setText(folderInfo.title);
 
-        Spinner spinner = (Spinner) dialogView.findViewById(R.id.spinner);
+        Spinner spinner = dialogView.findViewById(R.id.spinner);
         spinner.setAdapter(adapter);
         spinner.setVisibility(View.VISIBLE);
 

@@ -23,7 +23,7 @@ public final class ItemList extends ProtoMessage<ItemList, ItemListBuilder> impl
 
     public static ItemListBuilder newBuilder()
     {
-        return (ItemListBuilder) ItemList.DEFAULT_INSTANCE.createBuilder();
+        return ItemList.DEFAULT_INSTANCE.createBuilder();
     }
 
     public static ItemList getDefaultInstance()
