@@ -21,6 +21,6 @@ public final class ElementCast extends Lambda implements Function1 {
         if (!(element instanceof CoroutineDispatcher)) {
             element = null;
         }
-        return (CoroutineDispatcher) element;
+        return element;
     }
 }
