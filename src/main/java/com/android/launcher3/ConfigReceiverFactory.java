@@ -8,7 +8,6 @@ public final class ConfigReceiverFactory implements InstanceHolder.Factory {
 
     @Override
     public final Object create(Context context) {
-        InstanceHolder<ConfigManager> holder = ConfigManager.holder;
         ConfigChangeReceiver receiver = new ConfigChangeReceiver(context);
         // The receiver stays registered for the lifetime of the registering context; no unregister
         // happens here.

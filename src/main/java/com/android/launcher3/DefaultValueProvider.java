@@ -9,7 +9,6 @@ public final class DefaultValueProvider implements ValueSupplier {
 
     @Override
     public final Object get() {
-        ConfigKey<Long> key = CommonKeys.LONG_VALUE;
         return ServiceLocator.INSTANCE.get().getLongValue();
     }
 }

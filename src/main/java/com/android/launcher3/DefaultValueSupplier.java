@@ -5,8 +5,6 @@ public final class DefaultValueSupplier implements ValueSupplier {
 
     @Override
     public final Object get() {
-        // Reading the flag makes sure ConfigFlags is initialized
-        ConfigFlag<Long> flag = ConfigFlags.longFlag;
         return ServiceLocator.INSTANCE.get().readValue();
     }
 }

@@ -1,6 +1,5 @@
 package com.android.launcher3;
 
-import android.graphics.Rect;
 import android.view.View;
 
 import com.android.launcher3.folder.Folder;
@@ -59,7 +58,6 @@ public final class FolderMenuClickListener implements View.OnClickListener {
             case 1:
                 folder = folderRef.folder;
 
-                Rect rect = Folder.tmpRect;
                 folder.setExpanded(true);
 
                 break;

@@ -40,7 +40,6 @@ public class Interpolators {
     static {
         LINEAR = new LinearInterpolator();
         ACCELERATE = new AccelerateInterpolator();
-        new AccelerateInterpolator(1.5f);
         ACCELERATE_STRONG = new AccelerateInterpolator(2.0f);
         DECELERATE = new DecelerateInterpolator();
         DECELERATE_MEDIUM = new DecelerateInterpolator(1.5f);
