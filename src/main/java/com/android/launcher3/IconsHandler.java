@@ -388,36 +388,35 @@ public class IconsHandler {
         }
 
         prefs.setIconPack(newPackage);
-        Context context = this.context;
 
         LauncherAppState instanceNoCreate = LauncherAppState.getInstanceNoCreate();
         ProjektLauncher launcher = (ProjektLauncher) instanceNoCreate.launcher;
-        LifecycleCoroutineScope andCreateLifecycleScope = launcher != null ? LifecycleOwnerKt.getLifecycleScope(launcher) : null;
+        LifecycleCoroutineScope scope = launcher != null ? LifecycleOwnerKt.getLifecycleScope(launcher) : null;
         // Loading runs on the IO dispatcher of the launcher's lifecycle scope. Without a launcher
         // only the preference changes.
-        if (andCreateLifecycleScope != null) {
-            BuildersKt.launch(andCreateLifecycleScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new IconPackLoadCallback(this, context, newPackage, null));
+        if (scope != null) {
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new IconPackLoadCallback(this, this.context, newPackage, null));
         }
     }
 
-    public Drawable loadDrawable(String context, String drawable) {
-        if (context == null) {
-            context = iconPackPackage;
+    public Drawable loadDrawable(String packageName, String drawable) {
+        if (packageName == null) {
+            packageName = iconPackPackage;
         }
         Resources resources = null;
         try {
             // A package without resources falls back to the active pack's resources for the id
             // lookup.
-            resources = packageManager.getResourcesForApplication(context);
+            resources = packageManager.getResourcesForApplication(packageName);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 
-        int id = getDrawableId(context, drawable, resources == null ? iconPackResources : resources);
+        int id = getDrawableId(packageName, drawable, resources == null ? iconPackResources : resources);
 
         if (id > 0) {
             try {
                 // load resources from icon pack
-                Context packContext = this.context.createPackageContext(context, 0);
+                Context packContext = this.context.createPackageContext(packageName, 0);
 
                 Drawable loaded = packContext.getDrawable(id);
 
