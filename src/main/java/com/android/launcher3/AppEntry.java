@@ -17,15 +17,15 @@ public class AppEntry extends ComponentKey implements Comparable {
 	public final WidgetProviderInfo item;
 	public final ShortcutConfigActivityInfo shortcutInfo;
 
-	public AppEntry(WidgetProviderInfo context, PackageManager pm, ConfigManager configManager) {
-		super(context.provider, context.getProfile());
-		this.label = LabelUtils.trim(context.loadLabel(pm));
-		this.item = context;
+	public AppEntry(WidgetProviderInfo info, PackageManager pm, ConfigManager configManager) {
+		super(info.provider, info.getProfile());
+		this.label = LabelUtils.trim(info.loadLabel(pm));
+		this.item = info;
 		this.shortcutInfo = null;
 		// Spans are clamped to the grid, so a 5-wide widget on a 4-column grid gets spanX 4.
-		this.spanX = Math.min(context.spanX,
+		this.spanX = Math.min(info.spanX,
 				configManager.numColumns);
-		this.spanY = Math.min(context.spanY,
+		this.spanY = Math.min(info.spanY,
 				configManager.numRows);
 	}
 
