@@ -7,17 +7,16 @@ import java.util.Objects;
  * Runs the one-time setup of a ConsentManager and must be executed on the service's worker thread.
  */
 public final class ComponentSetupTask implements Runnable {
-    public final ConsentManager launcher;
+    public final ConsentManager manager;
     public final TaskCallback callback;
 
-    public ComponentSetupTask(ConsentManager launcher, TaskCallback callback) {
-        this.launcher = launcher;
+    public ComponentSetupTask(ConsentManager manager, TaskCallback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        ConsentManager manager = this.launcher;
         // Fails fast when called off the worker thread, since the components below are built
         // without locking.
         manager.service.getWorker().checkOnThread();
