@@ -25,8 +25,8 @@ public class AlarmScheduler implements Runnable
             return;
         }
 
-        long t     = SystemClock.uptimeMillis();
-        long delay = triggerTime - t;
+        long now   = SystemClock.uptimeMillis();
+        long delay = triggerTime - now;
         if (delay > 0)
         {
             handler.postDelayed(this, Math.max(0, delay));

@@ -129,13 +129,13 @@ public class DynamicIconProvider extends IconProviderBase {
                     if (dynamicIcon != 0) {
                         try {
 							// The array holds one icon per day of the month
-							TypedArray obtainTypedArray = resourcesForApplication.obtainTypedArray(dynamicIcon);
+							TypedArray dayIcons = resourcesForApplication.obtainTypedArray(dynamicIcon);
 							LocalDate date = storedDate;
                             Intrinsics.checkNotNullExpressionValue(date, "storedDate");
                             // Zero-based index, e.g. the 1st reads entry 0 and the 31st entry 30;
                             // a missing entry yields 0 and no icon.
-                            resId = obtainTypedArray.getResourceId(date.getDayOfMonth() - 1, 0);
-                            obtainTypedArray.recycle();
+                            resId = dayIcons.getResourceId(date.getDayOfMonth() - 1, 0);
+                            dayIcons.recycle();
                         } catch (Resources.NotFoundException unused) {
                         }
                     }
