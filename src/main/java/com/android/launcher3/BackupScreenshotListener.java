@@ -25,18 +25,15 @@ public final class BackupScreenshotListener implements ViewTreeObserver.OnGlobal
         // Input stays blocked until the screenshot is drawn and shown.
         this.controller.setInputBlocked(true);
         BackupActivity activity = this.activity;
-        DragLayer launcherRootView = this.rootView;
-        int width = launcherRootView.getWidth();
-        DragLayer rootViewForHeight = this.rootView;
+        int width = this.rootView.getWidth();
         // Sized from the laid-out root view; a zero width or height makes createBitmap throw,
         // leaving input blocked.
-        Bitmap img = Bitmap.createBitmap(width, rootViewForHeight.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap img = Bitmap.createBitmap(width, this.rootView.getHeight(), Bitmap.Config.ARGB_8888);
         activity.screenshot = img;
         Bitmap screenshot = this.activity.screenshot;
         Canvas canvas = new Canvas(screenshot);
         this.rootView.draw(canvas);
-        BackupActivity currentActivity = this.activity;
-        BackupActivity.getBinding(currentActivity).imageView.setImageBitmap(this.activity.screenshot);
+        BackupActivity.getBinding(this.activity).imageView.setImageBitmap(this.activity.screenshot);
         this.controller.setInputBlocked(false);
         this.imageView.setImageResource(android.R.color.transparent);
     }
