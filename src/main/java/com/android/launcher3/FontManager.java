@@ -53,13 +53,13 @@ public final class FontManager {
                 italic = true;
             }
 
-            int style = 0;
+            int style = Typeface.NORMAL;
             if(bold && italic) {
-                style = 3;
+                style = Typeface.BOLD_ITALIC;
             } else if(bold) {
-                style = 1;
+                style = Typeface.BOLD;
             } else if(italic) {
-                style = 2;
+                style = Typeface.ITALIC;
             }
 
             // A file that exists but fails to parse is reported and replaced by the fallback, so
@@ -89,8 +89,7 @@ public final class FontManager {
                 secondaryTypeface = fallback;
             }
 
-            Typeface loaded = secondaryTypeface;
-            callback.onTypefaceLoaded(loaded);
+            callback.onTypefaceLoaded(secondaryTypeface);
         }
     }
 
@@ -118,13 +117,13 @@ public final class FontManager {
                 italic = true;
             }
 
-            int style = 0;
+            int style = Typeface.NORMAL;
             if(bold && italic) {
-                style = 3;
+                style = Typeface.BOLD_ITALIC;
             } else if(bold) {
-                style = 1;
+                style = Typeface.BOLD;
             } else if(italic) {
-                style = 2;
+                style = Typeface.ITALIC;
             }
 
             if((new File(context.getFilesDir(), "secondary_font.ttf")).exists()) {
@@ -143,8 +142,7 @@ public final class FontManager {
                 secondaryTypefaceCache = fallback;
             }
 
-            Typeface loaded = secondaryTypefaceCache;
-            callback.onTypefaceLoaded(loaded);
+            callback.onTypefaceLoaded(secondaryTypefaceCache);
         }
     }
 
@@ -177,16 +175,16 @@ public final class FontManager {
                         if(italic) {
                             // Reuses style as the resulting Typeface style: 3 is bold italic, 1 is
                             // bold.
-                            style = 3;
+                            style = Typeface.BOLD_ITALIC;
                         } else {
-                            style = 1;
+                            style = Typeface.BOLD;
                         }
 
                         fallback = Typeface.create("sans-serif-condensed", style);
                     } else if(italic) {
-                        fallback = Typeface.create(Typeface.SANS_SERIF, 3);
+                        fallback = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                     } else {
-                        fallback = Typeface.create(Typeface.SANS_SERIF, 1);
+                        fallback = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
                     }
 
                     typeface = fallback;
@@ -196,16 +194,16 @@ public final class FontManager {
             } else {
                 if(components.getPreferences().isCondensedText()) {
                     if(italic) {
-                        style = 3;
+                        style = Typeface.BOLD_ITALIC;
                     } else {
-                        style = 1;
+                        style = Typeface.BOLD;
                     }
 
                     fallback = Typeface.create("sans-serif-condensed", style);
                 } else if(italic) {
-                    fallback = Typeface.create(Typeface.SANS_SERIF, 3);
+                    fallback = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 } else {
-                    fallback = Typeface.create(Typeface.SANS_SERIF, 1);
+                    fallback = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
                 }
 
                 primaryTypefaceCache = fallback;
@@ -235,7 +233,7 @@ public final class FontManager {
                     typeface = Typeface.createFromFile(new File(context.getFilesDir(), "smartspace_font.ttf"));
                 } catch (Exception e) {
                     ErrorReporter.getInstance().report(e);
-                    typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+                    typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
                 }
 
                 smartspaceTypeface = typeface;
@@ -251,7 +249,7 @@ public final class FontManager {
                     public void onFontRetrievalFailed(int reason) {
                         // Failure reason is ignored; plain sans-serif is cached so later calls
                         // skip the resource load.
-                        Typeface fallback = Typeface.create(Typeface.SANS_SERIF, 0);
+                        Typeface fallback = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
                         smartspaceTypeface = fallback;
                         FontManager.TypefaceCallback target = callback;
                         target.onTypefaceLoaded(fallback);
