@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -55,7 +56,7 @@ public class AllAppsContainerView extends LinearLayout {
         searchField = new EditText(context);
         searchField.setSingleLine();
         searchField.setHint(R.string.all_apps_search_hint);
-        searchField.setTextColor(0xFFFFFFFF);
+        searchField.setTextColor(Color.WHITE);
         searchField.setHintTextColor(0xB3FFFFFF);
         TextViewKt.doAfterTextChanged(searchField, text -> {
             showItems();
@@ -127,7 +128,7 @@ public class AllAppsContainerView extends LinearLayout {
         TextView view = new TextView(getContext());
         view.setTag(tab);
         view.setText(title);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         int padding = Math.round(12 * getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         view.setOnClickListener(v -> {

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -40,7 +41,7 @@ public final class ClockIcon {
                 float cx = b.exactCenterX();
                 float cy = b.exactCenterY();
                 float r = Math.min(b.width(), b.height()) / 2f;
-                paint.setColor(0xFF000000);
+                paint.setColor(Color.BLACK);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 drawHand(canvas, cx, cy, r * 0.45f, r * 0.08f, (time.getHour() % 12 + time.getMinute() / 60f) * 30f);
                 drawHand(canvas, cx, cy, r * 0.7f, r * 0.05f, time.getMinute() * 6f);
