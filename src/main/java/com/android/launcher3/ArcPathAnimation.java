@@ -7,10 +7,9 @@ public class ArcPathAnimation extends CornerTreatment {
     @Override
     public void getCornerPath(ShapePath bt, float anchorAngle, float radius, float sign) {
         bt.reset(0.f, radius * sign, 180.f, 180.f - anchorAngle);
-        // sin(90 - a) equals cos(a), so the names are swapped relative to the math; e.g. a = 30, r
-        // = 10, sign = 1 gives (5, 8.66).
-        float cos = (float) (Math.sin(Math.toRadians(anchorAngle)) * sign * radius);
-        float sin = (float) (Math.sin(Math.toRadians(90.f - anchorAngle)) * sign * radius);
-        bt.lineTo(cos, sin);
+        // sin(90 - a) equals cos(a); e.g. a = 30, r = 10, sign = 1 gives (5, 8.66).
+        float x = (float) (Math.sin(Math.toRadians(anchorAngle)) * sign * radius);
+        float y = (float) (Math.sin(Math.toRadians(90.f - anchorAngle)) * sign * radius);
+        bt.lineTo(x, y);
     }
 }

@@ -937,38 +937,38 @@ public class IconsHandler {
                         // same layout as the initial buffer. Values truncate toward zero. A third
                         // buffer that no op wrote stays all zeros and yields fully transparent
                         // pixels.
-                        int pixel = (int) thirdBuffer[0][i];
-                        int alphaPixel = (int) thirdBuffer[1][i];
-                        int redPixel = (int) thirdBuffer[2][i];
-                        int greenPixel = (int) thirdBuffer[3][i];
+                        int alpha = (int) thirdBuffer[0][i];
+                        int red = (int) thirdBuffer[1][i];
+                        int green = (int) thirdBuffer[2][i];
+                        int blue = (int) thirdBuffer[3][i];
 
                         // Each channel clamps to 0..255, because `Color.argb` expects byte-sized
                         // components.
-                        if (pixel > 255) {
-                            pixel = 255;
-                        } else if (pixel < 0) {
-                            pixel = 0;
+                        if (alpha > 255) {
+                            alpha = 255;
+                        } else if (alpha < 0) {
+                            alpha = 0;
                         }
 
-                        if (alphaPixel > 255) {
-                            alphaPixel = 255;
-                        } else if (alphaPixel < 0) {
-                            alphaPixel = 0;
+                        if (red > 255) {
+                            red = 255;
+                        } else if (red < 0) {
+                            red = 0;
                         }
 
-                        if (redPixel > 255) {
-                            redPixel = 255;
-                        } else if (redPixel < 0) {
-                            redPixel = 0;
+                        if (green > 255) {
+                            green = 255;
+                        } else if (green < 0) {
+                            green = 0;
                         }
 
-                        if (greenPixel > 255) {
-                            greenPixel = 255;
-                        } else if (greenPixel < 0) {
-                            greenPixel = 0;
+                        if (blue > 255) {
+                            blue = 255;
+                        } else if (blue < 0) {
+                            blue = 0;
                         }
 
-                        pixels[i] = Color.argb(pixel, alphaPixel, redPixel, greenPixel);
+                        pixels[i] = Color.argb(alpha, red, green, blue);
                     }
 
                     // The result keeps the source bitmap's config. A null config falls back to

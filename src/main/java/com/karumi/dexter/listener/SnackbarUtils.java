@@ -34,8 +34,8 @@ public class SnackbarUtils {
       View.OnClickListener actionClickListener,
       BaseTransientBottomBar.BaseCallback<Snackbar> callback
   ) {
-    // Snackbar.QYZzqcRT50Rd is read with obtainStyledAttributes below; index 0 and 1 of the result
-    // decide which layout is inflated.
+    // The snackbar's style attributes are read with obtainStyledAttributes below; index 0 and 1 of
+    // the result decide which layout is inflated.
     int[] snackbarAttrs = {R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
     ViewGroup targetParent = null;
     // Walk up the hierarchy: a CoordinatorLayout or the content frame wins,

@@ -283,27 +283,27 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     // zero intervals and an expiry 30 seconds from now
                     val currentClient = locationClient
                     val request = LocationRequest()
-                    request.wPHidWoqjP5yB0gXJLwr33qBYVq7 = 102
-                    LocationRequest.gxQ4zwTVyeThoQZ(0L)
-                    request.RGMp0GecQNb1DHFk = 0L
-                    if (!request.uxOmhWorwFN4x) {
-                        request.xF6K2ULJjfXQ2L6EpNVLN2AubQ6 = (0L / 6.0).toLong()
+                    request.priority = 102
+                    LocationRequest.checkInterval(0L)
+                    request.interval = 0L
+                    if (!request.explicitFastestInterval) {
+                        request.fastestInterval = (0L / 6.0).toLong()
                     }
-                    LocationRequest.gxQ4zwTVyeThoQZ(0L)
-                    request.uxOmhWorwFN4x = true
-                    request.xF6K2ULJjfXQ2L6EpNVLN2AubQ6 = 0L
+                    LocationRequest.checkInterval(0L)
+                    request.explicitFastestInterval = true
+                    request.fastestInterval = 0L
                     val elapsedRealtime = SystemClock.elapsedRealtime()
                     // Clamps instead of adding, so a huge elapsedRealtime cannot overflow past
                     // Long.MAX_VALUE into a negative expiry; with elapsedRealtime = 5000, the
                     // expiry becomes 35000.
                     if (30000L > Long.MAX_VALUE - elapsedRealtime) {
-                        request.uaqpo0xULMUu89grY1KTj3y5 = Long.MAX_VALUE
+                        request.expirationTime = Long.MAX_VALUE
                     } else {
-                        request.uaqpo0xULMUu89grY1KTj3y5 = elapsedRealtime + 30000L
+                        request.expirationTime = elapsedRealtime + 30000L
                     }
                     // Keeps the expiry from ever being negative.
-                    if (request.uaqpo0xULMUu89grY1KTj3y5 < 0L) {
-                        request.uaqpo0xULMUu89grY1KTj3y5 = 0L
+                    if (request.expirationTime < 0L) {
+                        request.expirationTime = 0L
                     }
 
                     val internalRequest = LocationRequestInternal(
@@ -315,7 +315,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     // which was set to 0 above. Otherwise control falls through to the throw
                     // below, and that exception is raised inside the completion callback, not
                     // inside fetchWeather.
-                    if (request.uxOmhWorwFN4x() <= internalRequest.request.RGMp0GecQNb1DHFk) {
+                    if (request.getMaxWaitTime() <= internalRequest.request.interval) {
                         internalRequest.maxAge = 10000L
                         val currentLocationCall = ApiTaskCall.Builder<Location>(null)
                         currentLocationCall.runner = CurrentLocationCall(currentClient, internalRequest)
@@ -341,8 +341,8 @@ class SmartspaceView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     }
 
                     val internalLocationRequest = internalRequest.request
-                    val interval = internalLocationRequest.RGMp0GecQNb1DHFk
-                    val maxWaitTime = internalLocationRequest.uxOmhWorwFN4x()
+                    val interval = internalLocationRequest.interval
+                    val maxWaitTime = internalLocationRequest.getMaxWaitTime()
                     throw IllegalArgumentException(
                         StringBuilder(120)
                             .append("could not set max age when location batching is requested, interval=")

@@ -18,7 +18,7 @@ public final class CurrentLocationCall implements ApiTaskCall.Runner<Location> {
 
     @Override
     public Location run() {
-        if (SystemClock.elapsedRealtime() > request.request.uaqpo0xULMUu89grY1KTj3y5) {
+        if (SystemClock.elapsedRealtime() > request.request.expirationTime) {
             return null;
         }
         return client.getPlace();
