@@ -74,18 +74,16 @@ public final class DynamicCalendarRefreshCoroutine extends SuspendLambda impleme
                 LauncherModel model = launcherAppState.model;
 
                 Objects.requireNonNull(model);
-                // Task type 2 reloads this package's items for this user so the new day's icon is
+                // The update reloads this package's items for this user so the new day's icon is
                 // picked up.
-                model.enqueueModelUpdateTask(new PackageUpdatedTask(2, user, packageName));
+                model.enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, user, packageName));
                 List<ShortcutInfo> shortcuts = DeepShortcutManager.getInstance(context).queryForShortcuts(packageName, user);
                 Intrinsics.checkNotNullExpressionValue(shortcuts, "shortcuts");
                 // Skipped for an empty list so no shortcut task is queued when there is nothing to
                 // update.
                 if (!shortcuts.isEmpty()) {
-                    LauncherAppState launcherAppState2 = app;
-                    Intrinsics.checkNotNullExpressionValue(launcherAppState2, "las");
                     // Also refresh the shortcuts of this package
-                    launcherAppState2.model.enqueueModelUpdateTask(new ShortcutsChangedTask(packageName, shortcuts, user, false));
+                    model.enqueueModelUpdateTask(new ShortcutsChangedTask(packageName, shortcuts, user, false));
                 }
             }
         }

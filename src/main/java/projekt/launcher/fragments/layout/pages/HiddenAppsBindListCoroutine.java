@@ -75,7 +75,7 @@ public final class HiddenAppsBindListCoroutine extends SuspendLambda implements 
         return (Continuation<Unit>) (Continuation) new HiddenAppsBindListCoroutine(loadAppsCoroutine, $completion);
     }
 
-    @Override // com.android.launcher3.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         return ((HiddenAppsBindListCoroutine) (Continuation) create(scope,
                 (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);

@@ -81,7 +81,7 @@ public final class HiddenAppsLoadAppsCoroutine extends SuspendLambda implements 
         return (Continuation<Unit>) (Continuation) loadAppsCoroutine;
     }
 
-    @Override // com.android.launcher3.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         // Each invocation builds a fresh instance through create() and runs it immediately with an
         // empty result.
