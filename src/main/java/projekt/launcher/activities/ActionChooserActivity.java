@@ -245,11 +245,11 @@ public final class ActionChooserActivity extends BaseActivity
 
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(action, "action");
-                final String[] resources = context.getResources().getStringArray(R.array.gesture_action_values);
-                Intrinsics.checkNotNullExpressionValue(resources, "context.resources.getStr\u2026y.gesture_actions_values)");
+                final String[] actionValues = context.getResources().getStringArray(R.array.gesture_action_values);
+                Intrinsics.checkNotNullExpressionValue(actionValues, "context.resources.getStr\u2026y.gesture_actions_values)");
                 // The display name comes from the gesture arrays, not the shortcut arrays. The
                 // index is -1 when the value is absent.
-                final int index = ArraysKt.indexOf(resources, action);
+                final int index = ArraysKt.indexOf(actionValues, action);
 
                 String entryName = null;
                 if (index > -1)

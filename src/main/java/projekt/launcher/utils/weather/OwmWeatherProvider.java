@@ -109,23 +109,21 @@ public final class OwmWeatherProvider implements WeatherProvider, CoordinateWeat
     public final Double getCachedTemperature() {
         // Absence is detected with contains() rather than by the value, because a stored 0L is
         // also a real temperature of 0.0.
-        Double longBitsToDouble = Double.valueOf(Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10691754190737L), 0L)));
-        longBitsToDouble.doubleValue();
+        Double temperature = Double.valueOf(Double.longBitsToDouble(getPrefs().getLong(StringDecoder.decodeString(-10691754190737L), 0L)));
         if (!getPrefs().contains(StringDecoder.decodeString(-10691754190737L))) {
             return null;
         }
-        return longBitsToDouble;
+        return temperature;
     }
 
     public final Integer getCachedWeatherCode() {
         // The default 0 cannot be told apart from a stored code of 0, so the contains() check
         // below decides whether null is returned.
-        Integer num = getPrefs().getInt(StringDecoder.decodeString(-11018171705233L), 0);
-        num.intValue();
+        Integer code = getPrefs().getInt(StringDecoder.decodeString(-11018171705233L), 0);
         if (!getPrefs().contains(StringDecoder.decodeString(-11018171705233L))) {
             return null;
         }
-        return num;
+        return code;
     }
 
     @Override
